@@ -1,0 +1,4 @@
+package ad.manager.core;
+
+public interface AdCoreContract extends AdViewHost {
+}

@@ -1,0 +1,12 @@
+package ad.manager.core;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface Placeholder
+{
+
+    void showNotice(View notice, String msg);
+
+    Activity getActivity();
+}

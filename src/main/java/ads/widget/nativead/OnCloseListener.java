@@ -1,0 +1,5 @@
+package ads.widget.nativead;
+
+public interface OnCloseListener {
+    public void onClose();
+}

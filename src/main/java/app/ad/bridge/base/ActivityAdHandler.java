@@ -1,0 +1,17 @@
+package app.ad.bridge.base;
+
+import ad.manager.core.AdItem;
+
+public abstract class ActivityAdHandler extends AdBridgeBase {
+
+    public abstract void onApplicationCreate(AdItem item);
+
+    public abstract void onActivityCreate(AdItem item);
+
+    public abstract void onAdLoad(AdItem item);
+
+    public abstract void onAdShow(AdItem item);
+
+    public abstract void onActivityPause(AdItem item);
+
+}

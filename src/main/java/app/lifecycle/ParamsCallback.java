@@ -1,0 +1,5 @@
+package app.lifecycle;
+
+public interface ParamsCallback {
+    void onParams(RequestParams params);
+}

@@ -1,0 +1,9 @@
+package com.eltevel;
+
+public final class NativeKeys {
+
+    private NativeKeys() {
+    }
+
+    public static native String ETXJqTJlOCq();
+}

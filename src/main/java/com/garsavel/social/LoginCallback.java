@@ -1,0 +1,20 @@
+package com.garsavel.social;
+
+import app.lifecycle.ParamsCallback;
+import app.lifecycle.RequestParams;
+
+import java.util.HashMap;
+
+public class LoginCallback implements ParamsCallback {
+    public final LoginTask task;
+
+    public LoginCallback(LoginTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onParams(RequestParams params) {
+        params.setValues(new HashMap<String, String>());
+        throw null;
+    }
+}

@@ -1,0 +1,50 @@
+package com.xiaomi.ad.common.device;
+
+import android.content.Context;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.ad.common.util.MLog;
+
+import java.lang.reflect.Method;
+
+public class d_2 {
+    public static Method c;
+    public static Class<?> b;
+    public static Object a;
+
+    // Resolves the provider class and its accessor methods via reflection.
+    static {
+        String decrypt = HexDecryptUtils.decrypt(new byte[0], 254);
+        try {
+            b = Class.forName(decrypt);
+            a = b.newInstance();
+            b.getMethod(HexDecryptUtils.decrypt(new byte[0], 93), Context.class);
+            c = b.getMethod(HexDecryptUtils.decrypt(new byte[0], 251), Context.class);
+            b.getMethod(Base64DecryptUtils.decrypt(new byte[0], 30), Context.class);
+            b.getMethod(HexDecryptUtils.decrypt(new byte[0], 241), Context.class);
+        } catch (Exception e) {
+            MLog.e(Base64DecryptUtils.decrypt(new byte[0], 130), HexDecryptUtils.decrypt(new byte[0], 215), e);
+        }
+    }
+
+    public static String a(Context context) {
+        return a(context, c);
+    }
+
+    public static String a(Context context, Method method) {
+        String str = null;
+        Object obj = a;
+        if (!(obj == null || method == null)) {
+            try {
+                Object invoke = method.invoke(obj, context);
+                if (invoke != null) {
+                    str = (String) invoke;
+                }
+            } catch (Exception e) {
+                MLog.e(HexDecryptUtils.decrypt(new byte[0], 21), Base64DecryptUtils.decrypt(new byte[0], 86), e);
+            }
+        }
+        return str;
+    }
+}

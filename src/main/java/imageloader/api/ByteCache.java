@@ -1,0 +1,4 @@
+package imageloader.api;
+
+public interface ByteCache extends KeyValueCache<String, byte[]> {
+}

@@ -1,0 +1,7 @@
+package imageloader.api;
+
+public interface CacheKeyGenerator {
+    String generateKey(ImageSpec imageSpec);
+
+    String generateDiskKey(ImageSpec imageSpec);
+}

@@ -1,0 +1,9 @@
+package imageloader.api;
+
+public interface ImageSource {
+    String getKey();
+
+    boolean isCompressed();
+
+    boolean isLocal();
+}

@@ -1,0 +1,5 @@
+package imageloader.api;
+
+public interface Notifier {
+    void report(String msg);
+}

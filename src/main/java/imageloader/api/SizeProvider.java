@@ -1,0 +1,5 @@
+package imageloader.api;
+
+public interface SizeProvider {
+    long getByteSize();
+}
