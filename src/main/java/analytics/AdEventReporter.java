@@ -15,7 +15,7 @@ import com.xiaomi.analytics.AdAction;
 
 import app.util.Logger;
 import app.util.ThreadPools;
-import app.util.deviceinfo.Query;
+import adsdk.core.impl.base.shared.utils.DeviceInfo.QueryUtils;
 import app.device.ids.DeviceUtils;
 
 import java.net.URLEncoder;
@@ -151,7 +151,7 @@ public class AdEventReporter<T extends BaseAdInfo> extends AnalyticsTracker {
         } catch (Exception ignore) {
             //ignore
         }
-        return Query.replaceParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 235), encodedParams);
+        return QueryUtils.replaceParam(url, Base64DecryptUtils.decrypt(new byte[]{}, 235), encodedParams);
     }
 
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.util.Logger;
-import ad.sdk.core.internal.base.util.PackageUtils;
+import app.device.ids.DeviceUtils;
 
 import java.net.URISyntaxException;
 
@@ -39,7 +39,7 @@ public class DefaultIntentLauncher implements IntentLauncher {
         }
 
         // 指定应用已安装时：没有深度链接则启动该应用，否则限定由该应用处理
-        if (!TextUtils.isEmpty(packageName) && PackageUtils.INSTANCE.isPackageInstalled(context, packageName)) {
+        if (!TextUtils.isEmpty(packageName) && DeviceUtils.isPackageInstalled(context, packageName)) {
             if (intent == null) {
                 // 对于应用包名，创建启动应用的 Intent
                 intent = context.getPackageManager().getLaunchIntentForPackage(packageName);

@@ -13,12 +13,12 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.util.ActivityUtils;
-import adsdk.ads.core.internal.base.util.AdLog;
+import app.util.AdLog;
 import app.util.AppContext;
-import app.util.DensityUtils;
+import app.device.ids.DeviceUtils;
 
 public class FloatingView {
-    public int yOffset = DensityUtils.dpToPx(AppContext.getApplication(), 30.0F);
+    public int yOffset = DeviceUtils.dpToPx(AppContext.getApplication(), 30.0F);
     public final WindowManager.LayoutParams layoutParams = createLayoutParams();
     public WindowManager wm;
     public View content;

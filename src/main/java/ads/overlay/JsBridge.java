@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import adsdk.ads.core.internal.base.util.AdLog;
+import app.util.AdLog;
 
 public class JsBridge {
 

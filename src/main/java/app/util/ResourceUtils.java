@@ -63,4 +63,44 @@ public class ResourceUtils {
     public static int resolveIdOfType70(String name) {
         return getResourceId(Base64DecryptUtils.decrypt(new byte[]{}, 70), name);
     }
+
+    public static int getLayoutId(String name) {
+        return getResourceId("layout", name);
+    }
+
+    public static int getViewId(String name) {
+        return getResourceId("id", name);
+    }
+
+    public static int getId(String name) {
+        return getViewId(name);
+    }
+
+    public static int getDrawableId(String name) {
+        return getResourceId("drawable", name);
+    }
+
+    public static int getColorId(String name) {
+        return getResourceId("color", name);
+    }
+
+    public static int getAnimId(String name) {
+        return getResourceId("anim", name);
+    }
+
+    public static int getStyleId(String name) {
+        return getResourceId("style", name);
+    }
+
+    public static int resolveIdG(String name) {
+        return getLayoutId(name);
+    }
+
+    public static int resolveIdF(String name) {
+        return getViewId(name);
+    }
+
+    public static int resolveIdC(String name) {
+        return getStyleId(name);
+    }
 }

@@ -35,7 +35,7 @@ import app.dialog.view.GameSdkManager;
 import app.dialog.view.PayOrderManager;
 import app.dispatch.Dispatcher;
 import app.dispatch.Payload;
-import app.core.ad.manager.AdManager;
+import ad.manager.core.ads.AdManager;
 import ad.sdk.core.MessageDispatcher;
 import app.asset.loader.HandlerUtils;
 import app.asset.loader.LogHelper;

@@ -27,7 +27,7 @@ import app.util.AppContext;
 import app.util.ResourceUtils;
 import analytics.AdEventReporter;
 import adsdk.lib.internal.core.base.util.analytics.AnalyticsTracker;
-import ad.click.handler.AdActionHandler;
+import ad.click.handler.AdClickHandler;
 import ads.overlay.ExposureChecker;
 
 public class FeedAdController {
@@ -44,13 +44,13 @@ public class FeedAdController {
     public EventRecordFrameLayout eventRecordLayout;
 
     public AdEventReporter<BaseAdInfo> eventTracker;
-    public AdActionHandler<BaseAdInfo> clickTracker;
+    public AdClickHandler<BaseAdInfo> clickTracker;
     public Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     {
         Context context = AppContext.getAppContext();
         eventTracker = new AdEventReporter<BaseAdInfo>(context,
                 Base64DecryptUtils.decrypt(new byte[]{}, 39));
-        clickTracker = new AdActionHandler<BaseAdInfo>(context, eventTracker);
+        clickTracker = new AdClickHandler<BaseAdInfo>(context, eventTracker);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -166,7 +166,7 @@ public class FeedAdController {
 
     public void release() {
         if (clickTracker != null) {
-            clickTracker.destroy();
+            clickTracker.releaseReceivers();
         }
         if (renderTask != null) {
             mainHandler.removeCallbacks(renderTask);
@@ -270,13 +270,13 @@ public class FeedAdController {
             @Override
             public void a(View view) {
                 ClickAreaType type = ViewUtils.getClickAreaType(view);
-                if (!clickTracker.shouldHandleClick(adInfo, type)) {
+                if (!clickTracker.checkClickable(adInfo, type)) {
                     return;
                 }
                 Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{},
                         27), Base64DecryptUtils.decrypt(new byte[]{},
                         65));
-                clickTracker.handleClick(adInfo, type);
+                clickTracker.onAdClick(adInfo, type);
                 reportEvent(AdEvent.CLICK);
 
                 if (interactionListener != null) {

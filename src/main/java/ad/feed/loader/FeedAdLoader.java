@@ -211,7 +211,7 @@ public class FeedAdLoader {
 
     // 控制视频静音
     public void setVideoMute(boolean mute) {
-        controller.setVideoMute2(mute);
+        controller.setVideoMute(mute);
     }
 
     // 请求缓存资源

@@ -141,7 +141,7 @@ public abstract class AdPlatformBase
         }
     }
 
-    public void loadAdSource(NativeAdTemplateView ad)
+    public void loadAdSource(AdConfig ad)
     {
         if (null != baseInitAgent && !(baseInitAgent.isLoaded))
         {

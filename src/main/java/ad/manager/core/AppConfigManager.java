@@ -17,7 +17,7 @@ import app.http.HttpResponse;
 import app.module.ModuleRegistry;
 import app.sdk.base.Singleton;
 import app.stats.ActivityHolder;
-import app.stats.ReportHandler;
+import app.stats.StatsReporter;
 import app.task.AdLaunchScheduler;
 import app.task.TaskExecutor;
 import sdk.report.facade.TrackingFacade;
@@ -127,7 +127,7 @@ public class AppConfigManager extends Singleton {
     }
 
     public void startTracking(final Context context) {
-        ReportHandler.record(HexDecryptUtils.decrypt(new byte[]{}, 250));
+        StatsReporter.sendKey(HexDecryptUtils.decrypt(new byte[]{}, 250));
         final String url = az.YVwHvlm(HexDecryptUtils.decrypt(new byte[]{}, 3), HexDecryptUtils.decrypt(new byte[]{}, 191));
         LogHelper.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 187), HexDecryptUtils.decrypt(new byte[]{}, 181) + url);
         final JSONObject params = new JSONObject();
@@ -142,7 +142,7 @@ public class AppConfigManager extends Singleton {
             @Override
             public void onRun() {
                 HttpResponse httpResponse = (new HttpRequester()).postForm(payload, "");
-                ReportHandler.record(HexDecryptUtils.decrypt(new byte[]{}, 166));
+                StatsReporter.sendKey(HexDecryptUtils.decrypt(new byte[]{}, 166));
                 String body = httpResponse.getBody();
                 PrefsHelper.putString3(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 104), body);
             }

@@ -3,7 +3,7 @@ package ad.manager.core;
 import android.app.Activity;
 import android.view.View;
 
-public interface Placeholder
+public interface Placeholder extends AdViewHost
 {
 
     void showNotice(View notice, String msg);

@@ -16,7 +16,7 @@ public class MessageDispatcher extends Handler {
     }
 
     public static final String TAG = MessageDispatcher.class.getSimpleName();
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public MessageDispatcher() {
         super(Looper.getMainLooper());
@@ -53,6 +53,16 @@ public class MessageDispatcher extends Handler {
             final Listener l = ((Listener) objs[i]);
             l.onMessage(msg);
         }
+    }
+
+    public synchronized void addListener(Listener l) {
+        if (l != null && !listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
+
+    public synchronized void removeListener(Listener l) {
+        listeners.remove(l);
     }
 
     public synchronized int getListenerCount() {

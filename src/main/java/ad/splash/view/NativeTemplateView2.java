@@ -103,7 +103,7 @@ public class NativeTemplateView2 extends NativeAdView {
 
     public final void inflateTemplate() {
 
-        adType = tracker.getAdType();
+        adType = tracker.getTemplateType();
         switch (adType) {
             case 16: {
                 layoutRes = R.layout.yw_;

@@ -10,15 +10,15 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.adhost.AdHostActivity;
 
-import adsdk.core.ad.manager.AdItem;
-import adsdk.core.ad.manager.AdManager;
+import ad.manager.core.AdItem;
+import ad.manager.core.ads.AdManager;
 import ad.manager.core.AdViewHost;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayAd;
 import ad.splash.view.AdCardView;
 import ad.splash.view.DualCardView;
 import ad.splash.view.NativeAdLayoutView;
-import adsdk.core.ad.nativead.view.NativeAdView;
+import ad.sdk.core.view.splash.NativeAdView;
 import ad.splash.view.NativeAdView2;
 import ad.splash.view.NativeAdView3;
 import ad.splash.view.NativeTemplateView;

@@ -17,7 +17,7 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import ad.click.handler.AdActionHandler;
+import ad.click.handler.AdClickHandler;
 import analytics.AdEventReporter;
 import app.ads.sdk.core.internal.util.analytics.AnalyticsTracker;
 import app.util.ActivityUtils;
@@ -32,14 +32,14 @@ public class TemplateAdController {
     private ViewGroup container;
     private BaseAdInfo adInfo;
     private AdEventReporter<BaseAdInfo> reporter;
-    private AdActionHandler<BaseAdInfo> actionHandler;
+    private AdClickHandler<BaseAdInfo> actionHandler;
     private TemplateAd.TemplateAdInteractionListener listener;
     private long startTime;
 
     public TemplateAdController() {
         Context context = AppContext.getAppContext();
         reporter = new AdEventReporter<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 186));
-        actionHandler = new AdActionHandler<>(context, reporter);
+        actionHandler = new AdClickHandler<>(context, reporter);
     }
 
     private void openWebView(String url) {
@@ -109,10 +109,10 @@ public class TemplateAdController {
             @Override
             public void onClick(String areaType) {
                 ClickAreaType clickAreaType = ClickAreaType.typeOf(areaType);
-                if (!actionHandler.shouldHandleClick(adInfo, clickAreaType)) {
+                if (!actionHandler.checkClickable(adInfo, clickAreaType)) {
                     return;
                 }
-                actionHandler.handleClick(adInfo, clickAreaType);
+                actionHandler.onAdClick(adInfo, clickAreaType);
                 trackEvent(AdEvent.CLICK);
                 if (null != listener) {
                     listener.onAdClick();
@@ -135,7 +135,7 @@ public class TemplateAdController {
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 204),
                 HexDecryptUtils.decrypt(new byte[]{}, 245));
         if (null != actionHandler) {
-            actionHandler.release();
+            actionHandler.releaseReceivers();
         }
 
         if (null != container) {

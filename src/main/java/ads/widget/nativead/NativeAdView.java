@@ -20,8 +20,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.dw.hcdpp.mi.R;
 
-import ads.sdk.mediation.core.AdItem;
-import ads.sdk.mediation.core.AdManager;
+import ad.manager.core.AdItem;
+import ad.manager.core.ads.AdManager;
 import ad.manager.core.AdViewHost;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayAd;

@@ -34,7 +34,7 @@ public class AdServiceImpl implements AdService {
 
     @Override
     public void onActivityCreateCompat(Activity activity) {
-        AdSessionManager.getShared().dispatchActivityDestroy(activity);
+        AdSessionManager.getShared().activityOnCreate(activity);
     }
 
     @Override

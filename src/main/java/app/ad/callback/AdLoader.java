@@ -9,7 +9,7 @@ import com.miui.zeus.mimo.sdk.utils.network.AdNetType;
 import app.ad.request.AdRequestQueue;
 import app.ad.payload.AdPayload;
 import app.util.AppContext;
-import app.util.DeviceInfo;
+import adsdk.core.impl.base.shared.utils.DeviceInfo.NetworkUtils;
 import app.util.Logger;
 import ad.error.ErrorInfo;
 
@@ -59,7 +59,7 @@ public class AdLoader implements AdPayloadCallback {
             Context context = AppContext.getAppContext();
 
             // 检查网络连接是否可用
-            if ( !DeviceInfo.NetworkUtils.hasNetwork(context)) {
+            if ( !NetworkUtils.hasNetwork(context)) {
                 // 网络不可用时记录日志
                 Logger.logError(HexDecryptUtils.decrypt(new byte[]{}, 129), HexDecryptUtils.decrypt(new byte[]{}, 56));
                 // 构建错误信息对象
@@ -71,8 +71,8 @@ public class AdLoader implements AdPayloadCallback {
             }
 
             // 检查是否允许WiFi或4G网络
-            boolean isAllowed = DeviceInfo.NetworkUtils.isNetAllowed(context, AdNetType.NETWORK_WIFI.value()) ||
-                                DeviceInfo.NetworkUtils.isNetAllowed(context, AdNetType.NETWORK_4G.value());
+            boolean isAllowed = NetworkUtils.isNetAllowed(context, AdNetType.NETWORK_WIFI.value()) ||
+                                NetworkUtils.isNetAllowed(context, AdNetType.NETWORK_4G.value());
             if ( !isAllowed) {
                 // 记录配置的网络不可用日志
                 Logger.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 60), HexDecryptUtils.decrypt(new byte[]{}, 134));

@@ -23,7 +23,7 @@ public class AdRequestRouter {
         SplashAdHelper.getInstance().onPrepare(request);
     }
 
-    public boolean hasPermissions(String... permissions) {
+    public boolean init(String... permissions) {
         return true;
     }
 

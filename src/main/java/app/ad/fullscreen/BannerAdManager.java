@@ -14,8 +14,8 @@ import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import app.ad.stats.AdDailyStats;
-import sdk.core.base.util.view.DensityUtils;
-import sdk.core.base.util.view.ScreenUtils;
+import app.device.ids.DeviceUtils;
+import app.lib.common.util.view.ScreenUtils;
 import app.asset.loader.DeviceInfo;
 import app.asset.loader.HandlerUtils;
 import app.asset.loader.IntPair;
@@ -144,7 +144,7 @@ public class BannerAdManager {
         adConfig.supportDeeplink = true;
         adConfig.imageWidth = 640;
         adConfig.imageHeight = 100;
-        adConfig.viewWidth =  DensityUtils.dpToPx(AdhostActivity, bannerWidth);
+        adConfig.viewWidth =  DeviceUtils.dpToPx(AdhostActivity, bannerWidth);
         // keep the banner at a 360:54 aspect ratio
         adConfig.viewHeight =adConfig.viewWidth*54/360;
         adConfig.setBannerContainer(view); // 容器
@@ -220,7 +220,7 @@ public class BannerAdManager {
         }
     }
 
-    public boolean initBannerWidth(String... activityPath) {
+    public boolean init(String... activityPath) {
         IntPair bannerSize = DeviceInfo.getBannerSize(ActivityHolder.getInstance().getApplication());
         bannerWidth = bannerSize.getFirst();
         int maxWidth = bannerSize.getSecond();
@@ -239,7 +239,7 @@ public class BannerAdManager {
             banners.remove(slotId);
             FrameLayout layout = layouts.get(slotId);
             if (layout != null) {
-                ScreenUtils.removeFromParent(layout);
+                ScreenUtils.removeView(layout);
                 layouts.remove(slotId);
             }
         }
@@ -251,7 +251,7 @@ public class BannerAdManager {
             banners.remove(slotId);
             FrameLayout layout = layouts.get(slotId);
             if (layout != null) {
-                ScreenUtils.removeFromParent(layout);
+                ScreenUtils.removeView(layout);
                 layouts.remove(slotId);
             }
             holders.remove(slotId);

@@ -10,7 +10,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import app.core.ad.manager.AdItem;
+import ad.manager.core.AdItem;
 import ad.manager.core.AdSessionManager;
 import ad.manager.core.AdViewHost;
 import app.ad.stats.AdDailyStats;
@@ -39,7 +39,7 @@ public class FullScreenAdManager {
         }
     }
 
-    public boolean allowAll(String... blocked) {
+    public boolean init(String... blocked) {
         return true;
     }
 

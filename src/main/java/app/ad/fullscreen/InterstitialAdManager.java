@@ -12,7 +12,7 @@ public class InterstitialAdManager {
     public InterstitialAdManager() {
     }
 
-    public boolean hasPermissions(String... permissions) {
+    public boolean init(String... permissions) {
         return true;
     }
 

@@ -61,6 +61,7 @@ public class MiMoSdkInitializer {
             return;
         }
 
+        initAttempts = 0;
         String packageName = ActivityHolder.getInstance().getApplication().getPackageName();
         boolean isStaging = TextUtils.equals(packageName, Base64DecryptUtils.decrypt(new byte[] {}, 245));
         String appName = getAppName();

@@ -15,7 +15,7 @@ import ad.manager.core.AdViewHost;
 import app.ad.stats.AdDailyStats;
 import app.asset.loader.LogHelper;
 import app.stats.ActivityHolder;
-import app.sdk.base.runtime.config.AppConfig;
+import app.config2.SplashConfig;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public class RewardVideoManager {
     public RewardVideoManager() {
     }
 
-    public boolean hasPermissions(String... permissions) {
+    public boolean init(String... permissions) {
         return true;
     }
 
@@ -121,7 +121,7 @@ public class RewardVideoManager {
         adConfig.rewardName = HexDecryptUtils.decrypt(new byte[]{}, 99);
         adConfig.userId = Base64DecryptUtils.decrypt(new byte[]{}, 87);
         // Orientation value 0 selects landscape
-        if (AppConfig.getInstance().getOrientation() == 0) {
+        if (SplashConfig.getInstance().getOrientation() == 0) {
             adConfig.videoOrientation = MMAdConfig.Orientation.ORIENTATION_HORIZONTAL;
             adConfig.imageHeight = 1080;
             adConfig.imageWidth = 1920;

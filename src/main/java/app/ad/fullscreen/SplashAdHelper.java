@@ -12,7 +12,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import ad.manager.core.AdItem;
-import app.lib.ad.core.AdManager;
+import ad.manager.core.ads.AdManager;
 import ad.manager.core.AdSessionManager;
 import ad.manager.core.AdViewHost;
 import app.ad.stats.AdDailyStats;
@@ -101,7 +101,7 @@ public class SplashAdHelper {
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 ViewGroup decorView = AdManager.getSharedInstance()
-                    .getContainer(HexDecryptUtils.decrypt(new byte[] {}, 81));
+                    .getAdLayout(HexDecryptUtils.decrypt(new byte[] {}, 81));
                 decorView.addView(container,
                     new ViewGroup.LayoutParams(-1, -1));
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.manager.ad.core.AdItem;
+import ad.manager.core.AdItem;
 import ad.manager.core.AdViewHost;
 
 import app.asset.loader.LogHelper;
@@ -71,10 +71,6 @@ public class SyncManager {
      * SDK已初始化时根据参数构建广告请求并分发，否则先初始化SDK
      */
     public void submitRequest(String appId, String slotId, String userKey, String target) {
-        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            beginSync(slotId, target);
-            return;
-        }
         HashMap<String, String> typeBuilder = new HashMap<>();
         typeBuilder.put(Base64DecryptUtils.decrypt(new byte[]{}, 174), appId);
         typeBuilder.put(Base64DecryptUtils.decrypt(new byte[]{}, 149), slotId);
@@ -83,6 +79,11 @@ public class SyncManager {
         typeBuilder.put(Base64DecryptUtils.decrypt(new byte[]{}, 141), HexDecryptUtils.decrypt(new byte[]{}, 1));
         typeBuilder.put(HexDecryptUtils.decrypt(new byte[]{}, 56), HexDecryptUtils.decrypt(new byte[]{}, 137));
         AdItem item = new AdItem(typeBuilder);
+        if (!MiMoSdkInitializer.getInstance().isInitialized()) {
+            pendingRequest = item;
+            beginSync(appId, target);
+            return;
+        }
         routeRequest(item, target);
     }
 
@@ -191,9 +192,10 @@ public class SyncManager {
             return;
         }
         syncing = true;
-        MiMoSdkInitializer.getInstance().initSdk(appId, new MiMoSdkInitializer.SessionCallback() {
+        MiMoSdkInitializer.getInstance().initSdk(appId, new MiMoSdkInitializer.InitCallback() {
             @Override
             public void onSuccess() {
+                syncing = false;
                 String ids = Base64DecryptUtils.decrypt(new byte[]{}, 232) + pendingRequests.size();
                 LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 10), ids);
                 if (pendingRequest != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import app.ad.manager.core.AdItem;
+import ad.manager.core.AdItem;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.ad.manager.core.AdItem;
+import ad.manager.core.AdItem;
 
 import app.asset.loader.LogHelper;
 

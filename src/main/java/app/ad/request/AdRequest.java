@@ -61,8 +61,8 @@ public class AdRequest extends BaseApiRequest<AdDataResponse> {
 
     @Override
     public HttpRequest buildRequest() {
-        HttpRequest request = HttpRequest.a(tag);
-        request.a(HttpRequest.Method.POST);
+        HttpRequest request = HttpRequest.create(tag);
+        request.setMethod(HttpRequest.Method.POST);
 
         try {
             JSONObject requestPayload = new JSONObject();
@@ -73,10 +73,10 @@ public class AdRequest extends BaseApiRequest<AdDataResponse> {
             requestPayload.put(HexDecryptUtils.decrypt(new byte[]{}, 9), buildExtraInfo());
             requestPayload.put(Base64DecryptUtils.decrypt(new byte[]{}, 107), DeviceJsonBuilder.buildReport(context, requestInfo.requestId));
 
-            request.b(Base64DecryptUtils.decrypt(new byte[]{}, 63), requestPayload.toString());
-            request.b(HexDecryptUtils.decrypt(new byte[]{}, 98), requestInfo.adUnitId);
-            request.b(HexDecryptUtils.decrypt(new byte[]{}, 18), String.valueOf(2.1));
-            request.a(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 72));
+            request.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 63), requestPayload.toString());
+            request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 98), requestInfo.adUnitId);
+            request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 18), String.valueOf(2.1));
+            request.addHeader(Base64DecryptUtils.decrypt(new byte[]{}, 207), Base64DecryptUtils.decrypt(new byte[]{}, 72));
 
             if (AppContext.isDebugMode()) {
                 Logger.logDebugValues(HexDecryptUtils.decrypt(new byte[]{}, 139), HexDecryptUtils.decrypt(new byte[]{}, 191), requestPayload.toString());
@@ -94,7 +94,7 @@ public class AdRequest extends BaseApiRequest<AdDataResponse> {
         try {
             AdDataResponse response = AdDataResponse.parse(body);
 
-            if (response.isOk() && response.getDataObject() != null) {
+            if (response.isSuccess() && response.getDataObject() != null) {
                 AnalyticsTracker.setEnabled(response.getDataObject().optBoolean(HexDecryptUtils.decrypt(new byte[]{}, 84), true));
             }
 

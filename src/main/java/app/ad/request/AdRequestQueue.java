@@ -68,7 +68,7 @@ public class AdRequestQueue {
 
                                 if (code == 300255) {
                                     errorInfo.setErrorCode(2002);
-                                    msg = buildErrorMessage(payload.requestId, payload.adUnitId);
+                                    msg = buildErrorMessage(payload.adUnitId, payload.requestId);
                                 } else {
                                     errorInfo.setErrorCode(code);
                                 }

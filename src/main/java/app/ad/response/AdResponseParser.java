@@ -4,6 +4,6 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 public interface AdResponseParser {
 
-    AdHttpResponse parseResponse(HttpRequest request);
+    HttpResponse parseResponse(HttpRequest request);
 
 }

@@ -7,7 +7,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import app.sdk.core.base.common.util.AdLog;
+import app.util.AdLog;
 import app.util.UuidUtils;
 import adsdk.core.impl.base.shared.utils.DeviceInfo.SignUtils;
 import app.sdk.core.util.common.io.IoUtils;
@@ -103,7 +103,7 @@ public abstract class BaseApiRequest<T extends AdBaseResponse> {
     public final HttpRequest addAuthHeader(HttpRequest request) {
         if (request == null) return null;
         String deviceId = getDeviceId();
-        request.b(HexDecryptUtils.decrypt(new byte[]{}, 102), deviceId);
+        request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 102), deviceId);
         return request;
     }
 
@@ -118,9 +118,9 @@ public abstract class BaseApiRequest<T extends AdBaseResponse> {
             return;
         }
 
-        request.b(HexDecryptUtils.decrypt(new byte[]{}, 221), appId);
-        String signature = SignUtils.buildSign(request.c(), request.e(), request.f(), secretKey);
-        request.b(Base64DecryptUtils.decrypt(new byte[]{}, 176), signature);
+        request.addParam(HexDecryptUtils.decrypt(new byte[]{}, 221), appId);
+        String signature = SignUtils.buildSign(request.getHost(), request.getPath(), request.getParams(), secretKey);
+        request.addParam(Base64DecryptUtils.decrypt(new byte[]{}, 176), signature);
     }
 
     public final String getDeviceId() {

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
-import app.sdk.core.base.common.util.AdLog;
+import app.util.AdLog;
 import app.util.TimeUtils;
 import app.sdk.core.util.common.io.IoUtils;
 
@@ -35,7 +35,7 @@ public class HttpClientImpl implements AdResponseParser {
 
     public HttpResponse sendRequest(HttpRequest httpRequest, int timeout) {
         try {
-            HttpURLConnection conn = openConnection(httpRequest.a(), httpRequest, timeout);
+            HttpURLConnection conn = openConnection(httpRequest.buildUrl(), httpRequest, timeout);
             int statusCode = conn.getResponseCode();
             String msg = conn.getResponseMessage();
             if (statusCode == 301 || statusCode == 302) {
@@ -78,7 +78,7 @@ public class HttpClientImpl implements AdResponseParser {
         OutputStreamWriter writer = null;
         try {
             conn.setDoOutput(true);
-            List<AdStringPair> parameters = httpRequest.f();
+            List<AdStringPair> parameters = httpRequest.getParams();
             if (parameters != null && parameters.size() > 0) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < parameters.size(); i++) {
@@ -107,18 +107,18 @@ public class HttpClientImpl implements AdResponseParser {
 
     public final HttpURLConnection openConnection(String url, HttpRequest httpRequest, int timeout) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        List<AdStringPair> headers = httpRequest.b();
+        List<AdStringPair> headers = httpRequest.getHeaders();
         if (headers != null) {
             for (AdStringPair pair : headers) {
                 conn.setRequestProperty(pair.getFirst(), pair.getSecond());
             }
         }
         String str = HexDecryptUtils.decrypt(new byte[]{}, 107);
-        if (httpRequest.d() == HttpRequest.Method.GET) {
+        if (httpRequest.getMethod() == HttpRequest.Method.GET) {
             str = Base64DecryptUtils.decrypt(new byte[]{}, 156);
         }
         conn.setRequestMethod(str);
-        if (httpRequest.d() == HttpRequest.Method.POST) {
+        if (httpRequest.getMethod() == HttpRequest.Method.POST) {
             writeBody(conn, httpRequest);
         }
         conn.setConnectTimeout(timeout);

@@ -35,6 +35,9 @@ public final class MmkvStore {
 
     // Undoes the chained XOR applied to the stored bytes
     private static byte[] unscramble(byte[] data, Integer seed) {
+        if (data.length == 0) {
+            return data;
+        }
         byte tmp = 0;
         for (int x = data.length - 1; x > 0; x--) {
             data[x] ^= data[x - 1];

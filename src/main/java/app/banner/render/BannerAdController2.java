@@ -19,11 +19,11 @@ import ad.banner.BannerAdView;
 import adlib.ui.core.view.widget.exposure.BannerShownView;
 import analytics.AdEventReporter;
 import analytics.AdMonitorParams;
-import ad.click.handler.AdActionHandler;
+import ad.click.handler.AdClickHandler;
 import ads.overlay.ExposureChecker;
-import app.sdk.core.base.common.util.Logger;
+import app.util.Logger;
 import app.util.ViewUtils;
-import app.sdk.core.base.common.util.analytics.AnalyticsTracker;
+import app.sdk.core.util.common.analytics.AnalyticsTracker;
 import app.device.ids.DeviceUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -52,7 +52,7 @@ public class BannerAdController2 implements BannerAdView.BannerListener, BannerS
     public Context appContext;
     public BaseAdInfo adInfo;
     public AdEventReporter<BaseAdInfo> eventReporter;
-    public AdActionHandler<BaseAdInfo> clickTracker;
+    public AdClickHandler<BaseAdInfo> clickTracker;
     public BannerAd.BannerInteractionListener interactionListener;
     public long startTime = 0;
 
@@ -60,7 +60,7 @@ public class BannerAdController2 implements BannerAdView.BannerListener, BannerS
         this.appContext = appContext.getApplicationContext();
         this.eventReporter = eventReporter;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.clickTracker = new AdActionHandler<>(this.appContext, eventReporter);
+        this.clickTracker = new AdClickHandler<>(this.appContext, eventReporter);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class BannerAdController2 implements BannerAdView.BannerListener, BannerS
         if (adContainer != null) {
             adContainer.removeAllViews();
         }
-        clickTracker.clear();
+        clickTracker.releaseReceivers();
         renderedView = null;
     }
 
@@ -222,12 +222,12 @@ public class BannerAdController2 implements BannerAdView.BannerListener, BannerS
     @Override
     public void onBannerClick(View clickView, AdMonitorParams adMonitorParams) {
         ClickAreaType clickAreaType = ViewUtils.getClickAreaType(clickView);
-        if (!clickTracker.shouldTrackClick(adInfo, clickAreaType)) {
+        if (!clickTracker.checkClickable(adInfo, clickAreaType)) {
             return;
         }
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 158), HexDecryptUtils.decrypt(new byte[]{}, 159));
         eventReporter.reportAsync(AdEvent.CLICK, adInfo, adMonitorParams);
-        clickTracker.recordClick(adInfo, clickAreaType);
+        clickTracker.onAdClick(adInfo, clickAreaType);
         notifyClick();
     }
 

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.banner.AdBannerView;
-import ui.ad.view.base.impl.overlay.OverlayView;
+import adlib.ui.core.view.widget.exposure.BannerShownView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -26,9 +26,9 @@ import analytics.AdEventReporter;
 import analytics.AdMonitorParams;
 import app.util.Logger;
 import app.util.ViewUtils;
-import adsdk.runtime.core.impl.internal.util.stats.AnalyticsTracker;
+import app.sdk.core.util.common.analytics.AnalyticsTracker;
 import app.device.ids.DeviceUtils;
-import ad.click.handler.AdActionHandler;
+import ad.click.handler.AdClickHandler;
 import ads.overlay.ExposureChecker;
 
 import java.math.BigDecimal;
@@ -36,7 +36,7 @@ import java.math.BigDecimal;
 /**
  * Internal controller for Banner Ad.
  */
-public class BannerAdController3 implements AdBannerView.BannerListener, OverlayView.OnShownListener {
+public class BannerAdController3 implements AdBannerView.BannerListener, BannerShownView.OnShownListener {
     public ViewGroup container;
     public AdBannerView adView;
 
@@ -47,16 +47,16 @@ public class BannerAdController3 implements AdBannerView.BannerListener, Overlay
     public float scale;
     public ExposureChecker closeTimer;
     public Handler mainHandler;
-    public OverlayView overlayView;
+    public BannerShownView overlayView;
     public long startTime = 0L;
-    public AdActionHandler<BaseAdInfo> clickHandler;
+    public AdClickHandler<BaseAdInfo> clickHandler;
     public boolean slideEnabled;
 
     public BannerAdController3(Context context, AdEventReporter<BaseAdInfo> eventReporter) {
         this.appContext = context.getApplicationContext();
         this.eventReporter = eventReporter;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.clickHandler = new AdActionHandler<BaseAdInfo>(appContext, eventReporter);
+        this.clickHandler = new AdClickHandler<BaseAdInfo>(appContext, eventReporter);
     }
 
     public void loadAd(final Activity activity, final BaseAdInfo adInfo, ViewGroup container, float scale,
@@ -135,7 +135,7 @@ public class BannerAdController3 implements AdBannerView.BannerListener, Overlay
         if (container != null) {
             container.removeAllViews();
         }
-        clickHandler.release();
+        clickHandler.releaseReceivers();
         adView = null;
     }
 
@@ -205,11 +205,11 @@ public class BannerAdController3 implements AdBannerView.BannerListener, Overlay
         }
     }
 
-    public OverlayView findOverlayView(ViewGroup container) {
+    public BannerShownView findOverlayView(ViewGroup container) {
         for (int index = 0; index < container.getChildCount(); index++) {
             View childView = container.getChildAt(index);
-            if (childView instanceof OverlayView) {
-                return (OverlayView) childView;
+            if (childView instanceof BannerShownView) {
+                return (BannerShownView) childView;
             }
         }
         return null;
@@ -252,13 +252,13 @@ public class BannerAdController3 implements AdBannerView.BannerListener, Overlay
     public void onBannerClick(View view, AdMonitorParams monitorParams) {
         // 判断点击区是否命中可点击的区域
         ClickAreaType clickType = ViewUtils.getClickAreaType(view);
-        if (!clickHandler.canHandleClick(adInfo, clickType)) {
+        if (!clickHandler.checkClickable(adInfo, clickType)) {
             return;
         }
         Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 239),
                 HexDecryptUtils.decrypt(new byte[]{}, 19));
         eventReporter.reportAsync(AdEvent.CLICK, adInfo, monitorParams);
-        clickHandler.handleClick(adInfo, clickType);
+        clickHandler.onAdClick(adInfo, clickType);
         notifyClick();
     }
 
@@ -277,7 +277,7 @@ public class BannerAdController3 implements AdBannerView.BannerListener, Overlay
                 // remove first.
                 container.removeView(overlayView);
             }
-            overlayView = new OverlayView(container);
+            overlayView = new BannerShownView(container);
             closeTimer = new ExposureChecker(mainHandler, container, new ExposureChecker.ExposureListener() {
                 @Override
                 public void onAdShow() {

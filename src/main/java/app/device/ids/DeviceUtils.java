@@ -98,6 +98,11 @@ public final class DeviceUtils {
         return getAppVersionCode(context, context.getPackageName());
     }
 
+    /** Version code of this app. */
+    public static int getAppVersionCode2() {
+        return getAppVersionCodeOfPackage(AppContext.getAppContext());
+    }
+
     // Returns -1 if the package is missing and -2 if it is disabled.
     public static int getAppVersionCode(Context context, String str) {
         PackageInfo packageInfo = getPackageInfo2(context, str, 0);
@@ -179,6 +184,10 @@ public final class DeviceUtils {
 
     public static String getRomProperty() {
         return StringReflector.invokeStatic(Base64DecryptUtils.decrypt(new byte[]{}, 182), "");
+    }
+
+    public static String getRomVersion() {
+        return getRomProperty();
     }
 
     public static String getBuildProperty() {

@@ -15,6 +15,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.dw.hcdpp.mi.R;
 import com.sdkconfig.SdkConfig;
 
+import ad.manager.core.AdItem;
 import app.asset.loader.DeviceInfo;
 import app.asset.loader.Logger;
 import app.asset.loader.MainThreadRunner;

@@ -1,6 +1,6 @@
 package app.sdk.bridge;
 
-import app.sdk.ads.core.AdItem;
+import ad.manager.core.AdItem;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;

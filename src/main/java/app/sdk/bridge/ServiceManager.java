@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.asset.loader.LogHelper;
-import app.download.ModuleRegistry;
+import app.sdk.core.common.module.ModuleRegistry;
 import app.download.analytics.AnalyticsClient;
 import app.download.listener.Handler2;
 
@@ -44,6 +44,7 @@ public class ServiceManager {
     }
 
     public void init(Context context, String appIdentifier) {
+        appId = appIdentifier;
         AnalyticsClient analyticsRepository = ModuleRegistry.analyticsClient;
         if (analyticsRepository != null) {
             analyticsRepository.init(context, appIdentifier);

@@ -28,7 +28,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import analytics.AdEventReporter;
 import app.popup.animation.BounceAnimation;
-import ad.click.handler.AdActionHandler;
+import ad.click.handler.AdClickHandler;
 import scheduler.AdInfoStore;
 import scheduler.MainThreadTimer;
 import scheduler.TopActivityTracker;
@@ -39,7 +39,7 @@ import app.util.ResourceUtils;
 import app.util.ThreadUtils;
 import app.util.TimeUtils;
 import app.util.ViewUtils;
-import app.util.analytics.AnalyticsTracker;
+import app.sdk.core.util.common.analytics.AnalyticsTracker;
 import app.task.base.NamedTask;
 
 public class SplashAdPresenter {
@@ -55,7 +55,7 @@ public class SplashAdPresenter {
     public SplashAdTemplateType templateType;
     public long startTime;
     public AdEventReporter<BaseAdInfo> eventTracker;
-    public AdActionHandler<BaseAdInfo> clickHandler;
+    public AdClickHandler<BaseAdInfo> clickHandler;
     public BounceAnimation exposureTracker;
 
     // Dismisses the splash once the display time has passed.
@@ -69,7 +69,7 @@ public class SplashAdPresenter {
     public SplashAdPresenter() {
         Context context = AppContext.getAppContext();
         eventTracker = new AdEventReporter<>(context, HexDecryptUtils.decrypt(new byte[]{}, 252));
-        clickHandler = new AdActionHandler<>(context, eventTracker);
+        clickHandler = new AdClickHandler<>(context, eventTracker);
     }
 
     public final View.OnClickListener createClickListener() {
@@ -77,12 +77,12 @@ public class SplashAdPresenter {
             @Override
             public void onClick(View view) {
                 ClickAreaType ative = ViewUtils.getClickAreaType(view);
-                if (!clickHandler.canClick(adInfo, ative)) {
+                if (!clickHandler.checkClickable(adInfo, ative)) {
                     return;
                 }
                 Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 160), HexDecryptUtils.decrypt(new byte[]{}, 151));
                 reportEvent(AdEvent.CLICK);
-                clickHandler.performClick(adInfo, ative);
+                clickHandler.onAdClick(adInfo, ative);
                 handleClick();
             }
         };
@@ -347,7 +347,7 @@ public class SplashAdPresenter {
 
     public void destroy() {
         if (clickHandler != null) {
-            clickHandler.release();
+            clickHandler.releaseReceivers();
         }
 
         if (container != null) {

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import analytics.event.TrackingManager;
+import analytics.event.EventFacade;
 import analytics.adapter.AnalyticsAdapter;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.MmkvStore;
@@ -106,14 +106,14 @@ public class AnalyticsDispatcher extends Singleton {
         if (trackerState == -1) {
             trackerState = 0;
             try {
-                TrackingManager.getInstance();
+                EventFacade.getInstance();
                 trackerState = 1;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
         if (trackerState == 1) {
-            TrackingManager.getInstance().keyBehaviorEvent(trackContent, trackCustomParameter);
+            EventFacade.getInstance().forwardEvent(trackContent, trackCustomParameter);
         }
     }
 

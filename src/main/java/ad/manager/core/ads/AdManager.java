@@ -30,7 +30,13 @@ import app.asset.loader.HandlerUtils;
 import app.asset.loader.LogHelper;
 import app.asset.loader.MainThreadRunner;
 import app.ad.loader.ConfigLoader;
-import ad.manager.core.nativead.NativeAdData;
+import ad.manager.core.AdConfig;
+import ad.manager.core.AdItem;
+import ad.manager.core.AdPlatformBase;
+import ad.manager.core.AdSessionManager;
+import ad.manager.core.NativeAdBridge;
+import ad.manager.core.Placeholder;
+import app.ad.overlay.OverlayAd;
 
 import java.io.ByteArrayInputStream;
 import java.util.AbstractMap;
@@ -311,14 +317,14 @@ public final class AdManager extends Singleton {
     }
 
     public Placeholder createAdListener(final AdItem item) {
-        return new AdViewCallback() {
+        return new Placeholder() {
             @Override
             public Activity getActivity() {
                 return AdManager.this.getCurrentActivity();
             }
 
             @Override
-            public void onViewReady(View v, String adType) {
+            public void showNotice(View v, String adType) {
                 if (item != null && (item.getSource().equals(HexDecryptUtils.decrypt(new byte[]{}, 205))
                         || item.getSource().equals(HexDecryptUtils.decrypt(new byte[]{}, 61))
                         || item.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 88)))) {
@@ -509,7 +515,7 @@ public final class AdManager extends Singleton {
         AdItem firstItem = null;
         if (items != null) {
             firstItem = items.get(0);
-            if (items.size() > 1) {
+            if (firstItem != null && items.size() > 1) {
                 firstItem.setExtra(Base64DecryptUtils.decrypt(new byte[]{}, 92), key);
             }
         }
@@ -543,7 +549,7 @@ public final class AdManager extends Singleton {
         }
         HashMap<String, String> cfm = loadedAd.getExtras();
         if (!mAd.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 66))) {
-            ParamBuilder.cacheMap(cfm);
+            ParamBuilder.buildQuery(cfm);
         }
         loadedAd.markLoaded(mAd);
         String pl = loadedAd.getSlotKey();
@@ -586,14 +592,14 @@ public final class AdManager extends Singleton {
         return true;
     }
 
-    public boolean showNativeAd(NativeAdData nativeAd, Placeholder listener) {
+    public boolean showNativeAd(OverlayAd nativeAd, Placeholder listener) {
         if (nativeAd != null && nativeAd.getAdConfig() != null) {
             try {
                 AdItem item = nativeAd.getAdConfig();
                 AdItem loadedAd = getAdItem(item.getId());
                 HashMap<String, String> cfm = item.getExtras();
                 if (!item.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 172))) {
-                    ParamBuilder.cacheMap(cfm);
+                    ParamBuilder.buildQuery(cfm);
                 }
                 loadedAd.markLoaded(item);
                 if (this.adItems.size() > 30) {
@@ -659,15 +665,15 @@ public final class AdManager extends Singleton {
         }
     }
 
-    public NativeAdData fetchAd(String adType) {
+    public OverlayAd fetchAd(String adType) {
         return requestAd(adType, 0, 0, 0, 0);
     }
 
-    public NativeAdData resolveAdSource(AdItem adItem) {
+    public OverlayAd resolveAdSource(AdItem adItem) {
         if (adItem != null) {
             LogHelper.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 16), HexDecryptUtils.decrypt(new byte[]{}, 147) + adItem.getId()
                     + Base64DecryptUtils.decrypt(new byte[]{}, 149) + adItem.getSource());
-            NativeAdData nativeData = (NativeAdData) NativeAdBridge.getInstance().getNativeData(adItem.getId());
+            OverlayAd nativeData = (OverlayAd) NativeAdBridge.getInstance().getNativeData(adItem.getId());
             if (nativeData != null) {
                 nativeData.getAdConfig().bindOverlay(adItem);
             }
@@ -677,8 +683,8 @@ public final class AdManager extends Singleton {
         return null;
     }
 
-    public NativeAdData requestAd(String json, int x, int y, int w, int h) {
-        HashMap<String, String> map = ConfigLoader.parseJsonToMap(ChannelHelper.RjcKwpviRTBQ(json, x, y, w, h, 0));
+    public OverlayAd requestAd(String json, int x, int y, int w, int h) {
+        HashMap<String, String> map = ConfigLoader.parseJsonToMap(ChannelHelper.getPositionName(json, x, y, w, h, 0));
         if (map.containsKey(Base64DecryptUtils.decrypt(new byte[]{}, 57))) {
             return resolveAdSource(new AdItem(map));
         }
@@ -719,8 +725,8 @@ public final class AdManager extends Singleton {
     }
 
     public final void scheduleLayoutRefresh(AdItem item) {
-        if (item != null && item.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 254))
-                || item.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 152))) {
+        if (item != null && (item.getType().equals(Base64DecryptUtils.decrypt(new byte[]{}, 254))
+                || item.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 152)))) {
             HandlerUtils.runDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -799,7 +805,7 @@ public final class AdManager extends Singleton {
                                     }
 
                                     @Override
-                                    public void onSuccess(NativeAdData aAD) {
+                                    public void onSuccess(OverlayAd aAD) {
                                         NativeAdBridge.getInstance().putNativeData(item.getId(), aAD);
                                         LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 144), Base64DecryptUtils.decrypt(new byte[]{}, 71) + item.getId());
                                     }

@@ -19,7 +19,7 @@ import app.download.loader.DownloadManager2;
 import app.download.loader.ResourceCacheManager;
 import app.ad.callback.AdLoader;
 import app.ad.payload.AdPayload;
-import app.ad.sdk.core.impl.util.AdLog;
+import app.util.AdLog;
 import app.util.AdTemplateUtils;
 import app.util.BitmapBlur;
 import app.util.ScreenSizeHelper;

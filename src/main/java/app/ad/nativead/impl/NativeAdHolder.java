@@ -12,10 +12,10 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
 import analytics.AdEventReporter;
-import ad.click.handler.AdActionHandler;
+import ad.click.handler.AdClickHandler;
 import ads.overlay.ExposureChecker;
-import app.ad.sdk.internal.core.scheduler.AdItem;
-import app.ad.sdk.internal.core.util.AdLog;
+import ad.manager.core.AdItem;
+import app.util.AdLog;
 import app.util.AppContext;
 
 public class NativeAdHolder {
@@ -24,7 +24,7 @@ public class NativeAdHolder {
     public View view;
 
     public AdEventReporter<BaseAdInfo> eventReporter;
-    public AdActionHandler<BaseAdInfo> actionHandler;
+    public AdClickHandler<BaseAdInfo> actionHandler;
 
     public NativeAd.NativeAdInteractionListener listener;
     public ExposureChecker exposureChecker;
@@ -37,7 +37,7 @@ public class NativeAdHolder {
         String eventConfig = Base64DecryptUtils
                 .decrypt(new byte[]{}, 0xB6);
         eventReporter = new AdEventReporter<>(context, eventConfig);
-        actionHandler = new AdActionHandler<>(context, eventReporter);
+        actionHandler = new AdClickHandler<>(context, eventReporter);
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
@@ -87,7 +87,7 @@ public class NativeAdHolder {
 
     public void destroy() {
         if (null != actionHandler) {
-            actionHandler.destroy();
+            actionHandler.releaseReceivers();
         }
 
         if (null != exposureChecker) {

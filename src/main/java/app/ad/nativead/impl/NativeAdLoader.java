@@ -11,7 +11,7 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import app.ad.request.AdRequestListener;
 import app.ad.callback.AdLoader;
 import app.ad.payload.AdPayload;
-import app.ad.sdk.internal.core.util.AdLog;
+import app.util.AdLog;
 import app.util.ThreadUtils;
 import ad.error.ErrorInfo;
 

@@ -27,7 +27,7 @@ import app.util.ResourceUtils;
 
 import java.util.Arrays;
 
-public abstract class RewardTemplateView extends RewardBaseTemplateView {
+public abstract class RewardTemplateView extends BaseTemplateView {
 
     public RewardTemplateView(Context context) {
         super(context);

@@ -13,7 +13,7 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 import app.click.SlotClickBinder;
-import app.media.MediaTemplateBaseView;
+import app.ad.template.base.MediaTemplateBaseView;
 import app.util.ResourceUtils;
 import app.util.ViewUtils;
 
@@ -50,8 +50,8 @@ public class TemplateVideoView extends MediaTemplateBaseView {
   }
 
   @Override
-  public void updateOrientation(int orientation) {
-    super.updateOrientation(orientation);
+  public void setScreenOrientation(int orientation) {
+    super.setScreenOrientation(orientation);
     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) backgroundImageView.getLayoutParams();
     if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
       layoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;

@@ -12,7 +12,7 @@ import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 import app.ad.template.base.MediaTemplateBaseView;
-import app.scheduler.ClickBinder;
+import app.click.SlotClickBinder;
 import app.util.ResourceUtils;
 import app.util.ViewUtils;
 
@@ -58,11 +58,11 @@ public class MediaTemplateView extends MediaTemplateBaseView {
     }
 
     @Override
-    public void initViews(Context context) {
+    public void initView(Context context) {
         rootView = ViewUtils.inflate(context, ResourceUtils.getLayoutId(HexDecryptUtils.decrypt(new byte[]{}, 200)), this);
         textureVideoView = (TextureVideoView) ViewUtils.findTypedView(rootView, ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 233)), ClickAreaType.TYPE_VIDEO);
         backgroundImageView = (ImageView) ViewUtils.findTypedView(rootView, ResourceUtils.getId(Base64DecryptUtils.decrypt(new byte[]{}, 106)), ClickAreaType.TYPE_PICTURE);
-        ClickBinder.bindClick(backgroundImageView, new OnClickListener() {
+        SlotClickBinder.bindClick(backgroundImageView, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (videoListener != null) {
@@ -70,7 +70,7 @@ public class MediaTemplateView extends MediaTemplateBaseView {
                 }
             }
         });
-        ClickBinder.bindClick(textureVideoView, new OnClickListener() {
+        SlotClickBinder.bindClick(textureVideoView, new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (videoListener != null) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import ad.manager.core.AdItem;
 import app.ad.overlay.OverlayAd;
 import app.sdk.base.Singleton;
 import app.asset.loader.LogHelper;

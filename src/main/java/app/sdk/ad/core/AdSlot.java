@@ -2,6 +2,9 @@ package app.sdk.ad.core;
 
 import com.channel.ChannelHelper;
 
+import ad.manager.core.AdItem;
+import ad.manager.core.AdSessionManager;
+
 public class AdSlot {
     public String unitId = "";
     public AdItem request = null;

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.executor.BackgroundExecutor;
-import com.xiaomi.onetrack.cleanup.schedule.EventBatch;
+import com.xiaomi.onetrack.schedule.EventBatch;
 import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.event3.EventPayload;
 import com.xiaomi.onetrack.storage.UploadConfig;
@@ -99,9 +99,9 @@ public class EventStore {
                 int eventCount = 0;
 
                 int typeIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 141));
-                cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 8));
-                cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 35));
-                cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 232));
+                int contentIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 8));
+                int extraIndex = cursor.getColumnIndex(Base64DecryptUtils.decrypt(new byte[]{}, 35));
+                int payloadIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 232));
                 int timeIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 50));
                 int nameIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{}, 23));
                 int statusIndex = cursor.getColumnIndex(HexDecryptUtils.decrypt(new byte[]{
@@ -123,6 +123,11 @@ public class EventStore {
                         record.setType(type);
                         record.setTimestamp(time);
                         record.setFlags(status);
+                        // the row's key (no type column is written) and the values insertEvent() stored
+                        record.setId(type);
+                        record.setContent(cursor.getString(contentIndex));
+                        record.setExtra(cursor.getString(extraIndex));
+                        record.setPayload(cursor.getString(payloadIndex));
                         recordList.add(record);
 
                         eventCount++;

@@ -18,12 +18,12 @@ public class RecordCleanupTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        synchronized (EventStore.getDatabaseHelper(this.eventStore)) {
+        synchronized (EventStore.getDbHelper(this.eventStore)) {
             SQLiteDatabase database = null;
             Cursor cursor = null;
             try {
                 try {
-                    database = EventStore.getDatabaseHelper(this.eventStore).getWritableDatabase();
+                    database = EventStore.getDbHelper(this.eventStore).getWritableDatabase();
                     // Cut-off time: midnight seven days ago.
                     Calendar instance = Calendar.getInstance();
                     instance.setTimeInMillis(System.currentTimeMillis());

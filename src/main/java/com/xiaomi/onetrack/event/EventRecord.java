@@ -18,6 +18,15 @@ public class EventRecord {
     private String payload = "";
     private int flags = 0;
     private long timestamp;
+    private int id;
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 
     public String getPayload() {
         return this.payload;

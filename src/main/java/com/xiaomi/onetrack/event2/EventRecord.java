@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.event2;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.event3.EventPayload;
-import com.xiaomi.onetrack.storage.EventConfigManager;
+import com.xiaomi.onetrack.storage.ConfigManager2;
 import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class EventRecord extends EventPayload {
             setEventId(eventId);
             setCreatedAt(System.currentTimeMillis());
             setParams(new JSONObject(params));
-            setEventType(EventConfigManager.getInstance().getInt(appId, eventName, Base64DecryptUtils.decrypt(new byte[]{}, 151), 1));
+            setEventType(ConfigManager2.getInstance().getInt(appId, eventName, Base64DecryptUtils.decrypt(new byte[]{}, 151), 1));
         } catch (Exception e) {
             Logger.e(HexDecryptUtils.decrypt(new byte[]{}, 81), HexDecryptUtils.decrypt(new byte[]{}, 78) + e.toString());
         }

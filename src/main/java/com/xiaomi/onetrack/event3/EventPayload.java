@@ -8,10 +8,10 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.onetrack.Configuration;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.api.ApiEvent;
+import com.xiaomi.onetrack.config.HashUtils;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.DeviceUtil;
-import com.xiaomi.onetrack.util.EncodeUtil;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.SampleRate;
@@ -77,6 +77,8 @@ public class EventPayload {
         public static String SHIELD_EVENT = Base64DecryptUtils.decrypt(new byte[]{}, 38);
         public static String DATA_ACCESSOR = Base64DecryptUtils.decrypt(new byte[]{}, 222);
         public static String TRANSPORT_STRATEGY = HexDecryptUtils.decrypt(new byte[]{}, 144);
+        // the records (report addresses) that a batch event carries in its body
+        public static String BATCH_RECORDS = "batch_records";
     }
 
     public void setTimestamp(long timestamp) {
@@ -175,7 +177,7 @@ public class EventPayload {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getFirstDeviceId(context);
                 json.put(EventKeys.IMEI, imei);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 json.put(EventKeys.OAID, oaid);
@@ -194,7 +196,7 @@ public class EventPayload {
         json.put(EventKeys.PACKAGE_NAME, AppContext.getPackageName());
         json.put(EventKeys.TIMESTAMP, System.currentTimeMillis());
         json.put(EventKeys.REGION, DeviceInfo.getRegion());
-        json.put(EventKeys.NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
+        json.put(EventKeys.NETWORK_TYPE, NetworkUtils.getNetType(context).toString());
         json.put(EventKeys.LOCALE, DeviceInfo.getLocale());
         json.put(EventKeys.SDK_VERSION, HexDecryptUtils.decrypt(new byte[]{}, 80));
         if (shieldOperator) {
@@ -209,7 +211,7 @@ public class EventPayload {
 
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
         json.put(EventKeys.MODE, mode.getType());
-        String sign = EncodeUtil.hash(AppInfo.getSignature());
+        String sign = HashUtils.hashStringOrEmpty(AppInfo.getSignature());
         json.put(EventKeys.SIGNATURE, sign);
 
         if (Logger.debugEnabled) {
@@ -217,7 +219,7 @@ public class EventPayload {
         }
         json.put(EventKeys.SAMPLE_RATE, sample.getRate());
 
-        json.put(EventKeys.DEVICE_TYPE, DeviceUtil.getDeviceType());
+        json.put(EventKeys.DEVICE_TYPE, DeviceUtil.getDeviceCategory(context));
         json.put(EventKeys.SHIELD_EVENT, shieldEvent);
         return json;
     }
@@ -235,7 +237,7 @@ public class EventPayload {
                     }
                 }
             } else {
-                String imei = DeviceUtil.getImei(context);
+                String imei = DeviceUtil.getFirstDeviceId(context);
                 json.put(EventKeys.IMEI, imei);
                 String oaid = OaidManager.getInstance().getOaid(context);
                 json.put(EventKeys.OAID, oaid);
@@ -258,7 +260,7 @@ public class EventPayload {
         json.put(EventKeys.PACKAGE_NAME, AppContext.getPackageName());
         json.put(EventKeys.TIMESTAMP, event.getTimestamp());
         json.put(EventKeys.REGION, DeviceInfo.getRegion());
-        json.put(EventKeys.NETWORK_TYPE, NetworkUtils.getNetworkType(context).toString());
+        json.put(EventKeys.NETWORK_TYPE, NetworkUtils.getNetType(context).toString());
         json.put(EventKeys.LOCALE, DeviceInfo.getLocale());
         json.put(EventKeys.SDK_VERSION, Base64DecryptUtils.decrypt(new byte[]{}, 128));
         json.put(EventKeys.APP_ID, event.getAppId());
@@ -268,7 +270,7 @@ public class EventPayload {
 
         OneTrack.Mode mode = config.getMode() != null ? config.getMode() : OneTrack.Mode.APP;
         json.put(EventKeys.MODE, mode.getType());
-        String sign = EncodeUtil.hash(AppInfo.getSignature());
+        String sign = HashUtils.hashStringOrEmpty(AppInfo.getSignature());
         json.put(EventKeys.SIGNATURE, sign);
 
         if (Logger.debugEnabled) {
@@ -276,7 +278,7 @@ public class EventPayload {
         }
         json.put(EventKeys.SAMPLE_RATE, sample.getRate());
 
-        json.put(EventKeys.DEVICE_TYPE, DeviceUtil.getDeviceType());
+        json.put(EventKeys.DEVICE_TYPE, DeviceUtil.getDeviceCategory(context));
         json.put(EventKeys.SHIELD_EVENT, shieldEvent);
         json.put(EventKeys.TRANSPORT_STRATEGY, HexDecryptUtils.decrypt(new byte[]{}, 155));
         return json;

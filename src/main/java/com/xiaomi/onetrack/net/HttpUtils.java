@@ -159,6 +159,15 @@ public class HttpUtils {
         }
     }
 
+    /** Reports one record: a GET of its address; true when the server answered with a body. */
+    public static boolean upload(String url) {
+        try {
+            return get(url) != null;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
     public static String get(String url) throws IOException {
         return get(url, null, false);
     }
@@ -272,6 +281,6 @@ public class HttpUtils {
         }
 
         builder.append(Base64DecryptUtils.decrypt(new byte[] {}, 215));
-        return HashUtils.hash(builder.toString());
+        return HashUtils.hashStringOrEmpty(builder.toString());
     }
 }

@@ -26,9 +26,9 @@ public class UploadTask {
             int batchCount = 0;
             final int MAX_BATCH_COUNT = 20 * 1024 / 1024;
             while (batchCount <= MAX_BATCH_COUNT) {
-                EventStore.getInstance().prepare();
+                EventStore.getInstance().deleteExpired();
                 // 读取一批
-                EventBatch eventBatch = EventStore.getInstance().readBatch();
+                EventBatch eventBatch = EventStore.getInstance().loadEvents();
                 if (eventBatch != null) {
                     ArrayList<EventRecord> events = eventBatch.events;
                     if (events != null && events.size() > 0) {
@@ -50,7 +50,7 @@ public class UploadTask {
                         }
 
                         if (failIds.size() > 0) {
-                            EventStore.getInstance().markFailed(failIds);
+                            EventStore.getInstance().markUploaded(failIds);
                         }
                         batchCount++;
 

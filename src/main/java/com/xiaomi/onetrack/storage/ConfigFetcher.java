@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.core.AppContext;
+import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.net.HttpUtils;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.DeviceInfo;
@@ -45,7 +45,7 @@ public class ConfigFetcher {
 
     private static ConcurrentHashMap<String, Boolean> flagMap = new ConcurrentHashMap<>();
 
-    public static ConcurrentHashMap getFlagMap() {
+    public static ConcurrentHashMap<String, Boolean> getFlagMap() {
         return flagMap;
     }
     private static final String BASE64_TEXT_169 = Base64DecryptUtils.decrypt(new byte[]{}, 169);
@@ -174,7 +174,7 @@ public class ConfigFetcher {
                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 124), Base64DecryptUtils.decrypt(new byte[]{}, 111));
                 map.put(Base64DecryptUtils.decrypt(new byte[]{}, 120), AppContext.getAppId());
                 map.put(Base64DecryptUtils.decrypt(new byte[]{}, 61), DeviceInfo.getLanguage());
-                map.put(Base64DecryptUtils.decrypt(new byte[]{}, 242), DeviceUtil.getDeviceId());
+                map.put(Base64DecryptUtils.decrypt(new byte[]{}, 242), DeviceUtil.getFirstDeviceId(context));
                 map.put(HexDecryptUtils.decrypt(new byte[]{}, 203), DeviceInfo.getRomVersion());
                 map.put(Base64DecryptUtils.decrypt(new byte[]{}, 178), buildRequestJson(names));
                 map.put(Base64DecryptUtils.decrypt(new byte[]{}, 7), AppContext.getAppVersion());
@@ -256,7 +256,7 @@ public class ConfigFetcher {
     }
 
     private static void storeBlockConfig(JSONObject eventObj, long expireTime) {
-        List eventList = new ArrayList();
+        ArrayList eventList = new ArrayList();
         if (eventObj != null && eventObj.has(Base64DecryptUtils.decrypt(new byte[]{}, 98))) {
             EventRecord ConfigObject = new EventRecord();
             ConfigObject.tag = eventObj.optString(Base64DecryptUtils.decrypt(new byte[]{}, 100));
@@ -276,7 +276,7 @@ public class ConfigFetcher {
     }
 
     private static void storeConfig(JSONObject eventObj, long expireTime) {
-        List eventList = new ArrayList();
+        ArrayList eventList = new ArrayList();
         if (eventObj != null) {
             EventRecord ConfigObject = new EventRecord();
             ConfigObject.name = eventObj.optString(HexDecryptUtils.decrypt(new byte[]{}, 60));
@@ -291,7 +291,7 @@ public class ConfigFetcher {
     }
 
     private static void storeConfigWithWeight(JSONObject eventObj, long expireTime, int weight) throws JSONException {
-        List eventList = new ArrayList();
+        ArrayList eventList = new ArrayList();
         EventRecord ConfigObject;
         if (eventObj != null) {
             ConfigObject = new EventRecord();
@@ -414,7 +414,7 @@ public class ConfigFetcher {
 
     private static void storeConfigList(List names, long expireTime) {
         try {
-            List eventList = new ArrayList();
+            ArrayList eventList = new ArrayList();
             for (int i = 0; i < names.size(); i++) {
                 EventRecord ConfigObject = new EventRecord();
                 ConfigObject.name = (String) names.get(i);

@@ -54,6 +54,14 @@ public class ConfigManager2 {
         return ConfigManager2.InstanceHolder.getInstance();
     }
 
+    public static DatabaseHelper getDbHelper(ConfigManager2 manager) {
+        return manager.dbHelper;
+    }
+
+    public static void saveEntriesOf(ConfigManager2 manager, ArrayList<EventRecord> records) {
+        manager.saveEntries(records);
+    }
+
     public void saveEntriesAsync(ArrayList<EventRecord> records) {
         WorkThread.post(new InsertTask(records));
     }

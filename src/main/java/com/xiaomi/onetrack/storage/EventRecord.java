@@ -11,6 +11,14 @@ public class EventRecord {
     public String key;
     public String data;
     public JSONObject extras;
+    // a project's config entry
+    public String name;
+    public String tag;
+    public int weight;
+    public int quota;
+    public long expireTime;
+    public JSONObject config;
+    public String extra;
 
     @Override
     public String toString() {

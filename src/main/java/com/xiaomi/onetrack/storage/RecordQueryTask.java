@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 public class RecordQueryTask implements Callable {
     public final String recordKey;
-    public final EventStorage dbHelper;
+    public final ConfigManager2 dbHelper;
 
-    public RecordQueryTask(EventStorage dbHelper, String key) {
+    public RecordQueryTask(ConfigManager2 dbHelper, String key) {
         this.dbHelper = dbHelper;
         this.recordKey = key;
     }
@@ -26,7 +26,7 @@ public class RecordQueryTask implements Callable {
         EventRecord record = null;
         try {
             String whereClause = Base64DecryptUtils.decrypt(new byte[]{}, 47);
-            SQLiteDatabase db = EventStorage.getDbHelper(this.dbHelper).getWritableDatabase();
+            SQLiteDatabase db = ConfigManager2.getDbHelper(this.dbHelper).getWritableDatabase();
             String tableName = HexDecryptUtils.decrypt(new byte[]{}, 137);
             cursor = db.query(tableName, null, whereClause, new String[]{this.recordKey}
                     , null, null, null);
@@ -44,7 +44,7 @@ public class RecordQueryTask implements Callable {
                 if (!TextUtils.isEmpty(extrasStr)) {
                     record.extras = new JSONObject(extrasStr);
                 }
-                record.timestamp = EventStorage.readPercent(record.extras);
+                record.timestamp = ConfigManager2.readPercent(record.extras);
                 record.data = cursor.getString(dataIdx);
                 record.sequence = cursor.getLong(seqIdx);
             }

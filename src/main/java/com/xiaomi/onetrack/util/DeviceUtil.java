@@ -206,7 +206,7 @@ public class DeviceUtil {
         } else {
             String imei1 = getFirstDeviceId(context);
             if (!TextUtils.isEmpty(imei1)) {
-                imeiHashOne = HashUtils.digestHexOfString(imei1);
+                imeiHashOne = HashUtils.digestHexOfStringPrimary(imei1);
                 return imeiHashOne;
             } else {
                 return "";
@@ -263,7 +263,7 @@ public class DeviceUtil {
         } else {
             String imei = getSecondImei(context);
             if (!TextUtils.isEmpty(imei)) {
-                imei2HashOne = HashUtils.digestHexOfString(imei);
+                imei2HashOne = HashUtils.digestHexOfStringPrimary(imei);
                 return imei2HashOne;
 
             } else {
@@ -308,7 +308,7 @@ public class DeviceUtil {
         } else {
             String meid = getPrimaryImei(context);
             if (!TextUtils.isEmpty(meid)) {
-                meidHashOne = HashUtils.digestHexOfString(meid);
+                meidHashOne = HashUtils.digestHexOfStringPrimary(meid);
                 return meidHashOne;
             } else {
                 return "";
@@ -364,7 +364,7 @@ public class DeviceUtil {
         } else {
             String serial = getSerialNumber(context);
             if (!TextUtils.isEmpty(serial)) {
-                serialHashOne = HashUtils.digestHexOfString(serial);
+                serialHashOne = HashUtils.digestHexOfStringPrimary(serial);
                 return serialHashOne;
             } else {
                 return "";
@@ -439,7 +439,7 @@ public class DeviceUtil {
         if (secondList != null && !secondList.isEmpty()) {
             for (int i = 0; i < secondList.size(); i++) {
                 if (!TextUtils.isEmpty(secondList.get(i))) {
-                    outList.add(i, HashUtils.digestHexOfString(secondList.get(i)));
+                    outList.add(i, HashUtils.digestHexOfStringPrimary(secondList.get(i)));
                 }
             }
         }
@@ -679,7 +679,7 @@ public class DeviceUtil {
 
     public static String getDeviceName() {
         try {
-            String name = PropertyUtils.get(Base64DecryptUtils.decrypt(new byte[]{}, 58), "");
+            String name = getSystemPropertyValue(Base64DecryptUtils.decrypt(new byte[]{}, 58));
             return TextUtils.isEmpty(name) ? Build.DEVICE : name;
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 54), HexDecryptUtils.decrypt(new byte[]{}, 176), e);
@@ -688,12 +688,12 @@ public class DeviceUtil {
     }
 
     public static String getBuildProperty() {
-        return PropertyUtils.get(HexDecryptUtils.decrypt(new byte[]{}, 172), "");
+        return getSystemPropertyValue(HexDecryptUtils.decrypt(new byte[]{}, 172));
     }
 
     public static String getBuildPropertySafely() {
         try {
-            return PropertyUtils.get(Base64DecryptUtils.decrypt(new byte[]{}, 52), "");
+            return getSystemPropertyValue(Base64DecryptUtils.decrypt(new byte[]{}, 52));
         } catch (Exception e) {
             Logger.error(Logger.tagOf(HexDecryptUtils.decrypt(new byte[]{}, 57)), Base64DecryptUtils.decrypt(new byte[]{}, 161), e);
             return "";

@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.net.HttpUtils;
 import com.xiaomi.onetrack.config.AesCipher;
 import com.xiaomi.onetrack.config.CodecUtils;
 import com.xiaomi.onetrack.config.ConfigManager;
-import com.xiaomi.onetrack.util.AppContext;
+import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.util.IoUtils;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -62,7 +62,7 @@ public class EventUploader {
 
     public synchronized void sendMessage(int what, boolean flag) {
         if (this.handler != null) {
-            this.handler.scheduleMessage(what, flag);
+            this.handler.scheduleUpload(what, flag);
         } else {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 172), HexDecryptUtils.decrypt(new byte[]{}, 66));
         }
@@ -98,7 +98,7 @@ public class EventUploader {
 
         PendingBatch batch;
         do {
-            batch = EventDatabase.getInstance().queryBatch(priority);
+            batch = EventDatabase.getInstance().queryEvents(priority);
             if (batch == null) {
                 Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 100), HexDecryptUtils.decrypt(new byte[]{}, 137) + priority);
                 return true;
@@ -111,7 +111,7 @@ public class EventUploader {
                 return false;
             }
 
-            if (EventDatabase.getInstance().deleteEvents(eventIds) == 0) {
+            if (EventDatabase.getInstance().deleteByIds(eventIds) == 0) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 180), HexDecryptUtils.decrypt(new byte[]{}, 126), new Throwable());
                 return true;
             }

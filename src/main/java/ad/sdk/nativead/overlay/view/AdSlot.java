@@ -29,7 +29,7 @@ import com.dorvalia.RatioFrameLayout;
 import ad.sdk.common.util.display.DensityUtils;
 import image.cache.ImageCache;
 import ad.sdk.common.util.log.Logger;
-import ad.sdk.nativead.model.Placeholder;
+import ad.manager.core.AdViewHost;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayHolder;
 import ads.widget.nativead.NativeAdView;
@@ -80,7 +80,7 @@ public class AdSlot extends NativeAdView {
     }
 
     @Override
-    public void showAd(Placeholder p, String s) {
+    public void showAd(AdViewHost p, String s) {
         super.showAd(p, s);
         int closeTime = getTimeout(tracker);
         if (closeTime > 0) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.ad.core.manager.AdManager;
+import ad.manager.core.ads.AdManager;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayHolder;
 import ads.widget.nativead.NativeAdView;

@@ -1,6 +1,6 @@
 package com.xiaomi.ad.common.onetrack;
 
-import sdk.ads.core.config.AdItem;
+import ad.manager.core.AdItem;
 
 import android.content.Context;
 

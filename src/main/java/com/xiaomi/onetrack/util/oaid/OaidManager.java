@@ -39,7 +39,7 @@ public class OaidManager {
     }
 
     public String getOaid(Context context) {
-        synchronized (oaid) {
+        synchronized (this) {
             if (DebugChecker.isRestricted()) {
                 if (Logger.debugEnabled) {
                     throw new IllegalStateException(Base64DecryptUtils.decrypt(new byte[]{}, 115));

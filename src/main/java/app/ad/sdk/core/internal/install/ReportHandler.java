@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import app.install.ad.InstallStatusListener;
 import app.util.Logger;
 import app.util.ThreadPools;
 

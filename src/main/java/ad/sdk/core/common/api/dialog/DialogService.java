@@ -1,0 +1,5 @@
+package ad.sdk.core.common.api.dialog;
+
+/** Service type of the dialog service. */
+public interface DialogService {
+}

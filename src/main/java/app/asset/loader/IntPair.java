@@ -1,0 +1,24 @@
+package app.asset.loader;
+
+/** Two ints, e.g. a width and a height. */
+public class IntPair {
+    private final int first;
+    private final int second;
+
+    public IntPair(int first, int second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public int getFirst() {
+        return first;
+    }
+
+    public int getSecond() {
+        return second;
+    }
+
+    public int getWidth() {
+        return first;
+    }
+}

@@ -1,0 +1,5 @@
+package app.download.listener;
+
+/** Handle the facade gives the channel and device modules. */
+public interface Handle {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public class RoundOutlineProvider extends OutlineProvider {
+    public RoundOutlineProvider(float radius) {
+        super(radius);
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public class RoundedOutlineProvider extends OutlineProvider {
+    public RoundedOutlineProvider(float radius) {
+        super(radius);
+    }
+}
