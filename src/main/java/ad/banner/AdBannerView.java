@@ -31,7 +31,7 @@ import app.util.ThreadUtils;
 import app.util.ResourceUtils;
 import app.util.ThreadPools;
 import app.device.ids.DeviceUtils;
-import adcore.internal.sdk.common.impl.utils.image.DecodeOptionsHelper;
+import adsdk.core.impl.base.shared.utils.DeviceInfo.ImageUtils;
 
 /**
  * Banner广告View容器。
@@ -193,7 +193,7 @@ public final class AdBannerView extends FrameLayout {
         ThreadPools.scheduledExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, DecodeOptionsHelper.getDecodeOptions());
+                final Bitmap bitmap = BitmapFactory.decodeFile(imagePath, ImageUtils.getDecodeOptions());
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -420,7 +420,7 @@ public final class AdBannerView extends FrameLayout {
         this.adInfo = adInfo;
 
         // 根据模板类型获取布局id
-        templateState = ScreenSizeHelper.getTemplateLayoutId(adInfo.getTemplateType());
+        templateState = ScreenSizeHelper.getResourceIdForKey(adInfo.getTemplateType());
         contentRoot = (ViewGroup) ViewUtils.inflateLayout(context, templateState, this);
         bindViews();
 

@@ -10,12 +10,9 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import network.Response;
-
 import analytics.device.DeviceInfo;
 import app.config.session.ConfigManager;
 import app.config.session.ThreadPoolManager;
-import app.sdk.analytics.event.config.UploadClient;
 import app.analytics.report.AnalyticsManager;
 import app.analytics.report.ReportPayload;
 import app.report.state.SessionState;
@@ -24,7 +21,7 @@ import app.asset.loader.LogHelper;
 import app.asset.loader.TrustedClock;
 import app.asset.loader.MmkvStore;
 import app.asset.loader.StringTable;
-import app.sdk.base.util.http.HttpClientManager;
+import app.http.HttpClientManager;
 import app.http.HttpResponse;
 
 import java.util.Map;
@@ -94,7 +91,7 @@ public class EventReporter {
                     );
                     byte[] compressed = ConfigManager.getInstance().gzipCompress(payloadStr);
                     String reportUrl = ConfigManager.getInstance().getAppChannel();
-                    HttpResponse resp = HttpClientManager.getInstance().post(reportUrl, compressed);
+                    HttpResponse resp = HttpClientManager.getInstance().executeBinary(reportUrl, compressed);
                     String respBody = resp.getBody();
                     LogHelper.logMessage(
                         HexDecryptUtils.decrypt(new byte[]{}, 185),
@@ -158,21 +155,20 @@ public class EventReporter {
             public void run() {
                 StringBuffer eventIds = new StringBuffer();
                 Cursor cursor = null;
-                cursor = getDbHelper(EventReporter.this).getWritableDatabase()
-                    .rawQuery(
-                        Base64DecryptUtils.decrypt(new byte[]{}, 53) + 
-                        ConfigManager.getInstance().getSessionTimeout(),
-                        null
-                    );
-                int count = cursor.getCount();
-                if (count == 0) {
-                    cursor.close();
-                    uploading = 0;
-                    LogHelper.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 2));
-                    return;
-                }
-                
                 try {
+                    cursor = getDbHelper(EventReporter.this).getWritableDatabase()
+                        .rawQuery(
+                            Base64DecryptUtils.decrypt(new byte[]{}, 53) + 
+                            ConfigManager.getInstance().getSessionTimeout(),
+                            null
+                        );
+                    int count = cursor.getCount();
+                    if (count == 0) {
+                        cursor.close();
+                        uploading = 0;
+                        LogHelper.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 133), HexDecryptUtils.decrypt(new byte[]{}, 2));
+                        return;
+                    }
                     JSONObject report = ReportPayload.getInstance().buildJson();
                     report.put(
                         HexDecryptUtils.decrypt(new byte[]{}, 62),
@@ -220,7 +216,7 @@ public class EventReporter {
                     );
                     byte[] compressed = ConfigManager.getInstance().gzipCompress(jsonStr);
                     String uploadUrl = ConfigManager.getInstance().getAppChannel();
-                    HttpResponse resp = HttpClientManager.getInstance().post(uploadUrl, compressed);
+                    HttpResponse resp = HttpClientManager.getInstance().executeBinary(uploadUrl, compressed);
                     String respBody = resp.getBody();
                     LogHelper.logMessage(
                         Base64DecryptUtils.decrypt(new byte[]{}, 201),
@@ -473,10 +469,10 @@ public class EventReporter {
     /** 发送一次上报 */
     public void sendBatch(byte[] compressed, JSONArray records) {
         try {
-            UploadClient client = UploadClient.getInstance();
+            HttpClientManager client = HttpClientManager.getInstance();
             String url = ConfigManager.getInstance().getServerUrl();
-            Response response = client.executeBinary(url, compressed);
-            int responseCode = response.getCode();
+            HttpResponse response = client.executeBinary(url, compressed);
+            int responseCode = response.getStatusCode();
             if (responseCode == 200) {
                 uploading = 0;
                 LogHelper.logMessage(
@@ -489,7 +485,7 @@ public class EventReporter {
                     Base64DecryptUtils.decrypt(new byte[]{}, 224) + 
                     responseCode + 
                     HexDecryptUtils.decrypt(new byte[]{}, 200) + 
-                    response.getMessage()
+                    response.getStatusMessage()
                 );
                 uploading = 0;
                 restoreEvents(records);

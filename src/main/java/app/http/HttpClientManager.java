@@ -52,9 +52,9 @@ public class HttpClientManager {
         try {
             this.config = new HttpConfig();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.iiI11iiI(config.connectTimeout, TimeUnit.SECONDS);
-            builder.iIi111iI(config.writeTimeout, TimeUnit.SECONDS);
-            builder.iIII(config.readTimeout, TimeUnit.SECONDS);
+            builder.connectTimeout(config.connectTimeout, TimeUnit.SECONDS);
+            builder.writeTimeout(config.writeTimeout, TimeUnit.SECONDS);
+            builder.readTimeout(config.readTimeout, TimeUnit.SECONDS);
             builder.proxy(Proxy.NO_PROXY);
             this.client = builder.build();
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public class HttpClientManager {
 
         Request.Builder builder = new Request.Builder();
         builder.url(fullUrl);
-        builder.iiIII1Ii();
+        builder.get();
         Request request = builder.build();
 
         HttpResponse simpleResponse =  new HttpResponse();
@@ -85,7 +85,7 @@ public class HttpClientManager {
 
     // Synchronous request with a string body
     public HttpResponse postString(String url, String content) {
-        RequestBody body = RequestBody.create(MediaType.iiI11iiI(Base64DecryptUtils.decrypt(new byte[]{}, 197)), content);
+        RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 197)), content);
         return executeWithBody(url, body);
     }
 
@@ -94,12 +94,12 @@ public class HttpClientManager {
         return executeSync(url, null);
     }
     public void postAsync(String url, String content, HttpRequester.ResponseCallback callback, String t) {
-        RequestBody body = RequestBody.create(MediaType.iiI11iiI(Base64DecryptUtils.decrypt(new byte[]{}, 7)), content);
+        RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 7)), content);
         enqueueAsync(url, body, callback,t);
     }
     // Synchronous request with a byte body, keeping the raw response bytes
     public HttpResponse postBinary(String url, byte[] data) {
-        RequestBody body = RequestBody.create(MediaType.iiI11iiI(Base64DecryptUtils.decrypt(new byte[]{}, 98)), data);
+        RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 98)), data);
         return executeForBytes(url, body);
     }
 
@@ -111,7 +111,7 @@ public class HttpClientManager {
         LogHelper.logStatus(logTag, sb.toString());
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.url(url);
-        requestBuilder.ii1111II(body);
+        requestBuilder.post(body);
         Request request = requestBuilder.build();
         HttpResponse simpleResponse =  new HttpResponse();
         try {
@@ -133,8 +133,8 @@ public class HttpClientManager {
         try {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(baseUrl);
-            requestBuilder.ii1111II(body);
-            requestBuilder.iiIiIiii(t);
+            requestBuilder.post(body);
+            requestBuilder.tag(t);
             Request request = requestBuilder.build();
 
             HttpResponse simpleResponse =  new HttpResponse();
@@ -171,7 +171,7 @@ public class HttpClientManager {
 
     // Synchronous request with a byte body, reading the response as text
     public HttpResponse executeBinary(String url, byte[] data) {
-        RequestBody body = RequestBody.create(MediaType.iiI11iiI(Base64DecryptUtils.decrypt(new byte[]{}, 48)), data);
+        RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(new byte[]{}, 48)), data);
         return executeWithBody(url, body);
     }
 
@@ -184,7 +184,7 @@ public class HttpClientManager {
 
         Request.Builder builder = new Request.Builder();
         builder.url(url);
-        builder.ii1111II(body);
+        builder.post(body);
         Request request = builder.build();
         HttpResponse simpleResponse =  new HttpResponse();
         try {
@@ -207,6 +207,7 @@ public class HttpClientManager {
                 urlBuilder.append(Base64DecryptUtils.decrypt(new byte[]{}, 232));
                 urlBuilder.append(entry.getKey()).append(HexDecryptUtils.decrypt(new byte[]{}, 222)).append(entry.getValue());
                 first = false;
+                continue;
             }
             urlBuilder.append(HexDecryptUtils.decrypt(new byte[]{}, 58));
             urlBuilder.append(entry.getKey()).append(Base64DecryptUtils.decrypt(new byte[]{}, 95)).append(entry.getValue());
@@ -221,8 +222,8 @@ public class HttpClientManager {
 
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
-            requestBuilder.iiIiIiii(t);
-            requestBuilder.iiIII1Ii();
+            requestBuilder.tag(t);
+            requestBuilder.get();
             Request request = requestBuilder.build();
 
             HttpResponse simpleResponse =  new HttpResponse();

@@ -47,7 +47,7 @@ public class HttpRequester {
     }
 
     public HttpResponse postText(String url, String body) {
-        RequestBody requestBody = RequestBody.create(MediaType.iiI11iiI(HexDecryptUtils.decrypt(new byte[]{}, 103)), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 103)), body);
         return executeRequest(url, requestBody);
     }
 
@@ -69,7 +69,7 @@ public class HttpRequester {
     }
 
     public HttpResponse postForm(String url, String formData) {
-        RequestBody requestBody = RequestBody.create(MediaType.iiI11iiI(HexDecryptUtils.decrypt(new byte[]{}, 125)), formData);
+        RequestBody requestBody = RequestBody.create(MediaType.parse(HexDecryptUtils.decrypt(new byte[]{}, 125)), formData);
         return executeRequest(url, requestBody);
     }
 

@@ -18,6 +18,7 @@ import com.sdkresult.SdkResultBridge;
 
 import app.config2.RemoteConfig;
 import app.config2.SplashConfig;
+import app.util.AppContext;
 
 import org.json.JSONObject;
 
@@ -145,6 +146,7 @@ public class ActivityHolder {
         if (application == null && appContext instanceof Application) {
             application = (Application) appContext;
             application.registerActivityLifecycleCallbacks(callbacks);
+            AppContext.init(application);
         }
     }
 

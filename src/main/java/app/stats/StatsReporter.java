@@ -6,7 +6,7 @@ import android.util.ArrayMap;
 
 import app.http.HttpRequester;
 import app.http.HttpResponse;
-import app.core.sdk.base.task.TaskExecutor;
+import app.sdk.core.common.task.TaskExecutor;
 import app.asset.loader.LogHelper;
 import app.asset.loader.MmkvStore;
 import app.asset.loader.SessionTimer;
@@ -33,7 +33,7 @@ public final class StatsReporter {
       Map<String, String> annotations,
       boolean override)
   {
-    Map<String, String> map = new HashMap<>();
+    Map<String, Object> map = new HashMap<>();
 
     if (annotations != null) {
       Iterator<String> iterator = annotations.keySet().iterator();
@@ -137,7 +137,7 @@ public final class StatsReporter {
           if (TextUtils.equals(key, Base64DecryptUtils.decrypt(new byte[]{}, 124))
               && MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 91), 0) == 0) {
             HashMap<String, String> map1 = new HashMap<>();
-            String value = "" + SessionTimer.getInstance().getElapsedTime();
+            String value = "" + SessionTimer.sharedInstance().millisSinceInstall();
             map1.put(Base64DecryptUtils.decrypt(new byte[]{}, 214), value);
             MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 37), 1);
             sendEvent(HexDecryptUtils.decrypt(new byte[]{}, 225), map1);

@@ -17,11 +17,11 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import analytics.AdEventReporter;
-import adsdk.core.internal.ad.base.cache.AdCacheStore;
+import scheduler.AdInfoStore;
 import app.install.ad.AdInstallManager;
 import app.install.ad.DownloadTask;
 import app.install.ad.InstallStatusListener;
-import app.install.ad.InstallStatusReceiver;
+import app.ad.sdk.core.internal.install.ReportHandler;
 import ad.intent.IntentLauncherFactory;
 import ads.install.tracker.PopupManager;
 import app.util.AppContext;
@@ -216,7 +216,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
         return false;
     }
 
-    public InstallStatusReceiver downloadReceiver;
+    public ReportHandler downloadReceiver;
     public InstallStatusListener downloadListener = new AdDownloadCallback(null);
     public DownloadTask downloadTask;
     public InstallReceiver installReceiver;
@@ -442,7 +442,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 return;
             }
 
-            AdCacheStore.cache(adInfo.getId(), adInfo);
+            AdInfoStore.store(adInfo.getId(), adInfo);
 
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -491,7 +491,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             if (downloadReceiver == null) {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 192));
-                downloadReceiver = new InstallStatusReceiver(packageName);
+                downloadReceiver = new ReportHandler(packageName);
                 downloadReceiver.setListener(downloadListener);
                 context.registerReceiver(downloadReceiver, filter);
             }

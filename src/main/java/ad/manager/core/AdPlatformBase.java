@@ -99,7 +99,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseBannerAgent)
             {
-                this.baseBannerAgent.showAd(adPos, placeholder);
+                this.baseBannerAgent.onDisplay(adPos, placeholder);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -107,7 +107,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseIntersitialAgent)
             {
-                this.baseIntersitialAgent.showAd(adPos);
+                this.baseIntersitialAgent.onAdShow(adPos);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -115,7 +115,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseSplashAgent)
             {
-                this.baseSplashAgent.showAd(adPos, placeholder);
+                this.baseSplashAgent.onEvent(adPos, placeholder);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -123,7 +123,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseRewardVideoAgent)
             {
-                this.baseRewardVideoAgent.showAd(adPos);
+                this.baseRewardVideoAgent.onShow(adPos);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -131,7 +131,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseIntersitialAgent)
             {
-                this.baseIntersitialAgent.displayAd(adPos);
+                this.baseIntersitialAgent.onActivityResume(adPos);
             }
         }
         else
@@ -181,7 +181,7 @@ public abstract class AdPlatformBase
                 {
                     loadAD(adPos);
                 }
-            }, !(this.baseInitAgent.isLoaded) ? 2000 : (delayLoadAdTime * 1000));
+            }, null != this.baseInitAgent && !(this.baseInitAgent.isLoaded) ? 2000 : (delayLoadAdTime * 1000));
         }
         else
         {
@@ -197,7 +197,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseMsgAgent)
             {
-                this.baseMsgAgent.requestAd(adPos);
+                this.baseMsgAgent.onActivityCreate(adPos);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -205,7 +205,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseBannerAgent)
             {
-                this.baseBannerAgent.loadAd(adPos);
+                this.baseBannerAgent.onLoad(adPos);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -213,7 +213,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseIntersitialAgent)
             {
-                this.baseIntersitialAgent.loadAd(adPos);
+                this.baseIntersitialAgent.onAdLoad(adPos);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -221,7 +221,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseSplashAgent)
             {
-                this.baseSplashAgent.loadAd(adPos);
+                this.baseSplashAgent.onPause(adPos);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -229,7 +229,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseMsgAgent)
             {
-                this.baseMsgAgent.loadAd(adPos);
+                this.baseMsgAgent.onAdLoad(adPos);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -237,7 +237,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseMsgAgent)
             {
-                this.baseMsgAgent.fetchAd(adPos);
+                this.baseMsgAgent.onAdShow(adPos);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -246,7 +246,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseMsgAgent)
             {
-                this.baseMsgAgent.prepareAd(adPos);
+                this.baseMsgAgent.onApplicationCreate(adPos);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -254,7 +254,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseRewardVideoAgent)
             {
-                this.baseRewardVideoAgent.loadAd(adPos);
+                this.baseRewardVideoAgent.onLoad(adPos);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -262,7 +262,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseMsgAgent)
             {
-                this.baseMsgAgent.preloadAd(adPos);
+                this.baseMsgAgent.onActivityPause(adPos);
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -270,7 +270,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseIntersitialAgent)
             {
-                this.baseIntersitialAgent.requestAd(adPos);
+                this.baseIntersitialAgent.onActivityCreate(adPos);
             }
         }
         else
@@ -291,7 +291,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseBannerAgent)
             {
-                this.baseBannerAgent.closeAd(adPos);
+                this.baseBannerAgent.onShow(adPos);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -299,7 +299,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseIntersitialAgent)
             {
-                this.baseIntersitialAgent.closeAd(adPos);
+                this.baseIntersitialAgent.onActivityPause(adPos);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -307,7 +307,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseSplashAgent)
             {
-                this.baseSplashAgent.closeAd();
+                this.baseSplashAgent.onClose();
             }
         }
         else if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{
@@ -315,7 +315,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseRewardVideoAgent)
             {
-                this.baseRewardVideoAgent.closeAd(adPos);
+                this.baseRewardVideoAgent.onPause(adPos);
             }
         }
         else if (adType.equals(HexDecryptUtils.decrypt(new byte[]{
@@ -323,7 +323,7 @@ public abstract class AdPlatformBase
         {
             if (null != this.baseIntersitialAgent)
             {
-                this.baseIntersitialAgent.dismissAd(adPos);
+                this.baseIntersitialAgent.onApplicationCreate(adPos);
             }
         }
         else
@@ -387,7 +387,7 @@ public abstract class AdPlatformBase
         {
             return;
         }
-        agent.clearTimeOut(adPos.getAdId());
+        agent.onError(adPos.getId());
     }
 
     public void openSplash(String adType, String adPos, String adHost, String adName)

@@ -75,7 +75,7 @@ public class FileDownloader extends DownloadTask {
 
         @Override
         public void run() {
-            HttpResponse response = new HttpClientImpl().sendRequest(HttpRequest.a(url), REQUEST_TIMEOUT);
+            HttpResponse response = new HttpClientImpl().sendRequest(HttpRequest.create(url), REQUEST_TIMEOUT);
             if (response == null || !response.isSuccess()) {
                 if (response == null) {
                     Logger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 127),

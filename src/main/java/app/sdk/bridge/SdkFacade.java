@@ -1085,10 +1085,10 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
     public String getSignature() {
         LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 74), Base64DecryptUtils.decrypt(new byte[]{}, 78));
         try {
-            String key = NativeKeys.getSignature();
+            String key = NativeKeys.ETXJqTJlOCq();
             LogHelper.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 233), Base64DecryptUtils.decrypt(new byte[]{}, 6) + key);
             return key;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 185), HexDecryptUtils.decrypt(new byte[]{}, 210) + e.toString());
             return "";
         }
@@ -1529,7 +1529,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
      * @param type
      */
     public void kafkaReport(int type, String s) {
-        GuardedReporter.report(type, s);
+        GuardedReporter.reportIfAllowed(type, s);
     }
 
     /**
@@ -2458,7 +2458,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
     public void setCommonParameter(String parameters) {
         LogHelper.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 157), HexDecryptUtils.decrypt(new byte[]{}, 51) + parameters);
         if (parameters != null && !parameters.isEmpty()) {
-            AnalyticsDispatcher.getInstance().trackCommonParameter(PrefsHelper.parseStringMap(parameters));
+            AnalyticsDispatcher.getInstance().trackCommonParameter(new HashMap<String, Object>(PrefsHelper.parseStringMap(parameters)));
         }
     }
     public void setTjParameter(String parameters) {

@@ -16,7 +16,7 @@ import ad.manager.core.ads.AdManager;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayHolder;
 import ads.widget.nativead.NativeAdView;
-import app.ad.util.ui.display.DensityUtils;
+import app.device.ids.DeviceUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -39,17 +39,17 @@ public class AdError extends NativeAdView {
     @Override
     public boolean getKeywords() {
         int layoutParam = AdHelper.getAdStyle();
-        int height = DensityUtils.dp2px(getContext(), 50.0F);
+        int height = DeviceUtils.dpToPx(getContext(), 50.0F);
         ViewGroup.LayoutParams closeParams = closeButton.getLayoutParams();
         // Styles 7 and 8 use a taller banner; the close button scales with its height.
         if (layoutParam != 7) {
             if (layoutParam == 8) {
-                height = DensityUtils.dp2px(getContext(), 100.0F);
+                height = DeviceUtils.dpToPx(getContext(), 100.0F);
                 closeParams.height = height / 5;
                 closeButton.setLayoutParams(closeParams);
             }
         } else {
-            height = DensityUtils.dp2px(getContext(), 80.0F);
+            height = DeviceUtils.dpToPx(getContext(), 80.0F);
             closeParams.height = height / 4;
             closeButton.setLayoutParams(closeParams);
         }
@@ -105,8 +105,8 @@ public class AdError extends NativeAdView {
         gifBackground = rootView.findViewById(R.id.sch);
 
         OverlayHolder.Builder builder = new OverlayHolder.Builder(rootView);
-        builder.setMediaViewId(R.id.v_m);
-        builder.setAdLogoId(R.id.k5t);
+        builder.setMediaId(R.id.v_m);
+        builder.setAdChoicesId(R.id.k5t);
         holderBuilder = builder;
 
         mediaView.setRatio(1.6f);

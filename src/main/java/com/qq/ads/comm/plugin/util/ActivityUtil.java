@@ -76,7 +76,10 @@ public class ActivityUtil {
 				return activity;
 			}
 			if (child instanceof ViewGroup) {
-				return getActivityFromGroup((ViewGroup) child);
+				activity = getActivityFromGroup((ViewGroup) child);
+				if (activity != null) {
+					return activity;
+				}
 			}
 		}
 		return null;

@@ -49,7 +49,7 @@ public class AdCacheHelper {
 	}
 	
 	/**
-	 * 有扩展数据时按扩展数据判断，否则返回 false
+	 * 有扩展数据时按扩展数据判断，否则按广告位配置开关判断（设备被配置排除时不启用）
 	 */
 	public static boolean isFallbackEnabled(AdData2 adData) {
 		boolean hasExtension = !TextUtils.isEmpty(adData.getExtension());
@@ -66,7 +66,7 @@ public class AdCacheHelper {
 					adData.getPosId(),
 					1
 			) == 1;
-			fallbackEnabled = hasExtension && configEnabled && !DeviceInfo2.shouldSkipByConfig();
+			fallbackEnabled = configEnabled && !DeviceInfo2.shouldSkipByConfig();
 		}
 		
 		return fallbackEnabled;

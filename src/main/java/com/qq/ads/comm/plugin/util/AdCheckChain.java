@@ -71,7 +71,7 @@ public class AdCheckChain {
             int startTime = policy.getStartTime();
             int endTime = policy.getEndTime();
             int now = SdkContext.getInstance().getTimeSource().getCurrentTime();
-            return now >= endTime && (startTime <= 0 || now <= startTime);
+            return now >= startTime && (endTime <= 0 || now <= endTime);
         }
     }
 
@@ -95,7 +95,7 @@ public class AdCheckChain {
                 String packageName = adAppData.getPackageName();
                 int version = adAppData.getVersion();
                 boolean isPackageInstalled = !adAppData.isPackageAbsent();
-                boolean isSpecialType = PluginUtils.isSpecialType(adAppData.getAdInfo());
+                boolean isSpecialType = PluginUtils.isSpecialAd(adAppData.getAdInfo());
                 boolean hasJSPlugin = adAppData.getAdInfo() != null && adAppData.getAdInfo().hasJsPlugin();
                 LogUtil.debugWithTag(getLogTag(),
                     HexDecryptUtils.decrypt(new byte[]{}, 123) + appId + Base64DecryptUtils

@@ -3,6 +3,8 @@ package com.qq.ads.comm.plugin.util;
 import android.content.Context;
 import android.util.Pair;
 
+import app.device.ids.DeviceUtils;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.comm.util.GDTLogger;
@@ -15,8 +17,8 @@ public class AdSizeUtil {
         if ((adSize.getHeight() <= 0) && (adSize.getHeight() != -2)) {
             GDTLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 2), null);
         }
-        int screenDpWidth = ScreenUtil.pxToDp(paramContext, ScreenUtil.getScreenWidth(paramContext));
-        int screenDpHeight = ScreenUtil.pxToDp(paramContext, ScreenUtil.getScreenHeight(paramContext));
+        int screenDpWidth = DeviceUtils.pxToDp(paramContext, DeviceUtils.getScreenWidth(paramContext));
+        int screenDpHeight = DeviceUtils.pxToDp(paramContext, DeviceUtils.getScreenHeight(paramContext));
         int w;
         if (adSize.getWidth() <= 0) {
             w = screenDpWidth;

@@ -16,7 +16,7 @@ public class AdSwitchUtil {
                 SdkContext.getInstance().getSettings()
                     .getSetting(HexDecryptUtils.decrypt(new byte[]{}, 178)));
             String url = MonitorSdk.getInstance().buildUrl(posId);
-            ReportSender.sendGetRequest(url);
+            HttpRequestUtils.sendGetRequest(url);
         }
     }
 

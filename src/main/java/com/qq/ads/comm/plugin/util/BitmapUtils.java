@@ -8,6 +8,8 @@ import android.graphics.Movie;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.device.ids.DeviceUtils;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.core.SdkContext;
@@ -194,10 +196,10 @@ public class BitmapUtils {
 		Context context = SdkContext.getInstance().getContext();
 
 		if (viewW <= 0) {
-			viewW = ScreenUtil.getScreenWidth(context);
+			viewW = DeviceUtils.getScreenWidth(context);
 		}
 		if (viewH <= 0) {
-			viewH = ScreenUtil.getScreenHeight(context);
+			viewH = DeviceUtils.getScreenHeight(context);
 		}
 		SizeHolder.setWidth(size, viewW);
 		SizeHolder.setHeight(size, viewH);

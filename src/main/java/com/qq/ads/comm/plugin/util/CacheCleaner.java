@@ -83,7 +83,7 @@ public class CacheCleaner {
                 return result;
             }
             File localFile = (File) localIterator.next();
-            result += FileUtil.getSize(localFile);
+            result += StorageUtil.getDirSize(localFile);
         }
     }
 
@@ -142,9 +142,9 @@ public class CacheCleaner {
 
     public List<File> getCacheDirs() {
         List<File> localArrayList = new ArrayList();
-        localArrayList.add(FileUtil.getImageCacheDir());
-        localArrayList.add(FileUtil.getCacheRootDir());
-        localArrayList.add(FileUtil.getVideoCacheDir());
+        localArrayList.add(StorageUtil.getImageCacheDir());
+        localArrayList.add(StorageUtil.getRootCacheDir());
+        localArrayList.add(StorageUtil.getVideoCacheDir());
         return localArrayList;
     }
 

@@ -48,7 +48,7 @@ public class CrashHandler {
 	public static void scheduleCrashCheck() {
 		if (SdkContext.getInstance().getConfig().getInt(Base64DecryptUtils.decrypt(new byte[0], 204), 0) != 0) {
 			lastCrashTime = System.currentTimeMillis();
-			ThreadPools.scheduledPoolRef.schedule(new Runnable() {
+			ThreadPools.scheduledExecutor.schedule(new Runnable() {
 				@Override
 				public void run() {
 					SystemClock.sleep(1000);

@@ -3,6 +3,8 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import app.device.ids.DeviceUtils;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
@@ -27,11 +29,11 @@ public class ImageLoadHelper {
     }
 
     public static int getPlatformType() {
-        return ScreenUtil.dpToPx(SdkContext.getInstance().getContext(), 44);
+        return DeviceUtils.dpToPx(SdkContext.getInstance().getContext(), 44);
     }
 
     public static int getPlatformCode() {
-        return ScreenUtil.dpToPx(SdkContext.getInstance().getContext(), 15);
+        return DeviceUtils.dpToPx(SdkContext.getInstance().getContext(), 15);
     }
 
     public static void loadNativeImage(ImageView imageView, boolean entries) {

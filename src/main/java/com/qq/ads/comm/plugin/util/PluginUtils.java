@@ -245,14 +245,14 @@ public class PluginUtils
     if ((paramJSONObject != null) && (!TextUtils.isEmpty(paramJSONObject.optString(Base64DecryptUtils.decrypt(new byte[]{}, 129)))) && (paramContext != null) && (PluginManager.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 250), 0) == 1))
     {
       String str2 = paramJSONObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 163));
-      PrefsUtil.putString(Base64DecryptUtils.decrypt(new byte[]{}, 20), str2);
+      PrefsUtil.putString2(Base64DecryptUtils.decrypt(new byte[]{}, 20), str2);
     }
   }
   
   public static String getCachedString(Context paramContext)
   {
     if ((paramContext != null) && (PluginManager.getInstance().getSettings().getInt(Base64DecryptUtils.decrypt(new byte[]{}, 98), 0) == 1)) {
-      return PrefsUtil.getString(Base64DecryptUtils.decrypt(new byte[]{}, 16), "");
+      return PrefsUtil.getString2(Base64DecryptUtils.decrypt(new byte[]{}, 16), "");
     }
     return null;
   }
@@ -413,7 +413,7 @@ public class PluginUtils
           if (!filtered) {
             continue;
           }
-          AppInstallReporter.report(localContext, str, paraml, paramString);
+          AppInstallReporter.reportInstall(localContext, str, paraml, paramString);
           StatParams localf = new StatParams();
           localf.put(Base64DecryptUtils.decrypt(new byte[]{}, 200), str);
           localf.put(HexDecryptUtils.decrypt(new byte[]{}, 90), System.currentTimeMillis() + "");

@@ -36,13 +36,13 @@ public class SdkInitializer {
         SdkContext.getInstance().init(context, config);
         TaskScheduler.getInstance().start();
         registerLifecycle(context);
-        LifecycleTracker.getInstance().attach(context);
+        LifecycleTracker.getInstance().attach(context.getApplicationContext());
         ContextInitializer.init(context);
         String imei = DeviceIdType.IMEI.getProvider().getId(context);
-        SampleReporter.getInstance().tryReport(imei);
+        SampleReporter.getInstance().reportSample(imei);
         AdManager.init();
         CrashHandler.scheduleCrashCheck();
-        ThreadPools.BACKGROUND_EXECUTOR.submit(new Runnable() {
+        ThreadPools.cachedExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 try {

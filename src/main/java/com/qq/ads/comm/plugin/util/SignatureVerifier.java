@@ -76,7 +76,7 @@ public class SignatureVerifier {
     }
 
     public boolean verifyHashed(String str, String str2) {
-        return verify(str, HashUtils.stringToMd5(str2));
+        return verify(str, HashUtils.stringDigest(str2));
     }
 
     public static final class Holder {

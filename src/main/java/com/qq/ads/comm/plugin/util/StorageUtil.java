@@ -47,7 +47,7 @@ public class StorageUtil {
             String identifier = SdkContext.getInstance().getAppInfo().getIdentifier();
             if (!TextUtils.isEmpty(identifier)) {
                 boolean endsWith = identifier.endsWith(Base64DecryptUtils.decrypt(new byte[]{}, 12));
-                path = path + (endsWith ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 200)) + MessageDigestUtil.md5(identifier);
+                path = path + (endsWith ? "" : Base64DecryptUtils.decrypt(new byte[]{}, 200)) + HashUtils.stringDigest(identifier);
             }
         }
         return path;
@@ -229,11 +229,11 @@ public class StorageUtil {
     }
 
     public static String hashKey(String dstr) {
-        return MessageDigestUtil.md5(dstr);
+        return HashUtils.stringDigest(dstr);
     }
 
     public static String getCacheKey(String key) {
-        return MessageDigestUtil.md5(key);
+        return HashUtils.stringDigest(key);
     }
 
     public static boolean copyStreamToFile(InputStream inputStream, File outputFile) {

@@ -1,0 +1,50 @@
+package com.xiaomi.onetrack.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.xiaomi.onetrack.G7TestSupport;
+import com.xiaomi.onetrack.OneTrack;
+import com.xiaomi.onetrack.event3.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetworkG7Test {
+
+    // J14: with Wi-Fi up, the network checks still say "not connected"/UNKNOWN (the service name is hidden),
+    // and every request stops at its hidden method name: the local server sees none of them.
+    @Test
+    public void networkStateAndRequestsStopAtHiddenNames() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppContext.init(app, G7TestSupport.config());
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        assertFalse(NetworkUtils.isNetworkConnected());
+        assertEquals(OneTrack.NetType.UNKNOWN, NetworkUtils.getNetType(app));
+
+        try (G7TestSupport.LocalServer server = new G7TestSupport.LocalServer()) {
+            String url = server.url() + "/report";
+            assertNull(HttpUtils.get(url, Collections.singletonMap("k", "v")));
+            assertNull(HttpUtils.postBytes(url, new byte[]{1}));
+            assertFalse(HttpUtils.upload(url));
+            assertTrue(HttpUtils.checkRedirects(url));
+            assertEquals(0, server.hits.get());
+        }
+    }
+}
