@@ -142,7 +142,7 @@ public class ActivityHolder {
         if (context instanceof Activity) {
             setCurrent((Activity) context);
         }
-        Context appContext = context.getApplicationContext();
+        Context appContext = context instanceof Application ? context : context.getApplicationContext();
         if (application == null && appContext instanceof Application) {
             application = (Application) appContext;
             application.registerActivityLifecycleCallbacks(callbacks);

@@ -26,7 +26,7 @@ import app.util.ViewUtils;
 import app.util.AppContext;
 import app.util.ResourceUtils;
 import analytics.AdEventReporter;
-import adsdk.lib.internal.core.base.util.analytics.AnalyticsTracker;
+import app.sdk.core.util.common.analytics.AnalyticsTracker;
 import ad.click.handler.AdClickHandler;
 import ads.overlay.ExposureChecker;
 

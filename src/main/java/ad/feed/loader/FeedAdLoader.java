@@ -16,7 +16,7 @@ import app.download.loader.DownloadManager2;
 import app.download.loader.ResourceCacheManager;
 import app.ad.payload.AdPayload;
 import app.ad.callback.AdLoader;
-import app.ads.sdk.core.impl.util.AdLog;
+import app.util.AdLog;
 import app.util.ThreadUtils;
 import ad.error.ErrorInfo;
 

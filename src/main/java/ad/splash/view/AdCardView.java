@@ -29,7 +29,7 @@ import com.dw.hcdpp.mi.R;
 import com.progress.CircleProgressButton;
 import com.dorvalia.RatioFrameLayout;
 
-import sdk.ads.common.util.display.DensityUtils;
+import app.device.ids.DeviceUtils;
 import image.cache.ImageCache;
 import app.asset.loader.DimenUtils;
 import app.asset.loader.LogHelper;
@@ -93,7 +93,7 @@ public class AdCardView extends NativeAdView {
 
     private void setDialog15TopLayoutParams(RatioFrameLayout ratioFrameLayout) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ratioFrameLayout.getLayoutParams();
-        layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 44.0f) + layoutParams.topMargin;
+        layoutParams.topMargin = DeviceUtils.dpToPx(getContext(), 44.0f) + layoutParams.topMargin;
         ratioFrameLayout.setLayoutParams(layoutParams);
         RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.n_a);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -310,7 +310,7 @@ public class AdCardView extends NativeAdView {
                             if (templateType >= 9
                                     && templateType <= 17) {
                                 bgWidth = ratioFrameLayout.getWidth() + leftPaddingWidth +
-                                        rightPaddingWidth + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                        rightPaddingWidth + DeviceUtils.dpToPx(getContext(), 10) * 2;
                             } else {
                                 bgWidth = ratioFrameLayout.getWidth() + leftPaddingWidth +
                                         rightPaddingWidth;
@@ -333,7 +333,7 @@ public class AdCardView extends NativeAdView {
                                 if (templateType >= 9
                                         && templateType <= 17) {
                                     bgWidth = screenMaxWidth - leftPaddingWidth -
-                                            rightPaddingWidth - DensityUtils.dpToPx(getContext(), 10) * 2;
+                                            rightPaddingWidth - DeviceUtils.dpToPx(getContext(), 10) * 2;
                                 } else {
                                     bgWidth = screenMaxWidth - leftPaddingWidth -
                                             rightPaddingWidth;
@@ -363,7 +363,7 @@ public class AdCardView extends NativeAdView {
                                     if (templateType >= 9
                                             && templateType <= 17) {
                                         bgWidth = layoutParams2.width + leftPaddingWidth +
-                                                rightPaddingWidth + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                                rightPaddingWidth + DeviceUtils.dpToPx(getContext(), 10) * 2;
                                     } else {
                                         bgWidth = layoutParams2.width + leftPaddingWidth +
                                                 rightPaddingWidth;
@@ -386,7 +386,7 @@ public class AdCardView extends NativeAdView {
                                         if (templateType >= 9
                                                 && templateType <= 17) {
                                             bgWidth = layoutParams2.width + leftPaddingWidth +
-                                                    rightPaddingWidth + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                                    rightPaddingWidth + DeviceUtils.dpToPx(getContext(), 10) * 2;
                                         } else {
                                             bgWidth = layoutParams2.width + leftPaddingWidth +
                                                     rightPaddingWidth;
@@ -409,7 +409,7 @@ public class AdCardView extends NativeAdView {
                                             if (templateType >= 9
                                                     && templateType <= 17) {
                                                 bgWidth = layoutParams2.width + leftPaddingWidth +
-                                                        rightPaddingWidth + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                                        rightPaddingWidth + DeviceUtils.dpToPx(getContext(), 10) * 2;
                                             } else {
                                                 bgWidth = layoutParams2.width + leftPaddingWidth +
                                                         rightPaddingWidth;
@@ -432,7 +432,7 @@ public class AdCardView extends NativeAdView {
                                                 if (templateType >= 9
                                                         && templateType <= 17) {
                                                     bgWidth = layoutParams2.width + leftPaddingWidth +
-                                                            rightPaddingWidth + DensityUtils.dpToPx(getContext(), 10) * 2;
+                                                            rightPaddingWidth + DeviceUtils.dpToPx(getContext(), 10) * 2;
                                                 } else {
                                                     bgWidth = layoutParams2.width + leftPaddingWidth +
                                                             rightPaddingWidth;
@@ -459,22 +459,22 @@ public class AdCardView extends NativeAdView {
     public final void sizeCloseView() {
         int sizePx = 0;
         if (templateType == 19) {
-            sizePx = DensityUtils.dpToPx(getContext(), 11);
+            sizePx = DeviceUtils.dpToPx(getContext(), 11);
 
             LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 199),
                     HexDecryptUtils.decrypt(new byte[]{}, 37));
         } else if (templateType == 20 || templateType == 23) {
-            sizePx = DensityUtils.dpToPx(getContext(), 15);
+            sizePx = DeviceUtils.dpToPx(getContext(), 15);
 
             LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 77),
                     Base64DecryptUtils.decrypt(new byte[]{}, 188));
         } else if (templateType == 21) {
-            sizePx = DensityUtils.dpToPx(getContext(), 20);
+            sizePx = DeviceUtils.dpToPx(getContext(), 20);
 
             LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 10),
                     HexDecryptUtils.decrypt(new byte[]{}, 129));
         } else if (templateType == 22) {
-            sizePx = DensityUtils.dpToPx(getContext(), 10);
+            sizePx = DeviceUtils.dpToPx(getContext(), 10);
 
             LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 138),
                     Base64DecryptUtils.decrypt(new byte[]{}, 124));
@@ -738,7 +738,7 @@ public class AdCardView extends NativeAdView {
                             || TextUtils.equals(adPos, HexDecryptUtils.decrypt(new byte[]{}, 56))
                             || TextUtils.equals(adPos, HexDecryptUtils.decrypt(new byte[]{}, 232))
                             || TextUtils.equals(adPos, HexDecryptUtils.decrypt(new byte[]{}, 177))) {
-                        params1.leftMargin = params1.rightMargin = DensityUtils.dpToPx(getContext(), 10);
+                        params1.leftMargin = params1.rightMargin = DeviceUtils.dpToPx(getContext(), 10);
                     }
                 } catch (Exception e) {
                 }
@@ -820,7 +820,7 @@ public class AdCardView extends NativeAdView {
         try {
             if (templateType == 19 || templateType == 20
                     || templateType == 21) {
-                int sizePx = DensityUtils.dpToPx(getContext(), 25);
+                int sizePx = DeviceUtils.dpToPx(getContext(), 25);
                 ViewGroup.LayoutParams lp = closeView.getLayoutParams();
                 lp.width = sizePx;
                 lp.height = sizePx;
@@ -863,8 +863,8 @@ public class AdCardView extends NativeAdView {
                 && templateType <= 17) {
             if (templateType == 15) {
                 // image padding
-                int vPadding = DensityUtils.dpToPx(getContext(), 4);
-                int hPadding = DensityUtils.dpToPx(getContext(), 2);
+                int vPadding = DeviceUtils.dpToPx(getContext(), 4);
+                int hPadding = DeviceUtils.dpToPx(getContext(), 2);
                 imageView.setPadding(hPadding, vPadding, hPadding, vPadding);
                 imageView.setBackgroundResource(R.drawable.pco);
             }

@@ -43,7 +43,7 @@ public class NativeAdLayoutView extends NativeAdView {
     @Override
     public boolean getKeywords() {
         try {
-            String keywords = AdHelper.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 245));
+            String keywords = tracker.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 245));
             JSONObject jsonObject = new JSONObject(keywords);
             LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 229),Base64DecryptUtils.decrypt(new byte[]{}, 41) + keywords);
             JSONObject icon = jsonObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 178));

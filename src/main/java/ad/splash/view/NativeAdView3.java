@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.sdk.common.util.display.DensityUtils;
+import ad.sdk.core.common.util.DensityUtils;
 import image.cache.ImageCache;
 import app.asset.loader.LogHelper;
-import ads.sdk.core.model.AdData;
+import ad.manager.core.AdItem;
 import ad.manager.core.AdViewHost;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayHolder;
@@ -43,7 +43,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
         HexDecryptUtils.decrypt(new byte[]{}, 211);
     }
 
-    public static AdData getAdData(NativeAdView3 view) {
+    public static AdItem getAdData(NativeAdView3 view) {
         return view.adData;
     }
 
@@ -52,7 +52,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
         return bitmap;
     }
 
-    public static AdData getAdInfo(NativeAdView3 view) {
+    public static AdItem getAdInfo(NativeAdView3 view) {
         return view.adData;
     }
 
@@ -352,7 +352,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
                     public void onError(String msg, String detailMsg) {
-                        AdData materialBean = getAdData(NativeAdView3.this);
+                        AdItem materialBean = getAdData(NativeAdView3.this);
                         if (materialBean == null) {
                             LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 200),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 253));
@@ -365,7 +365,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
 
                     @Override
                     public void onSuccess(String msg, Bitmap loadedImage) {
-                        AdData materialBean = getAdInfo(NativeAdView3.this);
+                        AdItem materialBean = getAdInfo(NativeAdView3.this);
                         if (materialBean == null) {
                             LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 51),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 174));

@@ -25,11 +25,11 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.dw.hcdpp.mi.R;
 import com.dorvalia.RatioFrameLayout;
 
-import image.cache.Callback;
+import image.cache.ImageCache;
 import app.asset.loader.LogHelper;
 import ad.manager.core.AdViewHost;
 import app.ad.overlay.NativeOverlayAd;
-import app.ad.overlay.template.NativeViewBinder;
+import app.ad.overlay.OverlayHolder;
 import app.ad.overlay.OverlayAd;
 import ads.widget.nativead.NativeAdView;
 
@@ -178,7 +178,7 @@ public class NativeTemplateView2 extends NativeAdView {
         inflateTemplate();
 
         // 绑定对应元素
-        NativeViewBinder.Builder builder = new NativeViewBinder.Builder(containerView);
+        OverlayHolder.Builder builder = new OverlayHolder.Builder(containerView);
         builder.setTitleId(R.id.id0);
         builder.setIconId(R.id.v_m);
         builder.setMediaId(R.id.k5t);
@@ -293,7 +293,7 @@ public class NativeTemplateView2 extends NativeAdView {
                 coverImage.setImageResource(R.drawable.jhy);
                 container.addView(coverImage,new FrameLayout.LayoutParams(-1, -1));
 
-                loadImage(imageUrl, new Callback() {
+                loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
                     public void onError(String url, String error) {
                         if (null == tracker) {

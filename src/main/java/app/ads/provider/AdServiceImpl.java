@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import ad.manager.core.AdSessionManager;
 import app.ads.common.core.service.lifecycle.AppLifecycleCallbacks;
 
 @ServiceImpl
@@ -13,36 +14,36 @@ public class AdServiceImpl implements AppLifecycleCallbacks {
 
     @Override
     public void preInit() {
-        AdLaunchScheduler.getInstance();
+        AdSessionManager.getInstance();
     }
 
     @Override
     public void onApplicationAttachBaseContext(Application application, Context base) {
-        AdLaunchScheduler.getInstance().applicationAttachBaseContext(application);
+        AdSessionManager.getInstance().applicationAttachBaseContext(application, base);
     }
 
     @Override
     public void onInit(Context context) {
-        AdLaunchScheduler.getInstance().init();
+        AdSessionManager.getInstance().init();
     }
 
     @Override
     public void onApplicationCreate(Application application) {
-        AdLaunchScheduler.getInstance().applicationOnCreate(application);
+        AdSessionManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
     public void onActivityCreate(Activity activity) {
-        AdLaunchScheduler.getInstance().activityOnCreate(activity);
+        AdSessionManager.getInstance().activityOnCreate(activity);
     }
 
     @Override
     public void onActivityResume(Activity activity) {
-        AdLaunchScheduler.getInstance().activityOnResume(activity);
+        AdSessionManager.getInstance().activityOnResume(activity);
     }
 
     @Override
     public void onActivityPause(Activity activity) {
-        AdLaunchScheduler.getInstance().activityOnPause(activity);
+        AdSessionManager.getInstance().activityOnPause(activity);
     }
 }

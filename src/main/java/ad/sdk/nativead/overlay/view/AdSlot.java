@@ -26,9 +26,9 @@ import com.bumptech.glide.Glide;
 import com.dw.hcdpp.mi.R;
 import com.dorvalia.RatioFrameLayout;
 
-import ad.sdk.common.util.display.DensityUtils;
+import app.device.ids.DeviceUtils;
 import image.cache.ImageCache;
-import ad.sdk.common.util.log.Logger;
+import app.asset.loader.LogHelper;
 import ad.manager.core.AdViewHost;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayHolder;
@@ -99,7 +99,7 @@ public class AdSlot extends NativeAdView {
     @Override
     public boolean getKeywords() {
         try {
-            Logger.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 120),
+            LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 120),
                     Base64DecryptUtils.decrypt(new byte[]{}, 219) + tracker.getAdId());
             adWidth = Integer.parseInt(tracker.getConfigValue(Base64DecryptUtils.decrypt(new byte[]{}, 41)));
 
@@ -160,7 +160,7 @@ public class AdSlot extends NativeAdView {
                 }
                 pa.width = tmp_w;
                 //文字大小处理
-                float textSize = DensityUtils.dpToPx(getContext(),2 * pa.height / 5);
+                float textSize = DeviceUtils.dpToPx(getContext(),2 * pa.height / 5);
                 ctaView.setTextSize(textSize > 18 ? 18 : textSize);
                 ctaView.setLayoutParams(pa);
                 bodyView.setTextSize(textSize);
@@ -200,7 +200,7 @@ public class AdSlot extends NativeAdView {
                             ViewGroup.LayoutParams layoutParams = ctaView.getLayoutParams();
                             layoutParams.width = adWidth / 2;
                             layoutParams.height = adWidth * 110 / 598;
-                            ctaView.setTextSize(DensityUtils.dpToPx(getContext(),adWidth * 110.0F / 598.0F) * 4 / 10);
+                            ctaView.setTextSize(DeviceUtils.dpToPx(getContext(),adWidth * 110.0F / 598.0F) * 4 / 10);
                             ctaView.setLayoutParams(layoutParams);
                         }
                         ImageView imageView = rootView.findViewById(R.id.exs);
@@ -226,7 +226,7 @@ public class AdSlot extends NativeAdView {
                             ViewGroup.LayoutParams layoutParams = ctaView.getLayoutParams();
                             layoutParams.width = adWidth / 2;
                             layoutParams.height = adWidth * 110 / 598;
-                            ctaView.setTextSize(DensityUtils.dpToPx(getContext(),adWidth * 110.0F / 598.0F) * 4 / 10);
+                            ctaView.setTextSize(DeviceUtils.dpToPx(getContext(),adWidth * 110.0F / 598.0F) * 4 / 10);
                             ctaView.setLayoutParams(layoutParams);
                         }
                         ImageView imageView = rootView.findViewById(R.id.exs);
@@ -244,7 +244,7 @@ public class AdSlot extends NativeAdView {
             tracker.reportError(Base64DecryptUtils.decrypt(new byte[]{}, 232),
                     HexDecryptUtils.decrypt(new byte[]{}, 102)
                     ,"","");
-            Logger.logException(Base64DecryptUtils.decrypt(new byte[]{}, 206),Base64DecryptUtils.decrypt(new byte[]{}, 232)+tracker.getAdId()
+            LogHelper.logException(Base64DecryptUtils.decrypt(new byte[]{}, 206),Base64DecryptUtils.decrypt(new byte[]{}, 232)+tracker.getAdId()
                     +Base64DecryptUtils.decrypt(new byte[]{}, 217),e);
             return false;
         }
@@ -253,7 +253,7 @@ public class AdSlot extends NativeAdView {
 
     @Override
     public void onExposure() {
-        Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 95),
+        LogHelper.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 95),
                 HexDecryptUtils.decrypt(new byte[]{}, 194)+tracker.getAdId());
         super.onExposure();
         if (imageBitmap != null && !imageBitmap.isRecycled()){
@@ -294,17 +294,17 @@ public class AdSlot extends NativeAdView {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {
                         if (tracker  == null) {
-                            Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 26),
+                            LogHelper.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 26),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 212));
                             return;
                         }
                         if (bitmap == null) {
-                            Logger.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 127),
+                            LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 127),
                                     HexDecryptUtils.decrypt(new byte[]{}, 160));
                             view.setBackgroundColor(
                                     Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 217)));
                         } else {
-                            Logger.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 80),
+                            LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 80),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 110));
                             imageBitmap = bitmap;
                             imageView.setImageBitmap(imageBitmap);
@@ -314,11 +314,11 @@ public class AdSlot extends NativeAdView {
                     @Override
                     public void onError(String url, String msg) {
                         if (tracker  == null) {
-                            Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 122),
+                            LogHelper.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 122),
                                     Base64DecryptUtils.decrypt(new byte[]{}, 67));
                             return;
                         }
-                        Logger.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 131),
+                        LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 131),
                                 HexDecryptUtils.decrypt(new byte[]{}, 89)+msg);
                         view.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 45)));
                     }
@@ -328,7 +328,7 @@ public class AdSlot extends NativeAdView {
                 view.setBackgroundColor(Color.parseColor(pre));
             }
         }
-        Logger.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 255),
+        LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 255),
                 HexDecryptUtils.decrypt(new byte[]{}, 237));
     }
 
@@ -374,7 +374,7 @@ public class AdSlot extends NativeAdView {
                 @Override
                 public void onSuccess(String url, Bitmap bitmap) {
                     if (tracker  == null) {
-                        Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 169),
+                        LogHelper.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 169),
                                 Base64DecryptUtils.decrypt(new byte[]{}, 158));
                         return;
                     }
@@ -484,7 +484,7 @@ public class AdSlot extends NativeAdView {
             imageLp.width = width;
             imageLp.height = height;
         }
-        Logger.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 0)
+        LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 187), Base64DecryptUtils.decrypt(new byte[]{}, 0)
                 +layoutType+Base64DecryptUtils.decrypt(new byte[]{}, 240)+mediaView.getRatio());
 
 
