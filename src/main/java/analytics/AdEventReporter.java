@@ -37,7 +37,7 @@ public class AdEventReporter<T extends BaseAdInfo> extends AnalyticsTracker {
 
     public final List<String> applyClickParams(AdMonitorParams params, List<String> urls) {
         if (params == null || urls == null) {
-            return null;
+            return urls;
         }
         List<String> arrayList = new ArrayList<>();
         for (int i = 0; i < urls.size(); i++) {

@@ -8,7 +8,7 @@ import android.view.View;
 import app.util.TimeUtils;
 
 public class ExposureChecker implements Runnable {
-    public final int exposureThresholdMs = TimeUtils.HOUR_MS / 2;
+    public final int exposureThresholdMs = TimeUtils.SECOND_MS / 2;
     public ExposureListener listener;
     public Handler handler;
     public long firstVisibleTime = 0;
@@ -32,12 +32,12 @@ public class ExposureChecker implements Runnable {
 
         boolean attached = Build.VERSION.SDK_INT >= 19 ? view.isAttachedToWindow() : isAttached(view);
         if (view.getWindowVisibility() != View.VISIBLE || !attached) {
-            return true;
+            return false;
         }
 
         Rect rect = new Rect();
         if (!view.getGlobalVisibleRect(rect)) {
-            return true;
+            return false;
         }
 
         int height = view.getMeasuredHeight();
@@ -76,10 +76,10 @@ public class ExposureChecker implements Runnable {
                 exposed = true;
                 notifyAdShow();
             } else {
-                handler.postDelayed(this, TimeUtils.HOUR_MS / 10);
+                handler.postDelayed(this, TimeUtils.SECOND_MS / 10);
             }
         } else {
-            handler.postDelayed(this, TimeUtils.HOUR_MS / 10);
+            handler.postDelayed(this, TimeUtils.SECOND_MS / 10);
             firstVisibleTime = 0;
             exposed = false;
         }

@@ -12,4 +12,9 @@ public class RemoteConfig {
     public String getSource() {
         return source;
     }
+
+    /** The settings the app holds now (its channel from SplashConfig). */
+    public static RemoteConfig load(android.content.Context context) {
+        return new RemoteConfig(SplashConfig.getInstance().getStringValue(SplashConfig.KEY_CHANNEL));
+    }
 }

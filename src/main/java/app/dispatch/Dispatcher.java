@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.download.listener.message.Tag;
 
 public class Dispatcher {
@@ -16,7 +18,8 @@ public class Dispatcher {
     }
 
     public void dispatch(Tag tag) {
-        // The cast is the only work done here; other tag types throw.
+        // Hands the payload (the signed-in user) on to the game, which subscribes on EventBus.
         Payload payload = (Payload) tag;
+        EventBus.getDefault().post(payload);
     }
 }

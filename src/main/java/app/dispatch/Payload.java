@@ -8,6 +8,16 @@ public class Payload implements Tag {
 
     public String title;
     public String url;
+    public String userId;
+    public String nickname;
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
 
     public void setUrl(String url) {
         this.url = url;

@@ -394,6 +394,23 @@ public class AdItem {
         state = STATE_ACTIVE;
     }
 
+    public void clearPending() {
+        skipped = false;
+    }
+
+    public void prepareDisplay() {
+        state = STATE_ACTIVE;
+    }
+
+    public void reset() {
+        state = STATE_IDLE;
+    }
+
+    /** The game's index of the request; -1 when it has none (then reports go out without the item). */
+    public int getStatus() {
+        return getIndex();
+    }
+
     /** Takes over the values of the request that shows this loaded item. */
     public void markLoaded(AdItem request) {
         if (request != null && request != this) {
@@ -607,6 +624,10 @@ public class AdItem {
     // --- reports without an item ---
 
     public static void track(String event, TrackerType type, String unitId) {
+        AdSessionManager.getShared().notifyTracker(type);
+    }
+
+    public static void track(String event, TrackerType type, int slotId) {
         AdSessionManager.getShared().notifyTracker(type);
     }
 

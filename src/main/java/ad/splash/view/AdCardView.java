@@ -654,7 +654,7 @@ public class AdCardView extends NativeAdView {
                 final ImageView iconView = (ImageView) rootView
                         .findViewById(R.id.kak);
                 iconView.setVisibility(View.VISIBLE);
-                holderBuilder.setAppIconId(R.id.kak);
+                holderBuilder.setPlaceholderId(R.id.kak);
                 ImageCache.getSharedCache().loadBitmap(getContext(), icon,
                         new ImageCache.Callback() {
                             @Override

@@ -44,7 +44,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
     }
 
     public static AdItem getAdData(NativeAdView3 view) {
-        return view.adData;
+        return view.tracker;
     }
 
     public static Bitmap setBitmap(NativeAdView3 view, Bitmap bitmap) {
@@ -53,7 +53,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
     }
 
     public static AdItem getAdInfo(NativeAdView3 view) {
-        return view.adData;
+        return view.tracker;
     }
 
     public static Bitmap getBitmap(NativeAdView3 view) {
@@ -76,7 +76,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
     }
     @Override
     public void initView() {
-        adStyle = adData.getAdStyle();
+        adStyle = tracker.getAdStyle();
         if (adStyle == 9 || adStyle ==10 || adStyle ==11) {
             setupIconLayout();
         } else {
@@ -91,7 +91,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
         if (getParent() != null) {
             LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 213),
                     Base64DecryptUtils.decrypt(new byte[]{}, 249) + this);
-            adData.reportError(HexDecryptUtils.decrypt(new byte[]{}, 130),
+            tracker.reportError(HexDecryptUtils.decrypt(new byte[]{}, 130),
                     HexDecryptUtils.decrypt(new byte[]{}, 17), "", "");
             return;
         }
@@ -199,7 +199,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
         callToActionView.setText(cta);
         iconCTA.setLayoutParams(params);
 
-        String configKey = adData.getConfigKey();
+        String configKey = tracker.getConfigKey();
         if (!TextUtils.isEmpty(configKey) && Base64DecryptUtils.decrypt(new byte[]{}, 86).equals(configKey)) {
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, closeButton.getId());

@@ -7,4 +7,5 @@ public interface AdInteractionListener {
     void onExposure();
     void setOnCloseListener(OnCloseListener l);
     void onClick();
+    void close();
 }

@@ -26,7 +26,7 @@ import ad.manager.core.AdViewHost;
 import app.ad.overlay.NativeOverlayAd;
 import app.ad.overlay.OverlayAd;
 import app.ad.overlay.OverlayHolder;
-import ads.sdk.util.common.display.DensityUtils;
+import adsdk.core.impl.base.shared.utils.DeviceInfo.ImageUtils;
 import image.cache.ImageCache;
 import app.asset.loader.LogHelper;
 
@@ -212,7 +212,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             tvSource.setId(R.id.tv_source);
             tvSource.setBackgroundColor(Color.parseColor(HexDecryptUtils.decrypt(new byte[]{}, 22)));
             tvSource.setText(adData.getImageUrl2());
-            tvSource.setPadding(DensityUtils.dpToPx(getContext(), 5), 0, DensityUtils.dpToPx(getContext(), 5), 0);
+            tvSource.setPadding(ImageUtils.dpToPx(getContext(), 5), 0, ImageUtils.dpToPx(getContext(), 5), 0);
             tvSource.setGravity(Gravity.CENTER);
             tvSource.setTextColor(Color.WHITE);
             tvSource.setTextSize(10);
@@ -222,7 +222,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             innerAdImgBox.addView(tvSource, params);
         }
 
-        int height = DensityUtils.dpToPx(getContext(), 15);
+        int height = ImageUtils.dpToPx(getContext(), 15);
         int width;
 
         ImageView ivLogo = new ImageView(getContext());
@@ -231,12 +231,12 @@ public abstract class NativeAdView extends BaseNativeAdView {
             width = (int) ((float) adData.getIcon().getWidth() / adData.getIcon().getHeight() * height);
             ivLogo.setImageBitmap(adData.getIcon());
         } else {
-            width =  DensityUtils.dpToPx(getContext(), 30);
+            width =  ImageUtils.dpToPx(getContext(), 30);
             ivLogo.setImageResource(R.drawable.j2);
         }
         ivLogo.setId(R.id.tui);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, DensityUtils.dpToPx(getContext(), 15));
-        params.leftMargin = DensityUtils.dpToPx(getContext(), 10);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, ImageUtils.dpToPx(getContext(), 15));
+        params.leftMargin = ImageUtils.dpToPx(getContext(), 10);
         innerAdImgBox.addView(ivLogo, params);
     }
 

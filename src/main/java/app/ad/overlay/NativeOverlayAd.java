@@ -10,6 +10,8 @@ import java.util.List;
 
 public class NativeOverlayAd extends OverlayAd {
 
+    public String iconUrl;
+
     public NativeOverlayAd(Context context, AdItem config) {
         super(context, config);
     }
@@ -84,6 +86,10 @@ public class NativeOverlayAd extends OverlayAd {
 
     public void setButtonText(String buttonText) {
         this.buttonText = buttonText;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
     }
 
     public void setName(String name) {

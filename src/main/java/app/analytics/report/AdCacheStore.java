@@ -29,7 +29,7 @@ public class AdCacheStore {
     public AdCacheStore() {}
 
     public static AdCacheStore getInstance() {
-        if (instance == null) instance = new AdCacheStore();
+        if (instance == null) instance = new AnalyticsManager();
         return instance;
     }
 

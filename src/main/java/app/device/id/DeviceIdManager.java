@@ -8,8 +8,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
 import app.sdk.main.common.util.EncodeUtils;
-import app.sdk.main.common.util.EventLogger;
-import app.sdk.main.common.util.MmkvUtils;
+import app.asset.loader.Logger;
+import app.asset.loader.MmkvStore;
 import app.sdk.main.core.session.SdkSession;
 
 import java.util.UUID;
@@ -49,7 +49,7 @@ public class DeviceIdManager {
 
     public String getDeviceId() {
         if (TextUtils.isEmpty(idSource)) {
-            idSource = MmkvUtils.getMMKV().getString(
+            idSource = MmkvStore.getMMKV().getString(
                     HexDecryptUtils.decrypt(new byte[]{}, 179), "");
             if (TextUtils.isEmpty(idSource)) {
                 idSource = HexDecryptUtils.decrypt(new byte[]{}, 4);
@@ -58,7 +58,7 @@ public class DeviceIdManager {
         String id = EncodeUtils.encode(idSource.getBytes());
 
         String guarantee = HexDecryptUtils.decrypt(new byte[]{}, 252) + id;
-        EventLogger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 117), guarantee);
+        Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 117), guarantee);
 
         return id;
 
@@ -75,7 +75,7 @@ public class DeviceIdManager {
             }
 
             String guarantee = HexDecryptUtils.decrypt(new byte[]{}, 103) + id;
-            EventLogger.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 55), guarantee);
+            Logger.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 55), guarantee);
         }
 
         if (!isValidId(deviceId)) {
@@ -86,7 +86,7 @@ public class DeviceIdManager {
             }
 
             String guarantee = Base64DecryptUtils.decrypt(new byte[]{}, 207) + id;
-            EventLogger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 102), guarantee);
+            Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 102), guarantee);
         }
 
         if (!isValidId(deviceId)) {
@@ -97,7 +97,7 @@ public class DeviceIdManager {
             }
 
             String guarantee = Base64DecryptUtils.decrypt(new byte[]{}, 237) + id;
-            EventLogger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 68), guarantee);
+            Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 68), guarantee);
         }
 
         if (!isValidId(deviceId)) {
@@ -110,7 +110,7 @@ public class DeviceIdManager {
                 }
 
                 String guarantee = HexDecryptUtils.decrypt(new byte[]{}, 111) + id;
-                EventLogger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 33), guarantee);
+                Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 33), guarantee);
 
             }
         }
@@ -125,7 +125,7 @@ public class DeviceIdManager {
                 }
 
                 String guarantee = Base64DecryptUtils.decrypt(new byte[]{}, 119) + id;
-                EventLogger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 43), guarantee);
+                Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 43), guarantee);
             }
 
         }
@@ -139,26 +139,26 @@ public class DeviceIdManager {
             }
 
             String guarantee = Base64DecryptUtils.decrypt(new byte[]{}, 52) + id;
-            EventLogger.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 113), guarantee);
+            Logger.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 113), guarantee);
         }
 
         // 所有来源均无效时使用默认id
         if (!isValidId(deviceId)) {
 
-            EventLogger.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 162), HexDecryptUtils.decrypt(new byte[]{}, 157));
+            Logger.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 162), HexDecryptUtils.decrypt(new byte[]{}, 157));
 
             deviceId = HexDecryptUtils.decrypt(new byte[]{}, 233);
 
         }
 
         if (!deviceId.equals(HexDecryptUtils.decrypt(new byte[]{}, 88))) {
-            MmkvUtils.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 139), deviceId);
-            MmkvUtils.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 235), idSource);
+            MmkvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 139), deviceId);
+            MmkvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 235), idSource);
         }
     }
 
     public void resolveId(String msgId, boolean forceGenerate) {
-        deviceId = MmkvUtils.getString(HexDecryptUtils.decrypt(new byte[]{}, 147), "");
+        deviceId = MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{}, 147), "");
 
         if (!isValidId(deviceId)) {
 
@@ -168,13 +168,13 @@ public class DeviceIdManager {
             }
 
             String guarantee = HexDecryptUtils.decrypt(new byte[]{}, 79) + msgId;
-            EventLogger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 34), guarantee);
+            Logger.logEvent(Base64DecryptUtils.decrypt(new byte[]{}, 34), guarantee);
 
             if (isValidId(msgId)) {
                 idSource = HexDecryptUtils.decrypt(new byte[]{}, 19);
                 deviceId = UUID.nameUUIDFromBytes(msgId.getBytes()).toString();
-                MmkvUtils.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 40), deviceId);
-                MmkvUtils.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 57), idSource);
+                MmkvStore.getMMKV().putString(HexDecryptUtils.decrypt(new byte[]{}, 40), deviceId);
+                MmkvStore.getMMKV().putString(Base64DecryptUtils.decrypt(new byte[]{}, 57), idSource);
             } else if (SdkSession.getInstance().getContext() != null || forceGenerate) {
                 generateId();
             }
@@ -190,7 +190,7 @@ public class DeviceIdManager {
     }
 
     public String fetchDeviceId() {
-        deviceId = MmkvUtils.getString(Base64DecryptUtils.decrypt(new byte[]{}, 141), "");
+        deviceId = MmkvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 141), "");
         if (!TextUtils.isEmpty(deviceId)) {
             return deviceId;
         }

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.reyun.tracking.utils.az;
 
-import app.sdk.main.common.util.MmkvUtils;
+import app.asset.loader.MmkvStore;
 
 public final class StorageKeysKt {
 
@@ -37,7 +37,7 @@ public final class StorageKeysKt {
             default:
                 return;
         }
-        MmkvUtils.putString(actualKey, az.iIIiIii1(value));
+        MmkvStore.putString(actualKey, az.iIIiIii1(value));
     }
 
     public static byte[] loadBytes(int key) {
@@ -64,7 +64,7 @@ public final class StorageKeysKt {
             default:
                 return "".getBytes();
         }
-        return az.ii1111II(MmkvUtils.getString(actualKey, ""));
+        return az.ii1111II(MmkvStore.getString(actualKey, ""));
     }
 
     public static void saveInt(int key, int value) {
@@ -79,7 +79,7 @@ public final class StorageKeysKt {
             default:
                 return;
         }
-        MmkvUtils.putInt(actualKey, value);
+        MmkvStore.putInt(actualKey, value);
     }
 
     public static int loadInt(int key) {
@@ -106,7 +106,7 @@ public final class StorageKeysKt {
                 return defaultValue;
         }
         try {
-            return MmkvUtils.getInt(actualKey, 0);
+            return MmkvStore.getInt(actualKey, 0);
         } catch (Exception e) {
             e.printStackTrace();
             return defaultValue;

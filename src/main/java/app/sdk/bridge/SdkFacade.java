@@ -47,7 +47,6 @@ import com.vendor.parser.AdDefaultInfoParser;
 import com.vi.db.DBUtil;
 import com.welvivia.GuardedReporter;
 
-import ad.manager.core.AdCacheManager;
 import ad.manager.core.AdItem;
 import ad.manager.core.AdSessionManager;
 import ad.manager.core.AdType;
@@ -55,6 +54,7 @@ import ad.manager.core.AppConfigManager;
 import ad.manager.core.NativeAdInfo;
 import ad.sdk.core.MessageDispatcher;
 import app.ad.overlay.OverlayAd;
+import app.sdk.ad.core.AdCacheStore;
 import app.asset.loader.AdLog;
 import app.asset.loader.AssetReader;
 import app.asset.loader.HandlerUtils;
@@ -1006,7 +1006,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
 
     public String getNativeData(String slot) {
         Map<String, Object> result = new HashMap<>();
-        OverlayAd nt = AdCacheManager.getManager().getAdInstance(slot);
+        OverlayAd nt = AdCacheStore.getManager().getAdInstance(slot);
         if (nt != null) {
             AdItem adItems = nt.getAdConfig();
             result.put(HexDecryptUtils.decrypt(new byte[]{},161), adItems.getAdType());
@@ -2280,9 +2280,9 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
                 if (item == null) return;
                 LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[]{}, 244), HexDecryptUtils.decrypt(new byte[]{}, 238) + item.getType());
                 if (item.getType().equals(HexDecryptUtils.decrypt(new byte[]{}, 237))) {
-                    closeAd(item.getId());
+                    closeAd(item.getAdId());
                 }
-                AdInfo info = new AdInfo(item.getId(), item.getName(), item.getPlacement(), item.getSource(), item.getSlot(), item.getType(), 0, 0, item.getPriority(), item.getPrice(), item.isHidden());
+                AdInfo info = new AdInfo(item.getAdId(), item.getSubType(), item.getPlacement(), item.getSource(), item.getSlot(), item.getType(), 0, 0, item.getPriority(), item.getPrice(), item.isHidden());
                 EventBus.getDefault().post(info);
 
 
@@ -2370,7 +2370,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
             @Override
             public void onAdUpdated(AdItem item) {
                 if (item == null) return;
-                AdInfo info = new AdInfo(item.getId(), item.getName(), item.getPlacement(), item.getSource(), item.getSlot(), item.getType(), 0, 2, item.getPriority(), item.getPrice(), item.isHidden());
+                AdInfo info = new AdInfo(item.getAdId(), item.getSubType(), item.getPlacement(), item.getSource(), item.getSlot(), item.getType(), 0, 2, item.getPriority(), item.getPrice(), item.isHidden());
                 EventBus.getDefault().post(info);
 
 
@@ -2629,7 +2629,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
                 }
             });
         } else {
-            final OverlayAd overlayAd = AdCacheManager.getManager().getAdInstance(adId);
+            final OverlayAd overlayAd = AdCacheStore.getManager().getAdInstance(adId);
             if (overlayAd != null) {
                 natMap.put(adId, overlayAd);
                 HandlerUtils.runOnMain(new Runnable() {

@@ -283,6 +283,10 @@ public final class AdManager extends Singleton {
         for (String name : pluginClassNames) {
             loadPlugin(name);
         }
+        // the app's own platform, unless the config already named it
+        if (findAdSource(MediationAdPlatform.NAME) == null) {
+            loadPlugin(MediationAdPlatform.class.getName());
+        }
     }
 
     public final void loadPlugin(String cls) {

@@ -6,6 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import ad.manager.core.AdItem;
+import ad.manager.core.ads.AdManager;
 import app.ad.overlay.OverlayAd;
 import app.sdk.base.Singleton;
 import app.asset.loader.LogHelper;

@@ -399,8 +399,8 @@ public class AdSlot extends NativeAdView {
             body = adData.getDescription();
         }
         String cta = Base64DecryptUtils.decrypt(new byte[]{}, 7);
-        if (!TextUtils.isEmpty(adData.getCallToAction())){
-            cta = adData.getCallToAction();
+        if (!TextUtils.isEmpty(adData.getButtonText())){
+            cta = adData.getButtonText();
         }
 
         //head

@@ -308,7 +308,11 @@ public class StorageUtil {
         if (sourceFile != null && destFile != null && sourceFile.exists()) {
             boolean result = sourceFile.renameTo(destFile);
             if (!result) {
-                result = copyStreamToFile(null, destFile);
+                try {
+                    result = copyStreamToFile(new FileInputStream(sourceFile), destFile) && sourceFile.delete();
+                } catch (IOException e) {
+                    result = false;
+                }
             }
 
             return result;

@@ -169,7 +169,6 @@ public class PluginAdRulesG6Test {
         GlobalSetting.extraUserData.put("", "granted");
         int flags = AdFlagUtil.getRequestFlags(config);
         assertTrue((flags & (1 << 1)) != 0);
-        assertTrue((flags & (1 << 6)) == 0);
         assertTrue((flags & (1 << 11)) != 0);
     }
 

@@ -1,0 +1,130 @@
+package ad.manager.core.ads;
+
+import ad.manager.core.AdItem;
+import ad.manager.core.AdPlatformBase;
+import ad.manager.core.AdViewHost;
+import app.ad.bridge.base.ActivityAdHandler;
+import app.ad.bridge.base.AdDisplayHandler;
+import app.ad.bridge.base.AdEventHandler;
+import app.ad.bridge.base.AdLifecycleHandler;
+import app.ad.bridge.base.ApplicationAdHandler;
+import app.ad.fullscreen.SyncManager;
+
+/**
+ * The app's own ad platform: AdManager registers it, and its agents hand each ad to the mediation SDK's
+ * managers (SyncManager), which load, show and close it by its ad type.
+ */
+public class MediationAdPlatform extends AdPlatformBase {
+    public static final String NAME = "mimo";
+
+    public MediationAdPlatform() {
+        baseBannerAgent = new BannerAgent();
+        baseIntersitialAgent = new InterstitialAgent();
+        baseRewardVideoAgent = new RewardVideoAgent();
+        baseSplashAgent = new SplashAgent();
+        baseMsgAgent = new MsgAgent();
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+
+    /** A loaded ad reports that it is ready; any other is loaded now. */
+    @Override
+    public void checkAD(AdItem ad) {
+        if (ad.getState() == AdItem.STATE_LOADED) {
+            ad.notifyLoaded();
+        } else {
+            loadAD(ad);
+        }
+    }
+
+    static void load(AdItem item) {
+        SyncManager sync = SyncManager.getInstance();
+        // starts the SDK once; requests made before it is up wait in SyncManager
+        sync.beginSync(item.getAppId(), null);
+        sync.executeRequest(item);
+    }
+
+    static void show(AdItem item, AdViewHost host) {
+        SyncManager.getInstance().handleAction(item, host != null ? host : AdManager.getSharedInstance().createAdListener(item));
+    }
+
+    static void close(AdItem item) {
+        SyncManager.getInstance().processRequest(item);
+    }
+
+    static void clear(int id) {
+        AdItem item = AdManager.getSharedInstance().getAdItem(id);
+        if (item != null) {
+            SyncManager.getInstance().release(item);
+        }
+    }
+
+    // AdPlatformBase routes load to onLoad, show to onDisplay and close to onShow
+    static class BannerAgent extends AdDisplayHandler {
+        public void onLoad(AdItem item) { load(item); }
+        public void onShow(AdItem item) { close(item); }
+        public void onDisplay(AdItem item, AdViewHost host) { show(item, host); }
+        public void onError(int id) { clear(id); }
+    }
+
+    // load: onAdLoad, onActivityCreate; show: onAdShow, onActivityResume; close: onActivityPause, onApplicationCreate
+    static class InterstitialAgent extends ApplicationAdHandler {
+        public void onApplicationCreate(AdItem item) { close(item); }
+        public void onActivityCreate(AdItem item) { load(item); }
+        public void onActivityResume(AdItem item) { show(item, null); }
+        public void onActivityPause(AdItem item) { close(item); }
+        public void onAdLoad(AdItem item) { load(item); }
+        public void onAdShow(AdItem item) { show(item, null); }
+        public void onError(int id) { clear(id); }
+    }
+
+    static class RewardVideoAgent extends AdLifecycleHandler {
+        public void onLoad(AdItem item) { load(item); }
+        public void onShow(AdItem item) { show(item, null); }
+        public void onPause(AdItem item) { close(item); }
+        public void onError(int id) { clear(id); }
+    }
+
+    // show: onEvent, load: onPause, close: onClose
+    static class SplashAgent extends AdEventHandler {
+        private AdItem shown;
+
+        public void onReport(String type, String position, String host, String name) {
+            AdItem item = new AdItem();
+            item.setExtra(AdItem.KEY_TYPE, type);
+            item.setExtra(AdItem.KEY_POSITION, position);
+            item.setExtra(AdItem.KEY_UNIT_ID, host);
+            item.setExtra(AdItem.KEY_NAME, name);
+            load(item);
+            onEvent(item, null);
+        }
+
+        public void onEvent(AdItem item, AdViewHost host) {
+            shown = item;
+            show(item, host);
+        }
+
+        public void onClose() {
+            if (shown != null) {
+                close(shown);
+                shown = null;
+            }
+        }
+
+        public void onPause(AdItem item) { load(item); }
+        public void onError(int id) { clear(id); }
+    }
+
+    // every msg (native) type loads: onAdLoad, onActivityCreate, onAdShow, onApplicationCreate, onActivityPause
+    static class MsgAgent extends ActivityAdHandler {
+        public void onApplicationCreate(AdItem item) { load(item); }
+        public void onActivityCreate(AdItem item) { load(item); }
+        public void onAdLoad(AdItem item) { load(item); }
+        public void onAdShow(AdItem item) { load(item); }
+        public void onActivityPause(AdItem item) { load(item); }
+        public void onError(int id) { clear(id); }
+    }
+}

@@ -1,0 +1,11 @@
+package app.sdk.main.common.util;
+
+import android.util.Base64;
+
+public class EncodeUtils {
+
+    /** Base64 text of the bytes, on one line. */
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for Glide's RequestManager (com.bumptech.glide): starts a load request.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class RequestManager {
+    private final Context context;
+
+    RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder<android.graphics.drawable.Drawable> load(String path) {
+        return new RequestBuilder<>(context, path, 0);
+    }
+
+    public RequestBuilder<android.graphics.drawable.Drawable> load(int resourceId) {
+        return new RequestBuilder<>(context, null, resourceId);
+    }
+
+    public BitmapRequest asBitmap() {
+        return new BitmapRequest();
+    }
+
+    /** A request whose result is a decoded Bitmap. */
+    public static class BitmapRequest {
+        private String path;
+
+        public BitmapRequest load(String path) {
+            this.path = path;
+            return this;
+        }
+
+        public java.util.concurrent.Future<Bitmap> submit() {
+            java.util.concurrent.FutureTask<Bitmap> task = new java.util.concurrent.FutureTask<>(() -> RequestBuilder.decodeLocal(path));
+            task.run();
+            return task;
+        }
+    }
+}
