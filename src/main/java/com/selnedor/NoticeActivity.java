@@ -23,7 +23,7 @@ import com.dw.hcdpp.mi.R;
 import app.config2.SplashConfig;
 import app.asset.loader.LogHelper;
 import app.asset.loader.PrefsHelper;
-import app.sdk.common.support.util.DensityUtils;
+import app.device.ids.DeviceUtils;
 
 public class NoticeActivity extends Activity {
     public String message;
@@ -39,7 +39,7 @@ public class NoticeActivity extends Activity {
                 statusHeight = getResources().getDimensionPixelSize(resourceId);
             }
         } catch (Exception e) {
-            statusHeight = DensityUtils.dpToPx(this, 30.0f);
+            statusHeight = DeviceUtils.dpToPx(this, 30.0f);
         }
         return statusHeight;
     }
@@ -88,9 +88,9 @@ public class NoticeActivity extends Activity {
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f);
             messageView.setGravity(Gravity.LEFT);
             RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            relativeLayout.leftMargin = DensityUtils.dpToPx(this, 10);
-            relativeLayout.rightMargin = DensityUtils.dpToPx(this, 10);
-            relativeLayout.topMargin = DensityUtils.dpToPx(this, 2);
+            relativeLayout.leftMargin = DeviceUtils.dpToPx(this, 10);
+            relativeLayout.rightMargin = DeviceUtils.dpToPx(this, 10);
+            relativeLayout.topMargin = DeviceUtils.dpToPx(this, 2);
             messageView.setLayoutParams(relativeLayout);
         }
         messageView.setText(message);

@@ -9,18 +9,17 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.bumptech.glide.Glide;
 
-import http.Call;
-import http.HttpClient;
-import http.Request;
-import http.Response;
-import http.ResponseCallback;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.asset.loader.HandlerUtils;
 import app.asset.loader.HashUtils;
 import app.asset.loader.LogHelper;
 
-import app.sdk.core.common.task.AdLaunchScheduler;
-import app.sdk.core.common.task.TaskExecutor;
+import app.task.AdLaunchScheduler;
+import app.task.TaskExecutor;
 
 import app.sdk.base.Singleton;
 
@@ -41,7 +40,7 @@ import java.util.regex.Pattern;
 
 public class ImageCache extends Singleton {
     public LruCache<String, String> filePathCache = new LruCache<>(500);
-    public HttpClient httpClient = new HttpClient();
+    public OkHttpClient httpClient = new OkHttpClient();
     public ConcurrentHashMap<String, Set<Callback>> callbacks = new ConcurrentHashMap<>();
 
     public interface Callback {
@@ -246,7 +245,7 @@ public class ImageCache extends Singleton {
         }
         TaskExecutor.getInstance().execute(new AdLaunchScheduler() {
             @Override
-            public void runTask() {
+            public void onRun() {
                 if (new File(ImageCache.this.filePathCache.get(key)).exists()) {
                     try {
                         StringBuilder stringBuilder = new StringBuilder();
@@ -339,7 +338,7 @@ public class ImageCache extends Singleton {
                 Set<Callback> pending = new HashSet<>();
                 pending.add(loadCallback);
                 this.callbacks.put(url, pending);
-                this.httpClient.newCall(request).enqueue(new ResponseCallback() {
+                this.httpClient.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public final void onResponse(Call call, Response response) {
                         try {

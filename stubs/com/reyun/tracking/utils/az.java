@@ -131,17 +131,17 @@ public class az {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date(time));
     }
 
-    /** Encodes a stored value; ii1111II reverses it. */
-    public static String iIIiIii1(String v) {
-        return v == null ? null : Base64.encodeToString(v.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    /** Encodes stored bytes as text; ii1111II reverses it. */
+    public static String iIIiIii1(byte[] v) {
+        return v == null ? null : Base64.encodeToString(v, Base64.NO_WRAP);
     }
 
-    public static String ii1111II(String v) {
-        if (v == null || v.isEmpty()) return v;
+    public static byte[] ii1111II(String v) {
+        if (v == null || v.isEmpty()) return new byte[0];
         try {
-            return new String(Base64.decode(v, Base64.NO_WRAP), StandardCharsets.UTF_8);
+            return Base64.decode(v, Base64.NO_WRAP);
         } catch (IllegalArgumentException e) {
-            return v;
+            return new byte[0];
         }
     }
 

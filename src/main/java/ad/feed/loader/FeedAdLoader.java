@@ -17,6 +17,7 @@ import app.download.loader.ResourceCacheManager;
 import app.ad.payload.AdPayload;
 import app.ad.callback.AdLoader;
 import app.util.AdLog;
+import app.util.AppContext;
 import app.util.ThreadUtils;
 import ad.error.ErrorInfo;
 
@@ -29,6 +30,7 @@ public class FeedAdLoader {
 
     // 构造函数：初始化缓存管理器和控制器
     public FeedAdLoader() {
+        DownloadManager2.init(AppContext.getAppContext());
         resourceCacheManager = DownloadManager2.getInstance();
         controller = new FeedAdController();
     }

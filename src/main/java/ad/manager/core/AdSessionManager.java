@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import ad.manager.core.ads.AdManager;
+import app.ad.loader.ConfigLoader;
 import app.ad.overlay.OverlayAd;
 
 import java.lang.ref.WeakReference;
@@ -64,27 +66,83 @@ public class AdSessionManager {
 
     public void applicationAttachBaseContext(Application app, Context context) {
         application = app;
+        AdManager.getSharedInstance().applicationAttachBaseContext(app, context);
     }
 
     public void applicationOnCreate(Application app) {
         application = app;
+        AdManager.getSharedInstance().applicationOnCreate(app);
     }
 
     public void activityOnCreate(Activity activity) {
         topActivity = new WeakReference<>(activity);
+        AdManager.getSharedInstance().activityOnCreate(activity);
     }
 
     public void activityOnResume(Activity activity) {
         topActivity = new WeakReference<>(activity);
+        AdManager.getSharedInstance().activityOnResume(activity);
     }
 
     public void activityOnPause(Activity activity) {
+        AdManager.getSharedInstance().activityOnPause(activity);
     }
 
     public void dispatchActivityDestroy(Activity activity) {
         if (findTopActivity() == activity) {
             topActivity = null;
         }
+        AdManager.getSharedInstance().activityOnDestroy(activity);
+    }
+
+    // --- the game's ad requests, handed to AdManager ---
+
+    /** Shows the loaded ad that the game's JSON names; false when there is none or it can't show. */
+    public boolean requestAd(String placement) {
+        AdManager manager = AdManager.getSharedInstance();
+        AdItem item = manager.getAdFromConfig(placement);
+        return item != null && manager.showAd(item, manager.createAdListener(item));
+    }
+
+    public boolean requestAdWithSize(String placement, int width, int height, int direction) {
+        return requestAdInternal(placement, 0, 0, direction >= 1 ? width : 0, height);
+    }
+
+    /** Shows the native ad of the placement in the given rectangle. */
+    public boolean requestAdInternal(String placement, int x, int y, int width, int height) {
+        OverlayAd ad = AdManager.getSharedInstance().requestAd(placement, x, y, width, height);
+        return ad != null && showAd(ad, null);
+    }
+
+    public boolean showAd(OverlayAd ad, String extraData) {
+        AdManager manager = AdManager.getSharedInstance();
+        AdItem item = ad.getAdConfig();
+        if (item != null && extraData != null) {
+            item.setExtras(ConfigLoader.parseJsonToMap(extraData));
+        }
+        return manager.showNativeAd(ad, manager.createAdListener(item));
+    }
+
+    public boolean isAdAllowed(String placement) {
+        AdManager manager = AdManager.getSharedInstance();
+        return manager.canShowAd(manager.getAdFromConfig(placement));
+    }
+
+    /** The game closes the ad that its JSON names. */
+    public void reportImpression(String placement) {
+        AdManager.getSharedInstance().closeAd(placement);
+    }
+
+    /** Closes a shown native ad. */
+    public void cacheAd(AdItem item) {
+        if (item != null) {
+            AdManager.getSharedInstance().dispatchAdClick(item);
+        }
+    }
+
+    /** Drops the closed and expired ads. */
+    public void stopService() {
+        AdManager.getSharedInstance().removeExpiredAds();
     }
 
     /** The last created or resumed activity that is still alive. */
@@ -135,6 +193,14 @@ public class AdSessionManager {
     public void notifyUpdated(AdItem item) {
         for (AdListener listener : listeners) {
             listener.onAdUpdated(item);
+        }
+    }
+
+    /** An event of the ad SDK for an ad of AdManager goes to the listeners as a tick. */
+    public void notifyCallbacks(int adId, int event) {
+        AdItem item = AdManager.getSharedInstance().getAdItem(adId);
+        if (item != null) {
+            notifyTick(item, event);
         }
     }
 

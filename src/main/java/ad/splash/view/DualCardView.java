@@ -75,6 +75,19 @@ public class DualCardView extends LinearLayout implements AdInteractionListener 
     }
 
     @Override
+    public void close() {
+        for (AdCardView card : cards) {
+            card.close();
+        }
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        if (closeListener != null) {
+            closeListener.onClose();
+        }
+    }
+
+    @Override
     public void onClick() {
         for (AdCardView card : cards) {
             card.onClick();

@@ -179,7 +179,7 @@ public class NativeAdLayoutView extends NativeAdView {
         builder.setTitleId(R.id.id0);
         builder.setIconId(R.id.v_m);
         builder.setMediaId(R.id.k5t);
-        this.adInfo = builder;
+        this.holderBuilder = builder;
     }
 
     @Override

@@ -184,7 +184,7 @@ public class NativeTemplateView2 extends NativeAdView {
         builder.setMediaId(R.id.k5t);
         builder.setCtaId(R.id.yar);
         builder.setAdvertiserId(R.id.l9w);
-        adInfo = builder;
+        holderBuilder = builder;
 
         containerView = findViewById(R.id.gk3);
         closeButton = findViewById(R.id.hcx);

@@ -1,5 +1,8 @@
 package ads.widget.nativead;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import ad.manager.core.AdViewHost;
 
 public interface AdInteractionListener {
@@ -7,5 +10,11 @@ public interface AdInteractionListener {
     void onExposure();
     void setOnCloseListener(OnCloseListener l);
     void onClick();
-    void close();
+
+    /** Takes the ad off the screen. */
+    default void close() {
+        if (this instanceof View && ((View) this).getParent() instanceof ViewGroup) {
+            ((ViewGroup) ((View) this).getParent()).removeView((View) this);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.manager.core.AdItem;
@@ -20,11 +21,25 @@ import java.util.List;
  * renders it into its host when the ad's resources are ready.
  */
 public abstract class BaseNativeAdView extends FrameLayout implements AdInteractionListener {
+    /** The ad's data, also known to subclasses as overlayAd and nativeAdOverlay. */
     public NativeOverlayAd adData;
+    public NativeOverlayAd overlayAd;
+    public NativeOverlayAd nativeAdOverlay;
+    /** The ad's config, also known to subclasses as adItem. */
     public AdItem tracker;
+    public AdItem adItem;
     public boolean ready;
+    /** The binder of the ad's views, set by a subclass under one of these three names. */
     public OverlayHolder.Builder adInfo;
+    public OverlayHolder.Builder holderBuilder;
+    public OverlayHolder.Builder holder;
+    /** Views that take the ad's clicks (one list under both names). */
     public List<View> childViews = new ArrayList<>();
+    public List<View> clickableViews = childViews;
+    public List<View> activeViews = new ArrayList<>();
+    public Animator animator;
+    public Bitmap bitmap;
+    public Bitmap iconBitmap;
     public OnCloseListener closeListener;
 
     public BaseNativeAdView(Context context, NativeOverlayAd adData) {
@@ -34,8 +49,47 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
     public BaseNativeAdView(Context context, AttributeSet attrs, int defStyleAttr, NativeOverlayAd adData) {
         super(context, attrs, defStyleAttr);
         this.adData = adData;
+        this.overlayAd = adData;
+        this.nativeAdOverlay = adData;
         this.tracker = adData == null ? null : adData.getConfig();
+        this.adItem = tracker;
         getLabel();
+        initView();
+        bindViews();
+    }
+
+    /** The binder that the subclass set, under either name. */
+    public OverlayHolder.Builder getHolderBuilder() {
+        if (adInfo != null) {
+            return adInfo;
+        }
+        return holderBuilder != null ? holderBuilder : holder;
+    }
+
+    /** Builds the view of the ad (a subclass may do it here instead of in getLabel). */
+    public void initView() {
+    }
+
+    /** Sets up the holder builder of the ad's views (a subclass may do it here). */
+    public void bindViews() {
+    }
+
+    /** Adapts the layout to the config; true when it changed. */
+    public boolean updateLayout() {
+        return false;
+    }
+
+    /** Sizes the text lines; true when they take several lines. */
+    public boolean setupTextLines() {
+        return false;
+    }
+
+    public void closeAd(int type) {
+        close();
+    }
+
+    public void dismiss() {
+        close();
     }
 
     /** Builds the view of the ad (subclasses inflate their layout here). */
@@ -52,13 +106,27 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
         return tracker == null ? "" : String.valueOf(tracker.getId());
     }
 
-    public abstract void setAdResources(AdViewHost adContainer);
+    /** Sets up the ad's media or image; the views that load one override it. */
+    public void setAdResources(AdViewHost adContainer) {
+        ready = true;
+    }
 
-    public abstract void showAd(AdViewHost adContainer, String nID);
+    /** Hands the view to its host under the id. */
+    public void showAd(AdViewHost adContainer, String nID) {
+        if (adContainer != null) {
+            adContainer.showNotice(this, nID);
+        }
+    }
 
-    public abstract void bindHolder(OverlayHolder holder);
+    /** Binds the ad's views; the views that have a binder override it. */
+    public void bindHolder(OverlayHolder holder) {
+    }
 
-    public abstract void renderAd(AdViewHost adContainer);
+    public void renderAd(AdViewHost adContainer) {
+        if (ready) {
+            showAd(adContainer, getIcon());
+        }
+    }
 
     /** Places the ad's own media view. */
     public void setMediaViewParams(View mediaView) {
@@ -92,8 +160,11 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
 
     @Override
     public void close() {
-        if (getParent() instanceof android.view.ViewGroup) {
-            ((android.view.ViewGroup) getParent()).removeView(this);
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
         }
         if (closeListener != null) {
             closeListener.onClose();

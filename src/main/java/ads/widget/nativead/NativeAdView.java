@@ -129,8 +129,8 @@ public abstract class NativeAdView extends BaseNativeAdView {
     @Override
     public void renderAd(AdViewHost adContainer) {
         if (ready) {
-            if (adInfo != null) {
-                bindHolder(adInfo.build());
+            if (getHolderBuilder() != null) {
+                bindHolder(getHolderBuilder().build());
             }
             showAd(adContainer, getIcon());
         }
@@ -182,8 +182,8 @@ public abstract class NativeAdView extends BaseNativeAdView {
                         adData.setImage(bitmap);
                         ready = true;
                         setImageViewParams(bitmap);
-                        if (adInfo != null) {
-                            bindHolder(adInfo.build());
+                        if (getHolderBuilder() != null) {
+                            bindHolder(getHolderBuilder().build());
                         }
                         showAd(adContainer, getIcon());
                     }

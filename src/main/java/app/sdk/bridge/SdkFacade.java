@@ -334,13 +334,13 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
         }
 
         Logger.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 46) + itemId);
-        // reported item ids are stored concatenated; each item is reported only once
+        // reported item ids are stored comma-separated; each item is reported only once
         String itemIds = app.asset.loader.AdLog.getString(Base64DecryptUtils.decrypt(new byte[]{}, 251), Base64DecryptUtils.decrypt(new byte[]{}, 187), "");
-        if(itemIds.contains(itemId)) {
+        if(("," + itemIds + ",").contains("," + itemId + ",")) {
             Logger.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 5) + itemId);
             return;
         }
-        itemIds = itemIds + itemId;
+        itemIds = itemIds.isEmpty() ? itemId : itemIds + "," + itemId;
         app.asset.loader.AdLog.putString3(HexDecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 60), itemIds);
         Logger.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 18), HexDecryptUtils.decrypt(new byte[]{}, 152) + itemIds);
 
@@ -542,12 +542,12 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
         }
         String gId = "";
         String unionOaid = "";
-        if(oaid != gId){
+        if(!TextUtils.isEmpty(oaid)){
             gId = oaid.replace(Base64DecryptUtils.decrypt(new byte[]{},252), HexDecryptUtils.decrypt(new byte[]{},245));
         }else {
             gId = oaid;
         }
-        if(cid != ""){
+        if(!TextUtils.isEmpty(cid)){
             unionOaid = cid.replace(HexDecryptUtils.decrypt(new byte[]{},129), Base64DecryptUtils.decrypt(new byte[]{},215));;
         }else {
             unionOaid = cid;
@@ -1102,13 +1102,12 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
         StringBuilder builder = new StringBuilder();
         try {
             int read;
-            // stops after the first read that does not fill the buffer
             do {
                 read = bufferedInputStream.read(buffer);
                 if (read > 0) {
                     builder.append(new String(buffer, 0, read));
                 }
-            } while (read >= 512);
+            } while (read != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2109,7 +2108,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
 
     /** 日志记录用户登录信息 **/
     public void profileSignIn(String userName, String platformName) {
-        AnalyticsDispatcher.getInstance().profileSignIn(userName, platformName);
+        AnalyticsDispatcher.getInstance().profileSignIn(platformName, userName);
     }
 
     /** 日志记录用户登出用户登录信息 **/
@@ -2147,7 +2146,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
         Logger.logMessage(Base64DecryptUtils.decrypt( new byte[]{},120), Base64DecryptUtils.decrypt( new byte[]{},208));
         HashMap orderTempInfo = PayOrderManager.getInstance().getOrderTempInfo();
         Logger.logEvent(Base64DecryptUtils.decrypt( new byte[]{},206), HexDecryptUtils.decrypt( new byte[]{},64) +
-                (String) orderTempInfo.get(Base64DecryptUtils.decrypt( new byte[]{},86)));
+                (orderTempInfo == null ? null : (String) orderTempInfo.get(Base64DecryptUtils.decrypt( new byte[]{},86))));
         if(orderTempInfo != null && !orderTempInfo.isEmpty()) {
             Logger.logMessage(HexDecryptUtils.decrypt( new byte[]{},29), HexDecryptUtils.decrypt( new byte[]{},144));
             orderTempInfo.put(HexDecryptUtils.decrypt( new byte[]{},78), String.valueOf(System.currentTimeMillis()));
@@ -2245,7 +2244,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
     }
 
     public void reportUserData(String str) {
-        if(str != "") {
+        if(!TextUtils.isEmpty(str)) {
             str = str.replace(HexDecryptUtils.decrypt( new byte[]{},31), Base64DecryptUtils.decrypt( new byte[]{},238));
         }
         ActivityHolder.getInstance().uploadUserData(str);
@@ -2675,9 +2674,9 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
     public void gameSystemReport(int behaviorId, String openId, int mins, int count, int promoteType, String accName, String foundName, String foundAccName) {
         if (accName!=null)
             accName = accName.replace(HexDecryptUtils.decrypt(new byte[]{},64), Base64DecryptUtils.decrypt(new byte[]{},99));
-        if (foundName!="")
+        if (!TextUtils.isEmpty(foundName))
             foundName = foundName.replace(Base64DecryptUtils.decrypt(new byte[]{},106), Base64DecryptUtils.decrypt(new byte[]{},255));
-        if (foundAccName!="")
+        if (!TextUtils.isEmpty(foundAccName))
             foundAccName = foundAccName.replace(HexDecryptUtils.decrypt(new byte[]{},141), Base64DecryptUtils.decrypt(new byte[]{},40));
         AdError.getInstance().reportSystem(  behaviorId, openId,mins, count, promoteType,  accName, foundName, foundAccName );
     }
@@ -2743,7 +2742,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
                     }
                 }
 
-                boolean isSuccess = AdSessionManager.getShared().requestAdWithSize(sceneName, width, offsetX, offsetY);
+                boolean isSuccess = AdSessionManager.getShared().requestAdInternal(sceneName, offsetX, offsetY, width, height);
                 EventBus.getDefault().post(new Message2(20, isSuccess, sceneName));
                 mHandler.sendEmptyMessage(0);
             }

@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import app.reward.template.JsBridge;
+import ads.overlay.JsBridge;
 import ads.template.loader.TemplateAdController;
 
 /**
@@ -46,7 +46,7 @@ public class WebTemplateView extends EventRecordFrameLayout {
     addView(webView, params);
   }
 
-  public void loadContent(String content) {
+  public void loadTemplate(String content) {
     if (TextUtils.isEmpty(content)) {
       return;
     }

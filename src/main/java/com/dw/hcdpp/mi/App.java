@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import ad.manager.core.AdSessionManager;
+import app.download.loader.DownloadManager2;
 import app.stats.ActivityHolder;
 import com.garsanix.analytics.AnalyticsDispatcher;
 
@@ -24,5 +25,6 @@ public class App extends Application {
         ActivityHolder.getInstance().applicationOnCreate(this);
         AnalyticsDispatcher.getInstance().applicationOnCreate(this);
         AdSessionManager.getShared().applicationOnCreate(this);
+        DownloadManager2.init(this);
     }
 }

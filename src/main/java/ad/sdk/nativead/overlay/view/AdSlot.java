@@ -360,7 +360,7 @@ public class AdSlot extends NativeAdView {
         OverlayHolder.Builder  b = new OverlayHolder.Builder (rootView);
         b.setIconId(R.id.v_m);
         b.setMediaId(R.id.k5t);
-        adInfo = b;
+        holderBuilder = b;
 
         if (iconView != null){
             b.setPlaceholderId(iconView.getId());

@@ -38,7 +38,7 @@ public class AdError extends NativeAdView {
 
     @Override
     public boolean getKeywords() {
-        int layoutParam = AdHelper.getAdStyle();
+        int layoutParam = tracker.getAdStyle();
         int height = DeviceUtils.dpToPx(getContext(), 50.0F);
         ViewGroup.LayoutParams closeParams = closeButton.getLayoutParams();
         // Styles 7 and 8 use a taller banner; the close button scales with its height.

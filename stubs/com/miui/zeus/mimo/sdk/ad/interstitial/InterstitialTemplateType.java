@@ -8,7 +8,11 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 public enum InterstitialTemplateType {
     TEMPLATE_DEFAULT("", false),
     TEMPLATE_DEFAULT_GH("interstitialGH", false),
-    TEMPLATE_GH("interstitialGH1", true);
+    TEMPLATE_GH("interstitialGH1", true),
+    TEMPLATE_DEFAULT_CD("interstitialCD", false),
+    TEMPLATE_DEFAULT_CD_HORIZONTAL("interstitialCDH", false),
+    TEMPLATE_CD("interstitialCD1", true),
+    TEMPLATE_CD_HORIZONTAL("interstitialCDH1", true);
 
     private final String name;
     private final boolean needIcon;

@@ -1,7 +1,7 @@
 package com.miui.zeus.mimo.sdk.server.http;
 
 import app.ad.response.AdStringPair;
-import adsdk.internal.core.common.base.utils.Logger;
+import app.util.Logger;
 import adsdk.core.impl.base.shared.utils.DeviceInfo.QueryUtils;
 
 import java.util.ArrayList;

@@ -1,0 +1,40 @@
+package ad.manager.core.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import ad.manager.core.AdItem;
+import ad.manager.core.AdSessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerG1Test {
+
+    // AdItem reads "id"; AdManager looks an ad up under its hidden id key (""), so the game's JSON carries both
+    private static final String AD = "{\"id\":\"5\",\"\":\"5\",\"platform\":\"mimo\",\"type\":\"\",\"source\":\"\"}";
+
+    @Test
+    public void theGamesJsonAddsLoadsAndClosesAnAdOnTheAppsPlatform() {
+        AdManager manager = AdManager.getSharedInstance();
+        assertTrue(manager.findAdSource(MediationAdPlatform.NAME) instanceof MediationAdPlatform);
+
+        manager.addAd(AD);
+        shadowOf(Looper.getMainLooper()).idle();
+        AdItem item = manager.getAdItem(5);
+        assertEquals(AdItem.STATE_ACTIVE, item.getState());
+        assertFalse(AdSessionManager.getShared().isAdAllowed(AD));
+
+        AdSessionManager.getShared().reportImpression(AD);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdItem.STATE_CLOSED, item.getState());
+        assertNull(manager.getAdItem(5));
+    }
+}
