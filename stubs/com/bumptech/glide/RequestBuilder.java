@@ -1,21 +1,18 @@
 // Stand-in for Glide's RequestBuilder (com.bumptech.glide): options of one load and its target view.
 package com.bumptech.glide;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 public class RequestBuilder<T> {
-    private final Context context;
     private final String path;
     private final int resourceId;
     private int errorId;
     private int placeholderId;
     private boolean centerCrop;
 
-    RequestBuilder(Context context, String path, int resourceId) {
-        this.context = context;
+    RequestBuilder(String path, int resourceId) {
         this.path = path;
         this.resourceId = resourceId;
     }

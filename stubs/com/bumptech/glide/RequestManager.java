@@ -5,18 +5,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 public class RequestManager {
-    private final Context context;
-
     RequestManager(Context context) {
-        this.context = context;
     }
 
     public RequestBuilder<android.graphics.drawable.Drawable> load(String path) {
-        return new RequestBuilder<>(context, path, 0);
+        return new RequestBuilder<>(path, 0);
     }
 
     public RequestBuilder<android.graphics.drawable.Drawable> load(int resourceId) {
-        return new RequestBuilder<>(context, null, resourceId);
+        return new RequestBuilder<>(null, resourceId);
     }
 
     public BitmapRequest asBitmap() {

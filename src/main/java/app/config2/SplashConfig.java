@@ -72,6 +72,11 @@ public class SplashConfig {
         return values != null ? values : Bundle.EMPTY;
     }
 
+    /** All the settings, as the manifest's meta-data holds them. */
+    public Bundle getValues() {
+        return values();
+    }
+
     public String getValue(String key) {
         Object value = values().get(key);
         return value != null ? String.valueOf(value) : "";

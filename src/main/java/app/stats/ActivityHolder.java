@@ -18,7 +18,9 @@ import com.sdkresult.SdkResultBridge;
 
 import app.config2.RemoteConfig;
 import app.config2.SplashConfig;
+import app.asset.loader.MmkvStore;
 import app.util.AppContext;
+import scheduler.TopActivityTracker;
 
 import org.json.JSONObject;
 
@@ -147,6 +149,8 @@ public class ActivityHolder {
             application = (Application) appContext;
             application.registerActivityLifecycleCallbacks(callbacks);
             AppContext.init(application);
+            MmkvStore.init(application);
+            TopActivityTracker.getInstance().register(application);
         }
     }
 
@@ -240,8 +244,10 @@ public class ActivityHolder {
         eventCallback = callback;
     }
 
+    /** The wallet's results (NativeBridge) go to this callback. */
     public void setResultCallback(NativeBridge.ResultCallback callback) {
         resultCallback = callback;
+        NativeBridge.setCallback(callback);
     }
 
     public void setSdkCallback(SdkResultBridge.ResultCallback callback) {

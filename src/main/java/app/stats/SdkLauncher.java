@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.garsanix.analytics.AnalyticsDispatcher;
+import com.garsavel.social.SocialManager;
+
+import ad.manager.core.AdSessionManager;
 
 /**
- * Starts the SDK with its report settings and hands the game Activity's lifecycle on to it.
+ * Starts the SDK with its report settings and hands the game Activity's lifecycle on to the
+ * plug-in SDKs: analytics (AnalyticsDispatcher), social sign-in (SocialManager) and ads (AdSessionManager).
  */
 public class SdkLauncher {
 
@@ -25,23 +29,31 @@ public class SdkLauncher {
     public static void handleSave(Activity activity) {
         ActivityHolder.getInstance().setCurrent(activity);
         AnalyticsDispatcher.getInstance().activityOnCreate(activity);
+        SocialManager.getInstance().activityOnCreate(activity);
+        AdSessionManager.getShared().activityOnCreate(activity);
     }
 
     /** From the game Activity's onResume. */
     public static void handleCreate(Activity activity) {
         ActivityHolder.getInstance().setCurrent(activity);
         AnalyticsDispatcher.getInstance().activityOnResume(activity);
+        SocialManager.getInstance().activityOnResume(activity);
+        AdSessionManager.getShared().activityOnResume(activity);
     }
 
     /** From the game Activity's onPause. */
     public static void prepareActivity(Activity activity) {
         AnalyticsDispatcher.getInstance().activityOnPause(activity);
+        SocialManager.getInstance().activityOnPause(activity);
+        AdSessionManager.getShared().activityOnPause(activity);
     }
 
     public static void dispatchNewIntent(Activity activity, Intent intent) {
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public static void dispatchActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         AnalyticsDispatcher.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 }

@@ -26,6 +26,32 @@ public class NativeBridge {
         }
     }
 
+    // The wallet (cash, coins, withdrawals) runs in the native library, which this build does not have:
+    // each request is answered through the callback as not signed in (code -1, the request's name).
+    private static void notSignedIn(String request) {
+        dispatchResult(-1, request, "");
+    }
+
+    public static void login() { notSignedIn("login"); }
+    public static void wxLogin(String openId, String accessToken, String nickName, String headImg) { notSignedIn("wxLogin"); }
+    public static void getUserInfo(String sign, String time) { notSignedIn("getUserInfo"); }
+    public static void getPiggyInfo() { notSignedIn("getPiggyInfo"); }
+    public static void getPiggy() { notSignedIn("getPiggy"); }
+    public static void bindWeChat(String openId, String unionId, String nickName, String headImg) { notSignedIn("bindWeChat"); }
+    public static void bindAlipay(String account) { notSignedIn("bindAlipay"); }
+    public static void withdraw(String openId, int passwdId, float cash) { notSignedIn("withdraw"); }
+    public static void customWithdraw(String openId, float cash) { notSignedIn("customWithdraw"); }
+    public static void getWithdrawConfig() { notSignedIn("getWithdrawConfig"); }
+    public static void awardCoins(int configId) { notSignedIn("awardCoins"); }
+    public static void getCoins() { notSignedIn("getCoins"); }
+    public static void withdrawCoins(String openId, int passwdId, float cash) { notSignedIn("withdrawCoins"); }
+    public static void limitWithdraw(String openId, int passwdId, float cash) { notSignedIn("limitWithdraw"); }
+    public static void getRecordRequire(String openId) { notSignedIn("getRecordRequire"); }
+    public static void quickAward(int adStyle, String openId, int adAlternate) { notSignedIn("quickAward"); }
+    public static void getNewWithdraw(String openId, String adType, float level) { notSignedIn("getNewWithdraw"); }
+    public static void getRequireWithdraw(String openId, String adType, float level) { notSignedIn("getRequireWithdraw"); }
+    public static void enterWallet() { notSignedIn("enterWallet"); }
+
     public static native void FzndkdDUNymgpCKGsE(String module, String action, String key, String value);
     public static native void HURwiABjitpu(String key, int index, float value);
 

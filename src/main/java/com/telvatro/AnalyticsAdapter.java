@@ -9,7 +9,6 @@ import com.reyun.tracking.utils.az;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 
-import analytics.event.AnalyticsProvider;
 import app.report.tracker.EventTracker;
 import app.asset.loader.LogHelper;
 
@@ -19,7 +18,25 @@ import java.util.Iterator;
 /**
  * 统计适配器，将 event 参数传递给友盟统计 sdk
  */
-public class AnalyticsAdapter extends AnalyticsProvider {
+public class AnalyticsAdapter extends analytics.adapter.AnalyticsAdapter {
+    // the dispatcher loads analytics.adapter.AnalyticsAdapter plug-ins: the calls this plug-in does not report
+    @Override public void applicationAttachBaseContext(android.app.Application app) { }
+    @Override public void applicationOnCreate(android.app.Application app) { }
+    @Override public void setOpenGLContext(javax.microedition.khronos.opengles.GL10 gl) { }
+    @Override public void setDebugMode(boolean debug) { }
+    @Override public void startLevel(String label) { }
+    @Override public void finishLevel(String label, String value) { }
+    @Override public void failLevel(String label, String value) { }
+    @Override public void profileSignIn(String userId) { }
+    @Override public void profileSignIn(String provider, String userId) { }
+    @Override public void profileSignOff() { }
+    @Override public void buy(String item, int amount, double price) { }
+    @Override public void use(String item, int amount, double cost) { }
+    @Override public void bonus(String item, int amount, double cost, int source) { }
+    @Override public void bonus(double coin, int source) { }
+    @Override public void eventValue(Context context, String key, HashMap<String, String> attributes, int value) { }
+    @Override public void setPlayerLevel(int level) { }
+
 
     private static final String TAG = null;
 

@@ -310,6 +310,9 @@ public class ImageCache extends Singleton {
             }
             set.add(loadCallback);
         } else {
+            Set<Callback> pending = new HashSet<>();
+            pending.add(loadCallback);
+            this.callbacks.put(url, pending);
             try {
                 String requestUrl = url;
                 // Encode the trailing part of the address when it needs it
@@ -335,9 +338,6 @@ public class ImageCache extends Singleton {
                 urlMessage.append(Base64DecryptUtils.decrypt(new byte[0], 25));
                 urlMessage.append(requestUrl);
                 LogHelper.logStatus(urlTag, urlMessage.toString());
-                Set<Callback> pending = new HashSet<>();
-                pending.add(loadCallback);
-                this.callbacks.put(url, pending);
                 this.httpClient.newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public final void onResponse(Call call, Response response) {

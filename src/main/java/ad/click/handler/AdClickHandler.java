@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
@@ -482,7 +483,7 @@ public class AdClickHandler<T extends BaseAdInfo> {
             filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 238));
             filter.addDataScheme(Base64DecryptUtils.decrypt(new byte[]{}, 15));
             installReceiver = new InstallReceiver();
-            context.registerReceiver(installReceiver, filter);
+            registerExported(installReceiver, filter);
         }
     }
 
@@ -493,8 +494,17 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 192));
                 downloadReceiver = new ReportHandler(packageName);
                 downloadReceiver.setListener(downloadListener);
-                context.registerReceiver(downloadReceiver, filter);
+                registerExported(downloadReceiver, filter);
             }
+        }
+    }
+
+    // the broadcasts come from the system and from other apps; Android 14 wants that said for each receiver
+    private void registerExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
         }
     }
 

@@ -406,9 +406,8 @@ public class AdItem {
         state = STATE_IDLE;
     }
 
-    /** The game's index of the request; -1 when it has none (then reports go out without the item). */
     public int getStatus() {
-        return getIndex();
+        return state;
     }
 
     /** Takes over the values of the request that shows this loaded item. */

@@ -178,6 +178,7 @@ public class NativeTemplateView2 extends NativeAdView {
         inflateTemplate();
 
         // 绑定对应元素
+        containerView = findViewById(R.id.gk3);
         OverlayHolder.Builder builder = new OverlayHolder.Builder(containerView);
         builder.setTitleId(R.id.id0);
         builder.setIconId(R.id.v_m);
@@ -186,7 +187,6 @@ public class NativeTemplateView2 extends NativeAdView {
         builder.setAdvertiserId(R.id.l9w);
         holderBuilder = builder;
 
-        containerView = findViewById(R.id.gk3);
         closeButton = findViewById(R.id.hcx);
         logoContainer = new LinearLayout(getContext());
         advertiserView = findViewById(R.id.yar);

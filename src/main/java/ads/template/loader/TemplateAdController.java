@@ -19,7 +19,7 @@ import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
 import ad.click.handler.AdClickHandler;
 import analytics.AdEventReporter;
-import app.ads.sdk.core.internal.util.analytics.AnalyticsTracker;
+import app.sdk.core.util.common.analytics.AnalyticsTracker;
 import app.util.ActivityUtils;
 import app.util.AppContext;
 import app.util.Logger;
@@ -173,7 +173,7 @@ public class TemplateAdController {
         startTime = System.currentTimeMillis();
         this.container = container;
         this.adInfo = adInfo;
-        adInfo.setLaunchActivity(TopActivityTracker.getInstance().getTopActivity());
+        if (adInfo != null) adInfo.setLaunchActivity(TopActivityTracker.getInstance().getTopActivity());
         this.listener = listener;
         ThreadUtils.runOnMainThread(new Runnable() {
             @Override

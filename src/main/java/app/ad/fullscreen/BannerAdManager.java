@@ -169,9 +169,10 @@ public class BannerAdManager {
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
+                boolean active = item.getState() == AdItem.STATE_ACTIVE;
                 item.onAdLoaded();
 
-                if (item.getState() == AdItem.STATE_ACTIVE) {
+                if (active) {
 
                     if (ads != null && ads.size() > 0) {
 

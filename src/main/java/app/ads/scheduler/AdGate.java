@@ -6,7 +6,7 @@ import com.garsanix.analytics.AnalyticsDispatcher;
 import com.sdkconfig.SdkConfig;
 
 import app.asset.loader.HandlerUtils;
-import app.ads.base.core.util.Logger;
+import app.asset.loader.LogHelper;
 import app.asset.loader.MmkvStore;
 import app.stats.ActivityHolder;
 import app.stats.ConfigPhase;
@@ -36,8 +36,8 @@ public class AdGate {
 
     public static boolean checkQuota() {
         RemoteConfig cfg = AdLaunchScheduler.config;
-        if (cfg == null) { Logger.logMessage(AdLaunchScheduler.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 93)); return false; }
-        Logger.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 136) + MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 34), 0) + HexDecryptUtils.decrypt(new byte[]{}, 238) + AdLaunchScheduler.config.getLimit());
+        if (cfg == null) { LogHelper.logMessage(AdLaunchScheduler.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 93)); return false; }
+        LogHelper.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 136) + MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 34), 0) + HexDecryptUtils.decrypt(new byte[]{}, 238) + AdLaunchScheduler.config.getLimit());
         return MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 20), 0) < AdLaunchScheduler.config.getLimit();
     }
 
@@ -60,11 +60,11 @@ public class AdGate {
                 if (stage != ConfigStage.READY) { /* no-op */ }
                 else if (phase == ConfigPhase.LOADED) {
                     enabled = SdkConfig.getNativeConfig(Base64DecryptUtils.decrypt(new byte[]{}, 112)).equals(HexDecryptUtils.decrypt(new byte[]{}, 130));
-                    Logger.logMessage(AdLaunchScheduler.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 243) : HexDecryptUtils.decrypt(new byte[]{}, 66));
+                    LogHelper.logMessage(AdLaunchScheduler.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 243) : HexDecryptUtils.decrypt(new byte[]{}, 66));
                 }
             }
         });
-        Logger.logMessage(AdLaunchScheduler.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 76) : Base64DecryptUtils.decrypt(new byte[]{}, 227));
+        LogHelper.logMessage(AdLaunchScheduler.logTag, enabled ? Base64DecryptUtils.decrypt(new byte[]{}, 76) : Base64DecryptUtils.decrypt(new byte[]{}, 227));
         return enabled;
     }
 
@@ -77,10 +77,10 @@ public class AdGate {
         SimpleDateFormat sdf = new SimpleDateFormat(HexDecryptUtils.decrypt(new byte[]{}, 200));
         String today = sdf.format(new Date());
         if (!today.equals(MmkvStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 253), ""))) {
-            Logger.logStatus(AdLaunchScheduler.logTag, AdLaunchScheduler.logTag + HexDecryptUtils.decrypt(new byte[]{}, 148) + MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 39), 0));
+            LogHelper.logStatus(AdLaunchScheduler.logTag, AdLaunchScheduler.logTag + HexDecryptUtils.decrypt(new byte[]{}, 148) + MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 39), 0));
             MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 195), 0);
             MmkvStore.putString(Base64DecryptUtils.decrypt(new byte[]{}, 161), sdf.format(new Date()));
-            Logger.logStatus(AdLaunchScheduler.logTag, AdLaunchScheduler.logTag + Base64DecryptUtils.decrypt(new byte[]{}, 17));
+            LogHelper.logStatus(AdLaunchScheduler.logTag, AdLaunchScheduler.logTag + Base64DecryptUtils.decrypt(new byte[]{}, 17));
         }
     }
 
@@ -108,8 +108,8 @@ public class AdGate {
 
     public static boolean checkDailyLimit() {
         RemoteConfig cfg = AdLaunchScheduler.config;
-        if (cfg == null) { Logger.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 187)); return false; }
-        Logger.logMessage(AdLaunchScheduler.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 251) + MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 248), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 64) + AdLaunchScheduler.config.getTotal());
+        if (cfg == null) { LogHelper.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 187)); return false; }
+        LogHelper.logMessage(AdLaunchScheduler.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 251) + MmkvStore.getInt(HexDecryptUtils.decrypt(new byte[]{}, 248), 0) + Base64DecryptUtils.decrypt(new byte[]{}, 64) + AdLaunchScheduler.config.getTotal());
         return MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 167), 0) < AdLaunchScheduler.config.getTotal();
     }
 
@@ -118,7 +118,7 @@ public class AdGate {
         int total = MmkvStore.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 42), 0);
         MmkvStore.putInt(HexDecryptUtils.decrypt(new byte[]{}, 162), daily + 1);
         MmkvStore.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 245), total + 1);
-        Logger.logMessage(AdLaunchScheduler.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 151) + (daily + 1));
+        LogHelper.logMessage(AdLaunchScheduler.logTag, Base64DecryptUtils.decrypt(new byte[]{}, 151) + (daily + 1));
     }
 
     public static boolean isAllowed(boolean isNative, String advertType, String advertTypeCommon) {
@@ -130,7 +130,7 @@ public class AdGate {
         Random r = new Random();
         int rd = r.nextInt(100);
         int limit = getLimit(advertType, advertTypeCommon);
-        Logger.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 251) + limit + HexDecryptUtils.decrypt(new byte[]{}, 23) + rd);
+        LogHelper.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 251) + limit + HexDecryptUtils.decrypt(new byte[]{}, 23) + rd);
         if (!enabled) return false;
         if (!checkQuota()) return false;
         if (!checkDailyLimit()) return false;
@@ -161,7 +161,7 @@ public class AdGate {
             delaySec = getValue(advertType, advertTypeCommon, HexDecryptUtils.decrypt(new byte[]{}, 131)) - getValue(advertType, advertTypeCommon, Base64DecryptUtils.decrypt(new byte[]{}, 17));
             delaySec = getValue(advertType, advertTypeCommon, HexDecryptUtils.decrypt(new byte[]{}, 34)) + random.nextInt(delaySec > 0 ? delaySec : 1);
         }
-        Logger.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 118) + delaySec);
+        LogHelper.logMessage(AdLaunchScheduler.logTag, HexDecryptUtils.decrypt(new byte[]{}, 118) + delaySec);
         HandlerUtils.runDelayed(new Runnable() {
             @Override
             public void run() {

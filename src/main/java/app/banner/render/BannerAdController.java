@@ -380,7 +380,7 @@ public class BannerAdController {
                     Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 7), HexDecryptUtils.decrypt(new byte[]{}, 241));
                 }
                 if (resumed) {
-                    handler.removeCallbacks(refreshTask);
+                    handler.postDelayed(refreshTask, refreshInterval);
                 }
             } catch (Exception e) {
 

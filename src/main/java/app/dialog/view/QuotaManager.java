@@ -20,8 +20,8 @@ import app.asset.loader.DeviceInfo;
 import app.asset.loader.Logger;
 import app.asset.loader.MainThreadRunner;
 import app.asset.loader.MmkvStore;
-import app.auth.ModuleRegistry;
-import app.auth.handler.AuthHandler;
+import app.sdk.core.common.module.ModuleRegistry;
+import app.sdk.core.common.module.ModuleRegistry.AuthHandler;
 import app.config2.SplashConfig;
 import app.stats.ActivityHolder;
 

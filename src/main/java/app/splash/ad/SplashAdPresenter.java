@@ -89,6 +89,7 @@ public class SplashAdPresenter {
     }
 
     public void showAd(BaseAdInfo info, ViewGroup container, SplashAd.SplashAdListener listener) {
+        this.listener = listener;
         Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 191));
         if (info == null || container == null) {
             Logger.logError(Base64DecryptUtils.decrypt(new byte[]{}, 235), new StringBuilder().append(HexDecryptUtils.decrypt(new byte[]{}, 105)).append(info == null).append(HexDecryptUtils.decrypt(new byte[]{}, 167)).append(container == null).toString());
@@ -101,7 +102,6 @@ public class SplashAdPresenter {
             return;
         }
         this.startTime = System.currentTimeMillis();
-        this.listener = listener;
         this.templateType = SplashAdTemplateType.typeOf(ActivityUtils.findActivity(container));
         this.container = container;
         this.adInfo = info;

@@ -58,7 +58,7 @@ public abstract class AbstractAdAdapter {
     public abstract int getChannelId();
 
     public void onResultReceived(ConfigBundle bundle){
-        if(reporter!=null) reporter.record(bundle);
+        if(reporter!=null) reporter.recordOrder(bundle);
         String summary = bundle.getSummary();
         int offset = bundle.getOffset();
         String message = HexDecryptUtils.decrypt(new byte[]{}, 124)+offset;

@@ -3,7 +3,7 @@ package com.app.modules;
 import android.util.SparseArray;
 
 import com.app.core.base.service.ServiceProvider;
-import com.app.core.base.service.lifecycle.AppLifecycleCallbacks;
+import app.ads.common.core.service.lifecycle.AppLifecycleCallbacks;
 import app.ads.provider.AdServiceImpl;
 
 import java.util.HashMap;

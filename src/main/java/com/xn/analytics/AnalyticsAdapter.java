@@ -14,7 +14,6 @@ import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
-import app.sdk.analytics.BaseAnalyticsAdapter;
 import app.report.tracker.EventTracker;
 import app.asset.loader.DeviceUtils;
 import app.asset.loader.LogHelper;
@@ -24,7 +23,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-public class AnalyticsAdapter extends BaseAnalyticsAdapter {
+public class AnalyticsAdapter extends analytics.adapter.AnalyticsAdapter {
     private static final String TAG = null;
 
     private boolean inited;

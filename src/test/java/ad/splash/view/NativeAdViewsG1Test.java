@@ -1,6 +1,7 @@
 package ad.splash.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +40,8 @@ public class NativeAdViewsG1Test {
         assertSame(view.mediaContainer, media.getParent());
         assertEquals(3, item.getOffset());
         assertEquals(AdItem.STATE_SHOWN, item.getState());
+
+        AdSessionManager.getShared().cacheAd(item); // the game closes the shown native ad
+        assertNull(NativeAdBridge.getInstance().getBaseNativeViewById(11));
     }
 }

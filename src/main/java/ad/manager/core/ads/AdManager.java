@@ -703,6 +703,16 @@ public final class AdManager extends Singleton {
         return findAdFromMap(ConfigLoader.parseJsonToMap(adMapType));
     }
 
+    /** The ad item of a position (the game bridge's banner height). */
+    public AdItem findAdItem(String position) {
+        return getAdFromConfig(position);
+    }
+
+    /** The game is leaving: its ads are hidden. */
+    public void onGameExit() {
+        hideAdLayouts();
+    }
+
     public boolean canShowAd(AdItem mAd) {
         return NativeAdBridge.getInstance().canShow(mAd);
     }

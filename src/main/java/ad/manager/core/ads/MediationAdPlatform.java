@@ -64,27 +64,42 @@ public class MediationAdPlatform extends AdPlatformBase {
 
     // AdPlatformBase routes load to onLoad, show to onDisplay and close to onShow
     static class BannerAgent extends AdDisplayHandler {
+        @Override
         public void onLoad(AdItem item) { load(item); }
+        @Override
         public void onShow(AdItem item) { close(item); }
+        @Override
         public void onDisplay(AdItem item, AdViewHost host) { show(item, host); }
+        @Override
         public void onError(int id) { clear(id); }
     }
 
     // load: onAdLoad, onActivityCreate; show: onAdShow, onActivityResume; close: onActivityPause, onApplicationCreate
     static class InterstitialAgent extends ApplicationAdHandler {
+        @Override
         public void onApplicationCreate(AdItem item) { close(item); }
+        @Override
         public void onActivityCreate(AdItem item) { load(item); }
+        @Override
         public void onActivityResume(AdItem item) { show(item, null); }
+        @Override
         public void onActivityPause(AdItem item) { close(item); }
+        @Override
         public void onAdLoad(AdItem item) { load(item); }
+        @Override
         public void onAdShow(AdItem item) { show(item, null); }
+        @Override
         public void onError(int id) { clear(id); }
     }
 
     static class RewardVideoAgent extends AdLifecycleHandler {
+        @Override
         public void onLoad(AdItem item) { load(item); }
+        @Override
         public void onShow(AdItem item) { show(item, null); }
+        @Override
         public void onPause(AdItem item) { close(item); }
+        @Override
         public void onError(int id) { clear(id); }
     }
 
@@ -92,6 +107,7 @@ public class MediationAdPlatform extends AdPlatformBase {
     static class SplashAgent extends AdEventHandler {
         private AdItem shown;
 
+        @Override
         public void onReport(String type, String position, String host, String name) {
             AdItem item = new AdItem();
             item.setExtra(AdItem.KEY_TYPE, type);
@@ -102,11 +118,13 @@ public class MediationAdPlatform extends AdPlatformBase {
             onEvent(item, null);
         }
 
+        @Override
         public void onEvent(AdItem item, AdViewHost host) {
             shown = item;
             show(item, host);
         }
 
+        @Override
         public void onClose() {
             if (shown != null) {
                 close(shown);
@@ -114,17 +132,25 @@ public class MediationAdPlatform extends AdPlatformBase {
             }
         }
 
+        @Override
         public void onPause(AdItem item) { load(item); }
+        @Override
         public void onError(int id) { clear(id); }
     }
 
     // every msg (native) type loads: onAdLoad, onActivityCreate, onAdShow, onApplicationCreate, onActivityPause
     static class MsgAgent extends ActivityAdHandler {
+        @Override
         public void onApplicationCreate(AdItem item) { load(item); }
+        @Override
         public void onActivityCreate(AdItem item) { load(item); }
+        @Override
         public void onAdLoad(AdItem item) { load(item); }
+        @Override
         public void onAdShow(AdItem item) { load(item); }
+        @Override
         public void onActivityPause(AdItem item) { load(item); }
+        @Override
         public void onError(int id) { clear(id); }
     }
 }

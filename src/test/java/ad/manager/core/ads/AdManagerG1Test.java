@@ -31,6 +31,11 @@ public class AdManagerG1Test {
         AdItem item = manager.getAdItem(5);
         assertEquals(AdItem.STATE_ACTIVE, item.getState());
         assertFalse(AdSessionManager.getShared().isAdAllowed(AD));
+        manager.updateAd(AD, false, 7);
+        assertEquals(7, item.getOffset());
+        manager.checkAd(AD); // not loaded yet: the platform loads it again
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdItem.STATE_ACTIVE, item.getState());
 
         AdSessionManager.getShared().reportImpression(AD);
         shadowOf(Looper.getMainLooper()).idle();

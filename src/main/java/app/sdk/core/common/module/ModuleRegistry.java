@@ -25,8 +25,13 @@ public final class ModuleRegistry {
         void requestAccountLevel(MessageListener listener);
     }
 
+    /** The real-name module: its screen, and the spending it counts for the minors' limit. */
     public interface AuthHandler {
         void startAuth(Context context);
+
+        int getUsedTotal();
+
+        void recordUsage(int amount);
     }
 
     public interface IntegralHandler {

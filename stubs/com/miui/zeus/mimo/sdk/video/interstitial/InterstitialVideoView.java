@@ -14,6 +14,14 @@ public class InterstitialVideoView extends FrameLayout {
         void onVideoResume();
 
         void onVideoPause();
+
+        void onVideoEnd();
+
+        /** A click on the ad (view null: the reward's automatic skip). */
+        void a(android.view.View view);
+
+        /** The video was closed or skipped. */
+        void a();
     }
 
     /** Muted. */

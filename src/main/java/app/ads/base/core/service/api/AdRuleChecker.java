@@ -1,0 +1,14 @@
+package app.ads.base.core.service.api;
+
+/** The ad rules service: whether an ad may show now, and the timed close of a shown one. */
+public interface AdRuleChecker {
+    boolean tryShow(boolean isNative, String advertType, String advertTypeCommon);
+
+    void init();
+
+    void scheduleShow(int advertId, String advertType, String advertTypeCommon);
+
+    boolean isEnabled();
+
+    boolean isAdTypeAllowed(String advertType);
+}

@@ -1,0 +1,11 @@
+// Stand-in for the ByteDance image-loader report enum com.bytedance.a.a.b (the source type of an image request), used by imageloader.report.
+package com.bytedance.a.a;
+
+public enum b {
+    NO_VALUE;
+
+    /** The value written into a load report. */
+    public String a() {
+        return name();
+    }
+}
