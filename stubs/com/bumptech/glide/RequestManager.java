@@ -1,13 +1,9 @@
 // Stand-in for Glide's RequestManager (com.bumptech.glide): starts a load request.
 package com.bumptech.glide;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 public class RequestManager {
-    RequestManager(Context context) {
-    }
-
     public RequestBuilder<android.graphics.drawable.Drawable> load(String path) {
         return new RequestBuilder<>(path, 0);
     }

@@ -232,7 +232,7 @@ public class AdCardView extends NativeAdView {
     }
 
     @Override
-    public boolean updateLayout() {
+    public boolean getKeywords() {
         if (!TextUtils.isEmpty(tracker.getStringValue(Base64DecryptUtils.decrypt(new byte[]{}, 134)))) {
             configTopMargin = Integer.parseInt(tracker.getStringValue(Base64DecryptUtils.decrypt(new byte[]{}, 248)));
         }

@@ -3,7 +3,7 @@ package com.miui.zeus.mimo.sdk.utils.clientinfo;
 
 public class AdvertisingIdHelper {
     private static final AdvertisingIdHelper INSTANCE = new AdvertisingIdHelper();
-    private String id = "";
+    private final String id = "";
 
     public static AdvertisingIdHelper d() {
         return INSTANCE;

@@ -13,6 +13,8 @@ import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class QueryUtils {
     public static String replaceParam(String url, String key, String value) {
@@ -20,7 +22,7 @@ public class QueryUtils {
             String trimmedUrl = url.trim();
             String trimmedKey = key.trim();
             if (!TextUtils.isEmpty(trimmedUrl) && !TextUtils.isEmpty(trimmedKey)) {
-                return trimmedUrl.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 157) + trimmedKey + Base64DecryptUtils.decrypt(new byte[]{}, 154), trimmedKey + Base64DecryptUtils.decrypt(new byte[]{}, 87) + value);
+                return trimmedUrl.replaceAll(HexDecryptUtils.decrypt(new byte[]{}, 157) + Pattern.quote(trimmedKey) + Base64DecryptUtils.decrypt(new byte[]{}, 154), Matcher.quoteReplacement(trimmedKey + Base64DecryptUtils.decrypt(new byte[]{}, 87) + value));
             }
         }
         return url;
