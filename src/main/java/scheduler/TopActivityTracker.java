@@ -11,7 +11,7 @@ public final class TopActivityTracker implements Application.ActivityLifecycleCa
     private static final TopActivityTracker INSTANCE = new TopActivityTracker();
 
     private WeakReference<Activity> top = new WeakReference<>(null);
-    private boolean registered;
+    private Application registered;
 
     private TopActivityTracker() {
     }
@@ -20,11 +20,11 @@ public final class TopActivityTracker implements Application.ActivityLifecycleCa
         return INSTANCE;
     }
 
-    /** Starts following the activities of the application; called once from the app's start. */
+    /** Starts following the activities of the application; called from the app's start. */
     public synchronized void register(Application application) {
-        if (!registered && application != null) {
+        if (application != null && application != registered) {
             application.registerActivityLifecycleCallbacks(this);
-            registered = true;
+            registered = application;
         }
     }
 

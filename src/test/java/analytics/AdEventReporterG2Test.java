@@ -50,4 +50,12 @@ public class AdEventReporterG2Test {
         AdAction action = awaitAction(Analytics.getInstance(RuntimeEnvironment.getApplication()).getTracker("g2-click"));
         assertTrue(action.getAdMonitors().containsAll(urls));
     }
+
+    @Test
+    public void simpleReporterTracksTheEventWithoutAnAd() throws Exception {
+        new SimpleAdReporter(RuntimeEnvironment.getApplication(), "g2-simple").reportEvent(AdEvent.CLOSE, "pass");
+
+        AdAction action = awaitAction(Analytics.getInstance(RuntimeEnvironment.getApplication()).getTracker("g2-simple"));
+        assertEquals("CLOSE", action.getEvent());
+    }
 }

@@ -16,9 +16,10 @@ import com.nativeevents.NativeEventBridge;
 import com.pvpbridge.NativeLogBridge;
 import com.sdkresult.SdkResultBridge;
 
+import ads.install.tracker.PackageInstallReceiver;
+import app.asset.loader.MmkvStore;
 import app.config2.RemoteConfig;
 import app.config2.SplashConfig;
-import app.asset.loader.MmkvStore;
 import app.util.AppContext;
 import scheduler.TopActivityTracker;
 
@@ -129,6 +130,9 @@ public class ActivityHolder {
     /** Application hook: the Application calls it from attachBaseContext. */
     public void applicationAttachBaseContext(Application app, Context base) {
         attach(app);
+        MmkvStore.init(app);
+        TopActivityTracker.getInstance().register(app);
+        PackageInstallReceiver.register(app);
     }
 
     /** Application hook: the Application calls it from onCreate. */
@@ -145,12 +149,10 @@ public class ActivityHolder {
             setCurrent((Activity) context);
         }
         Context appContext = context instanceof Application ? context : context.getApplicationContext();
-        if (application == null && appContext instanceof Application) {
+        if (appContext instanceof Application && appContext != application) {
             application = (Application) appContext;
             application.registerActivityLifecycleCallbacks(callbacks);
             AppContext.init(application);
-            MmkvStore.init(application);
-            TopActivityTracker.getInstance().register(application);
         }
     }
 

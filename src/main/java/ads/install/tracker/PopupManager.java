@@ -1,10 +1,6 @@
 package ads.install.tracker;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -57,17 +53,6 @@ public class PopupManager {
     public PopupStats popupStats = new PopupStats(AppContext.getAppContext());
 
     public ActivatePopupCallback currentDialog;
-
-    public PopupManager() {
-        // Since Android 8 the package-added broadcast reaches only receivers registered at run time
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
-        filter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
-            AppContext.getAppContext().registerReceiver(new PackageInstallReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            AppContext.getAppContext().registerReceiver(new PackageInstallReceiver(), filter);
-        }
-    }
 
     public interface TaskCallback {
         void onStart();

@@ -100,7 +100,7 @@ public class NativeAdManager {
                     String cardData = adItem.getExtra(Base64DecryptUtils.decrypt(new byte[]{}, 243));
                     List<AdItem> adItems = AdManager.getSharedInstance().parseAds(cardData);
 
-                    if (!TextUtils.isEmpty(cardData) && adItems.size() == 2) {
+                    if (!TextUtils.isEmpty(cardData) && adItems != null && adItems.size() == 2) {
                         localContentView = new DualCardView(activity, cardData);
                     } else if (adItems != null && adItems.size() < 2) {
                         localContentView = new AdCardView(activity, nativeAd);
@@ -127,6 +127,7 @@ public class NativeAdManager {
 
             case 5: {
                 Intent intent = new Intent(activity, AdHostActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // started from the application's context
                 intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 252), adItem.getId());
                 activity.startActivity(intent);
 

@@ -63,15 +63,17 @@ public class PayOrderManager {
     }
 
     public void orderPay(int feeId, int count, String callbackData) {
-        orderPay(feeId, count, getDefaultPayType(), callbackData);
+        orderPay(feeId, count, 0, callbackData);
     }
 
-    public void orderPay(int feeId, int count, int payType, String callbackData) {
+    /** An order of a fee point; the third number (a price or menu id) is kept with the order. */
+    public void orderPay(int feeId, int count, int value, String callbackData) {
         ConfigBundle bundle = new ConfigBundle();
         bundle.setIndex(feeId);
         bundle.setCount(count);
+        bundle.setFlags(value);
         bundle.setTag(callbackData == null ? "" : callbackData);
-        pay(bundle, payType);
+        pay(bundle, getDefaultPayType());
     }
 
     /** An order given as the bundle's map (ConfigBundle.buildMap); the first price when useFirstPrice is 1. */

@@ -79,7 +79,7 @@ public class ActivityLifecycleHelper {
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         LogHelper.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 43) + key + Base64DecryptUtils.decrypt(new byte[]{}, 92) + extras.get(key));
-                        params.put(key, extras.getString(key));
+                        params.put(key, String.valueOf(extras.get(key)));
                     }
                     Uri uri = intent.getData();
                     if (uri != null) {

@@ -1107,7 +1107,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
                 if (read > 0) {
                     builder.append(new String(buffer, 0, read));
                 }
-            } while (read >= 512);
+            } while (read != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,6 +33,7 @@ public class AdGateServiceG2Test {
     public void nativeAdIsAllowedUpToItsQuotaAndClosedAfterItsDelay() {
         Application app = RuntimeEnvironment.getApplication();
         MmkvStore.init(app);
+        MmkvStore.clear();
         RemoteConfig config = new RemoteConfig();
         config.limit = 2;
         config.total = 2;
@@ -71,5 +72,30 @@ public class AdGateServiceG2Test {
         assertTrue(gate.tryShow(true, "", ""));
         gate.scheduleShow(42, "", "");
         assertFalse(gate.tryShow(true, "", ""));
+    }
+
+    @Test
+    public void otherAdsNeedTheirShareOfChanceFromTheTypeOrItsGroup() {
+        MmkvStore.init(RuntimeEnvironment.getApplication());
+        MmkvStore.clear();
+        RemoteConfig config = new RemoteConfig();
+        config.limit = 5;
+        config.total = 5;
+        RemoteConfig.Rule always = new RemoteConfig.Rule();
+        always.limit = 100;
+        config.rules.put("video", always);
+        RemoteConfig.Rule ofGroup = new RemoteConfig.Rule();
+        ofGroup.limit = -1;
+        config.rules.put("banner", ofGroup);
+        config.groups = new RemoteConfig.Groups();
+        RemoteConfig.Item never = new RemoteConfig.Item();
+        never.limit = 0;
+        config.groups.items.put("common", never);
+        AdLaunchScheduler.config = config;
+        AdGate.enabled = true;
+
+        assertTrue(AdGate.isAllowed(false, "video", "common"));
+        assertFalse(AdGate.isAllowed(false, "banner", "common"));
+        assertFalse(AdGate.isAllowed(false, "unknown", "common"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 
 import app.asset.loader.MmkvStore;
+import app.asset.loader.TrustedClock;
 import com.midavio.EventTracker;
 
 import java.util.HashMap;
@@ -23,6 +24,7 @@ public class AdCacheStoreG2Test {
     @Test
     public void pluginEventPassesTheFilterAndIsCounted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        TrustedClock.ntpHost = "127.0.0.1"; // no time server here: the clock stays the device's
         new EventTracker().applicationAttachBaseContext(app);
         // the config's retry count: every store key of this pipeline is the hidden "", so one value stands for all
         MmkvStore.putInt("", 3);

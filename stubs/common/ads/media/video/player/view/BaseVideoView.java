@@ -2,10 +2,7 @@
 // only its template listener type, through which the player tells a template UI of play state and progress.
 package common.ads.media.video.player.view;
 
-import android.content.Context;
-import android.widget.FrameLayout;
-
-public class BaseVideoView extends FrameLayout {
+public class BaseVideoView {
 
     public interface TemplateListener {
         void onVideoStart();
@@ -27,9 +24,5 @@ public class BaseVideoView extends FrameLayout {
         void onMuteChanged(boolean mute);
 
         void onSoundHide();
-    }
-
-    public BaseVideoView(Context context) {
-        super(context);
     }
 }
