@@ -9,7 +9,7 @@ import app.sdk.core.common.task.TaskExecutor;
 
 /**
  * The player's account with the account server (its address is the app setting {@link #KEY_ACCOUNT_SERVER}):
- * real-name certification.
+ * registration (the player counts as signed in once it succeeds) and real-name certification.
  */
 public class AccountApi {
 
@@ -20,8 +20,42 @@ public class AccountApi {
         void onResult(String result, int status);
     }
 
+    public interface RegisterCallback {
+        void onRegisterResult(int code, String message, int status);
+    }
+
+    private static volatile boolean loggedIn;
+
     public static AccountApi getInstance() {
         return INSTANCE;
+    }
+
+    public static boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void register(String account, String password, String realName, RegisterCallback callback) {
+        register(account, password, "", realName, callback);
+    }
+
+    /** Registers the account; code 0 when the server accepts it, else the server's status (-1: no server). */
+    public void register(final String account, final String password, final String phone, final String realName,
+                         final RegisterCallback callback) {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                String url = SplashConfig.getInstance().getValue(KEY_ACCOUNT_SERVER);
+                if (TextUtils.isEmpty(url)) {
+                    callback.onRegisterResult(-1, "", -1);
+                    return;
+                }
+                HttpResponse response = new HttpRequester().postForm(url + "/register", "account=" + account
+                        + "&password=" + password + "&phone=" + phone + "&real_name=" + realName);
+                int status = response.getStatusCode();
+                loggedIn |= status == 200;
+                callback.onRegisterResult(status == 200 ? 0 : status, response.getBody() == null ? "" : response.getBody(), status);
+            }
+        });
     }
 
     /** Sends the name and ID-card number for real-name certification; the callback gets the server's answer. */

@@ -27,6 +27,11 @@ public class VersionUpdater {
         checkDone = done;
     }
 
+    /** The start's update check. */
+    public void startCheck(android.content.Context context) throws InterruptedException {
+        fetchServerConfig();
+    }
+
     /** Fetches the update settings from the update server (off the main thread). */
     public void fetchServerConfig() {
         final String url = SplashConfig.getInstance().getValue(KEY_UPDATE_SERVER);

@@ -9,8 +9,8 @@ public final class TrustedClock {
     private static final TrustedClock INSTANCE = new TrustedClock();
     private static final int TIMEOUT_MS = 5000;
 
-    /** NTP server asked by syncTime. */
-    public static volatile String ntpHost = "time.android.com";
+    /** NTP server asked by syncTime: a setting, this machine until the app is given one. */
+    public static volatile String ntpHost = "localhost";
 
     public volatile boolean synced;
     private volatile boolean syncing;
