@@ -1,5 +1,6 @@
-// Stand-in for the pvp/log native library (JNI, no .so in the tree): its calls go to a native
-// service that is not here, so they do nothing; LogListener is the callback type the facade registers.
+// Stand-in for the pvp/log native library (JNI, no .so in the tree): the pvp service is not here, so
+// no player is signed in: sign-in and the requests that need it answer "not signed in" (level -1, the
+// request's name) through the LogListener the facade registers; the reports go nowhere.
 package com.pvpbridge;
 
 public class NativeLogBridge {
@@ -8,16 +9,32 @@ public class NativeLogBridge {
         void onLog(int logLevel, String tag, String message);
     }
 
+    private static LogListener listener;
+
+    public static void setListener(LogListener logListener) {
+        listener = logListener;
+    }
+
+    private static void notSignedIn(String request) {
+        if (listener != null) {
+            listener.onLog(-1, request, "");
+        }
+    }
+
     public static void login(String openId, String unionId, String token) {
+        notSignedIn("login");
     }
 
     public static void withDraw(String data) {
+        notSignedIn("withDraw");
     }
 
     public static void receiveAward(String data) {
+        notSignedIn("receiveAward");
     }
 
     public static void bindWeChat(String openId, String unionId, String token) {
+        notSignedIn("bindWeChat");
     }
 
     public static void reportTicket(int ticket, int value) {
@@ -30,5 +47,6 @@ public class NativeLogBridge {
     }
 
     public static void withDrawList(int page, int limit) {
+        notSignedIn("withDrawList");
     }
 }

@@ -260,8 +260,10 @@ public class ActivityHolder {
         extraCallback = callback;
     }
 
+    /** The pvp service's answers (NativeLogBridge) go to this callback. */
     public void setLogCallback(NativeLogBridge.LogListener callback) {
         logCallback = callback;
+        NativeLogBridge.setListener(callback);
     }
 
     public void setResponseCallback(GameBridge.ResponseCallback callback) {

@@ -334,9 +334,11 @@ public class SdkFacadeJobsG4Test {
     }
 
     @Test
-    public void walletRequestsAnswerNotSignedIn() throws Exception {
+    public void walletAndPvpAnswerNotSignedIn() throws Exception {
         facade.netCashLogin();
         assertEquals(Arrays.asList(-1, "login", ""), Arrays.asList(await(7).args));
+        facade.pvpLogin("o1", "u1", "t1");
+        assertEquals(Arrays.asList(-1, "login", ""), Arrays.asList(await(15).args));
     }
 
     @Test
