@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.modules.ServiceHooks;
 import com.garsanix.analytics.AnalyticsDispatcher;
 import com.garsavel.social.SocialManager;
 
-import ad.manager.core.AdSessionManager;
-
 /**
  * Starts the SDK with its report settings and hands the game Activity's lifecycle on to the
- * plug-in SDKs: analytics (AnalyticsDispatcher), social sign-in (SocialManager) and ads (AdSessionManager).
+ * plug-in SDKs: the registered services (ServiceHooks: analytics, stats, ads, social sign-in).
  */
 public class SdkLauncher {
 
@@ -28,24 +27,18 @@ public class SdkLauncher {
     /** From the game Activity's onCreate. */
     public static void handleSave(Activity activity) {
         ActivityHolder.getInstance().setCurrent(activity);
-        AnalyticsDispatcher.getInstance().activityOnCreate(activity);
-        SocialManager.getInstance().activityOnCreate(activity);
-        AdSessionManager.getShared().activityOnCreate(activity);
+        ServiceHooks.activityOnCreate(activity);
     }
 
     /** From the game Activity's onResume. */
     public static void handleCreate(Activity activity) {
         ActivityHolder.getInstance().setCurrent(activity);
-        AnalyticsDispatcher.getInstance().activityOnResume(activity);
-        SocialManager.getInstance().activityOnResume(activity);
-        AdSessionManager.getShared().activityOnResume(activity);
+        ServiceHooks.activityOnResume(activity);
     }
 
     /** From the game Activity's onPause. */
     public static void prepareActivity(Activity activity) {
-        AnalyticsDispatcher.getInstance().activityOnPause(activity);
-        SocialManager.getInstance().activityOnPause(activity);
-        AdSessionManager.getShared().activityOnPause(activity);
+        ServiceHooks.activityOnPause(activity);
     }
 
     public static void dispatchNewIntent(Activity activity, Intent intent) {

@@ -14,7 +14,7 @@ import app.asset.loader.TextCodec;
 import app.config2.RemoteConfig;
 import app.http.HttpRequester;
 import app.http.HttpResponse;
-import app.module.ModuleRegistry;
+import app.sdk.core.common.module.ModuleRegistry;
 import app.sdk.base.Singleton;
 import app.stats.ActivityHolder;
 import app.stats.StatsReporter;

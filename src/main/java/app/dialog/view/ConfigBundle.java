@@ -224,6 +224,29 @@ public class ConfigBundle {
         this.summary = summary == null ? "" : summary;
     }
 
+    /** The order number (kept in summary). */
+    public String getOrderId() {
+        return summary;
+    }
+
+    /** The product's pay code (kept in label). */
+    public String getProductCode() {
+        return label;
+    }
+
+    /** The caller's extra data for the order (kept in note). */
+    public String getExtraInfo() {
+        return note;
+    }
+
+    public void setResultCode(int code) {
+        setCode(code);
+    }
+
+    public void setResultMessage(String message) {
+        setDetail(message);
+    }
+
     public static HashMap<String, String> buildMap(ConfigBundle source) {
         HashMap<String, String> target = new HashMap<String, String>() {
             {

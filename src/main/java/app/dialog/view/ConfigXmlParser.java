@@ -2,36 +2,38 @@ package app.dialog.view;
 
 import android.content.Context;
 
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Element;
-import org.w3c.dom.Node;
-import org.w3c.dom.NodeList;
-
-import app.asset.loader.AssetLoader;
-
 /**
- * The fee points (billing points) of a pay plugin, from its XML asset: each child element of the
- * root is one fee point, {@code <item id="1" version="0">text shown to the game</item>}.
+ * A fee/config list read from an XML asset: each element under the root is one item, with an
+ * integer "id" attribute and its text as content.
  */
 public class ConfigXmlParser {
+    public final List<ConfigItem> items = new ArrayList<>();
+    public String xmlContent = "";
 
     public static class ConfigItem {
-        public int id;
-        public int version;
-        public String content = "";
+        public final int id;
+        public final String content;
+
+        public ConfigItem(int id, String content) {
+            this.id = id;
+            this.content = content;
+        }
 
         public int getId() {
             return id;
-        }
-
-        public int getVersion() {
-            return version;
         }
 
         public String getContent() {
@@ -39,55 +41,36 @@ public class ConfigXmlParser {
         }
     }
 
-    private final List<ConfigItem> items = new ArrayList<>();
-    private String xmlContent = "";
-
-    /** Reads the fee points from the app's asset of that name. */
-    public void load(Context context, String assetName) {
-        parse(AssetLoader.readContent(context, assetName));
+    /** Reads the asset {@code name}; leaves the list empty when it is missing or not XML. */
+    public boolean load(Context context, String name) {
+        items.clear();
+        try (InputStream in = context.getAssets().open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return parse(out.toString(StandardCharsets.UTF_8.name()));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
-    public void parse(String xml) {
+    public boolean parse(String xml) {
         items.clear();
-        xmlContent = xml == null ? "" : xml;
-        if (xmlContent.isEmpty()) {
-            return;
-        }
+        xmlContent = xml;
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                    .parse(new ByteArrayInputStream(xmlContent.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
-            NodeList children = root.getChildNodes();
-            for (int i = 0; i < children.getLength(); i++) {
-                Node node = children.item(i);
-                if (node.getNodeType() != Node.ELEMENT_NODE) {
-                    continue;
+                    .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+            NodeList nodes = root.getChildNodes();
+            for (int i = 0; i < nodes.getLength(); i++) {
+                Node node = nodes.item(i);
+                if (node instanceof Element) {
+                    String id = ((Element) node).getAttribute("id");
+                    items.add(new ConfigItem(id.isEmpty() ? i : Integer.parseInt(id.trim()), node.getTextContent().trim()));
                 }
-                Element element = (Element) node;
-                ConfigItem item = new ConfigItem();
-                item.id = toInt(element.getAttribute("id"));
-                item.version = toInt(element.getAttribute("version"));
-                item.content = element.getTextContent().trim();
-                items.add(item);
             }
+            return true;
         } catch (Exception e) {
-            items.clear();
+            return false;
         }
-    }
-
-    private static int toInt(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    public String getContent() {
-        return xmlContent;
-    }
-
-    public String getXmlContent() {
-        return xmlContent;
     }
 
     public int getItemCount() {
@@ -105,5 +88,13 @@ public class ConfigXmlParser {
             }
         }
         return null;
+    }
+
+    public String getContent() {
+        return xmlContent;
+    }
+
+    public String getXmlContent() {
+        return xmlContent;
     }
 }

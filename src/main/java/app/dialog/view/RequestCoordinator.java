@@ -1,115 +1,74 @@
 package app.dialog.view;
 
-import android.text.TextUtils;
+import android.content.Context;
+import android.content.SharedPreferences;
 
-import app.asset.loader.PrefsHelper;
 import app.callback.Listener;
-import app.config2.SplashConfig;
-import app.http.HttpRequester;
-import app.http.HttpResponse;
 import app.model.Config;
 import app.model.Result;
-import app.sdk.core.common.task.TaskExecutor;
+import app.stats.ActivityHolder;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * Checks paid orders with the order server (its address is the app setting {@link #KEY_ORDER_SERVER})
- * and keeps the order ids still waiting for that check in named lists of the app's preferences.
+ * Keeps the order ids that still wait for the server's confirmation (named lists in SharedPreferences) and
+ * re-checks them. With no order server in this build, a re-check answers "not confirmed".
  */
 public class RequestCoordinator {
-
-    public static final String KEY_ORDER_SERVER = "order_server";
-    private static final String PREFS = "pay_orders";
-    private static final RequestCoordinator INSTANCE = new RequestCoordinator();
+    private static final RequestCoordinator instance = new RequestCoordinator();
+    public ResultCallback callback;
+    public final Set<String> processed = new HashSet<>();
 
     public interface ResultCallback {
         void onResult(Result result, Config config);
     }
 
-    private ResultCallback callback;
-
     public static RequestCoordinator getInstance() {
-        return INSTANCE;
+        return instance;
+    }
+
+    /** The server-side order check is not available to this build. */
+    public boolean isSupportedVersion() {
+        return false;
     }
 
     public void setCallback(ResultCallback callback) {
         this.callback = callback;
     }
 
-    /** Whether orders are checked with an order server. */
-    public boolean isSupportedVersion() {
-        return !TextUtils.isEmpty(serverUrl());
+    private SharedPreferences prefs() {
+        return ActivityHolder.getInstance().getContext().getSharedPreferences("order_requests", Context.MODE_PRIVATE);
     }
 
-    private String serverUrl() {
-        return SplashConfig.getInstance().getValue(KEY_ORDER_SERVER);
+    public synchronized void appendToPrefs(String list, String id) {
+        Set<String> ids = new HashSet<>(prefs().getStringSet(list, new HashSet<String>()));
+        ids.add(id);
+        prefs().edit().putStringSet(list, ids).apply();
     }
 
-    /** Asks the order server about one order; the listener gets its answer (off the main thread). */
-    public void retrySendItem(final String orderId, final Listener listener) {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                Result result = check("order_id=" + orderId);
-                if (listener != null) {
-                    listener.onResult(result, config());
-                }
-            }
-        });
+    public synchronized boolean containsInPrefs(String list, String id) {
+        return prefs().getStringSet(list, new HashSet<String>()).contains(id);
     }
 
-    /** Asks the order server again for the orders not yet delivered; the answer goes to the callback. */
+    public synchronized void removeFromPrefs(String list, String id) {
+        Set<String> ids = new HashSet<>(prefs().getStringSet(list, new HashSet<String>()));
+        ids.remove(id);
+        prefs().edit().putStringSet(list, ids).apply();
+    }
+
+    public synchronized void markProcessed(String data, String id) {
+        processed.add(id);
+    }
+
+    /** Asks again for the order {@code id}: answered as not confirmed. */
+    public void retrySendItem(String id, Listener listener) {
+        Result result = new Result.ResultBuilder().build();
+        result.setSource(id);
+        listener.onResult(result, null);
+    }
+
+    /** Re-checks the waiting orders: with no order server none is confirmed, so nothing is delivered. */
     public void retryFetch() {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                Result result = check("unshipped=1");
-                if (callback != null) {
-                    callback.onResult(result, config());
-                }
-            }
-        });
-    }
-
-    private Config config() {
-        Config config = new Config();
-        config.setBaseUrl(serverUrl());
-        return config;
-    }
-
-    private Result check(String form) {
-        Result.ResultBuilder builder = new Result.ResultBuilder();
-        String url = serverUrl();
-        if (TextUtils.isEmpty(url)) {
-            return builder.setCode(-1).setMessage("no order server").build();
-        }
-        HttpResponse response = new HttpRequester().postForm(url, form);
-        return builder.setCode(response.getStatusCode()).setSuccess(response.getStatusCode() == 200)
-                .setData(response.getBody()).setMessage(response.getStatusMessage()).build();
-    }
-
-    public void appendToPrefs(String list, String orderId) {
-        if (!containsInPrefs(list, orderId)) {
-            String ids = PrefsHelper.getString(PREFS, list, "");
-            PrefsHelper.putString(PREFS, list, ids.isEmpty() ? orderId : ids + "," + orderId);
-        }
-    }
-
-    public boolean containsInPrefs(String list, String orderId) {
-        return ("," + PrefsHelper.getString(PREFS, list, "") + ",").contains("," + orderId + ",");
-    }
-
-    public void removeFromPrefs(String list, String orderId) {
-        StringBuilder kept = new StringBuilder();
-        for (String id : PrefsHelper.getString(PREFS, list, "").split(",")) {
-            if (!id.isEmpty() && !id.equals(orderId)) {
-                kept.append(kept.length() > 0 ? "," : "").append(id);
-            }
-        }
-        PrefsHelper.putString(PREFS, list, kept.toString());
-    }
-
-    /** Records that the server has answered for the order (its answer kept under the order id). */
-    public void markProcessed(String answer, String orderId) {
-        PrefsHelper.putString(PREFS, "processed_" + orderId, answer == null ? "" : answer);
     }
 }

@@ -116,6 +116,10 @@ public abstract class AbstractAdAdapter {
 
     }
 
+    public void onActivityStarted(Activity context) {
+
+    }
+
     public void onActivityResumed(Activity context) {
 
     }

@@ -2,22 +2,22 @@ package com.app.services;
 
 import android.util.SparseArray;
 
-import com.app.core.base.service.ServiceProvider;
-import com.app.core.base.service.lifecycle.LifecycleListener;
-import com.app.dialog.view.AdSlot;
+import app.common.sdk.core.services.hooks.ActivityHooks;
+import app.lifecycle.ActivityHooksImpl;
+import app.sdk.core.service.registry.Placeholder;
 
 import java.util.HashMap;
 
 /**
  * 注册服务提供者
  */
-public final class ServiceRegistry implements ServiceProvider {
+public final class ServiceRegistry implements Placeholder {
     public static final HashMap<Class, SparseArray<Object>> services = new HashMap<>();
 
     static {
         SparseArray<Object> impl = new SparseArray<>();
-        impl.put(0, new AdSlot());
-        services.put(LifecycleListener.class, impl);
+        impl.put(0, new ActivityHooksImpl());
+        services.put(ActivityHooks.class, impl);
     }
 
     @Override

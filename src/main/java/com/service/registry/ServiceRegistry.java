@@ -2,9 +2,11 @@ package com.service.registry;
 
 import android.util.SparseArray;
 
-import app.main.report.ReportListener;
-import app.main.core.base.registry.Placeholder;
-import app.main.core.base.registry.lifecycle.LifecycleListener2;
+import analytics.adapter.AnalyticsServiceImpl;
+import analytics.event.StatServiceImpl;
+import app.core.common.asset.service.api.ActivityRunner;
+import app.sdk.core.service.registry.Placeholder;
+import app.sdk.lifecycle.LifecycleListener2;
 
 import java.util.HashMap;
 
@@ -14,8 +16,11 @@ public final class ServiceRegistry implements Placeholder {
 
     static {
         SparseArray<Object> array = new SparseArray<>();
-        array.put(0, new ReportListener());
+        array.put(0, new StatServiceImpl());
         services.put(LifecycleListener2.class, array);
+        SparseArray<Object> analytics = new SparseArray<>();
+        analytics.put(0, new AnalyticsServiceImpl());
+        services.put(ActivityRunner.class, analytics);
     }
 
     @Override

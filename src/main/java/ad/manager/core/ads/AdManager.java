@@ -24,7 +24,7 @@ import sdk.report.facade.TrackingFacade;
 import sdk.report.setup.ParamBuilder;
 import app.stats.ActivityHolder;
 import app.sdk.base.Singleton;
-import ad.manager.base.sdk.module.ModuleRegistry;
+import app.sdk.core.common.module.ModuleRegistry;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.HandlerUtils;
 import app.asset.loader.LogHelper;
