@@ -11,7 +11,7 @@ import app.asset.loader.LogHelper;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.webshell.WebViewActivity2;
-import com.webview.WebViewActivity;
+import com.veltevel.kindrs;
 
 public class ActivityLauncher extends Singleton {
 
@@ -26,7 +26,7 @@ public class ActivityLauncher extends Singleton {
 
     public void launchWithExtras(final Context context, String url, String key, String value) {
         if (context instanceof Activity) {
-            Intent intent = new Intent(context, WebViewActivity.class);
+            Intent intent = new Intent(context, kindrs.class);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 27), url);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 191), key);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 5), value);

@@ -3,15 +3,20 @@ package app.lifecycle;
 import java.util.HashMap;
 
 public class RequestParams {
+    public String name;
+    public int retryCount;
+    public HashMap<String, String> values = new HashMap<>();
+
+    /** Copies the parameters' values into the given map. */
     public void setValues(HashMap<String, String> retryMap) {
-        throw null;
+        retryMap.putAll(values);
     }
 
     public int getRetryCount() {
-        throw null;
+        return retryCount;
     }
 
     public String getName() {
-        throw null;
+        return name;
     }
 }

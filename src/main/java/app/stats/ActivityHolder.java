@@ -20,6 +20,7 @@ import ads.install.tracker.PackageInstallReceiver;
 import app.asset.loader.MmkvStore;
 import app.config2.RemoteConfig;
 import app.config2.SplashConfig;
+import app.download.loader.DownloadManager2;
 import app.util.AppContext;
 import scheduler.TopActivityTracker;
 
@@ -153,6 +154,7 @@ public class ActivityHolder {
             application = (Application) appContext;
             application.registerActivityLifecycleCallbacks(callbacks);
             AppContext.init(application);
+            DownloadManager2.init(application);
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import app.core.sdk.base.display.DisplayUtils;
+import app.device.ids.DeviceUtils;
 import app.asset.loader.LogHelper;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -24,9 +24,9 @@ public class AutoSizeTextView extends TextView {
     public float mMargin = 6;
 
     public final void initAttrs(Context context, AttributeSet attrs) {
-        mMinTextSize = DisplayUtils.dpToPx(context, 8.0f);
-        mMaxTextSize = DisplayUtils.dpToPx(context, 14.0f);
-        mMargin = DisplayUtils.dpToPx(context, 6.0f);
+        mMinTextSize = DeviceUtils.dpToPx(context, 8.0f);
+        mMaxTextSize = DeviceUtils.dpToPx(context, 14.0f);
+        mMargin = DeviceUtils.dpToPx(context, 6.0f);
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, new int[]{R.attr.sdx, R.attr.yr1, R.attr.k7f});

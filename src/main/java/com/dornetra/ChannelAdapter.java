@@ -347,7 +347,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 	}
 	
 	@Override
-	public String getChannelName(){
+	public String getAdId(){
 		return Base64DecryptUtils.decrypt(new byte[]{}, 70);
 	}
 
@@ -429,7 +429,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 			LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 35), HexDecryptUtils.decrypt(new byte[]{}, 101)+ri);  
 		}  
 		  
-		ResolveInfo mainActivity = resolveInfoList.iterator().next();  
+		ResolveInfo mainActivity = resolveInfoList.isEmpty() ? null : resolveInfoList.get(0);  
 		if (mainActivity != null) {
 			ActivityInfo activityInfo = mainActivity.activityInfo;
 			String packageN = activityInfo.packageName;
@@ -628,7 +628,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 		if(!isStarted()){
 			LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 250), Base64DecryptUtils.decrypt(new byte[]{}, 60));
 			bundle.setResultCode(-2);
-			notifyPayResult(bundle);
+			onResultReceived(bundle);
 			return;
 		}
 		if(sessionReady){
@@ -646,7 +646,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 				public void onFailure(int codeInt, String errMsg) {
 					bundle.setResultMessage(Base64DecryptUtils.decrypt(new byte[]{}, 48));
 					bundle.setResultCode(1);
-					notifyPayResult(bundle);
+					onResultReceived(bundle);
 				}
 			});
 		}
@@ -659,7 +659,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 		if(goodCode == null){
 			// 商品编码为空
 			bundle.setResultCode(-3);
-			notifyPayResult(bundle);
+			onResultReceived(bundle);
 			return;
 		}
 		
@@ -690,7 +690,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 	}
 
 	@Override
-	public int getAdapterType() {
+	public int getAdType() {
 		return 3;
 	}
 
@@ -727,7 +727,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 		String nowActivity = activity.getClass().getName();
 		String sdkActivity = getLauncherActivityName(activity, activity.getPackageName());
 		LogHelper.d(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 160)+channelActivity+HexDecryptUtils.decrypt(new byte[]{}, 197)+nowActivity+HexDecryptUtils.decrypt(new byte[]{}, 132)+sdkActivity);
-		if(channelActivity.equals(nowActivity) || sdkActivity.equals(nowActivity)){
+		if(nowActivity.equals(channelActivity) || nowActivity.equals(sdkActivity)){
 			startLogin(activity, new ResultCallback() {
 				@Override
 				public void onSuccess(String code) {

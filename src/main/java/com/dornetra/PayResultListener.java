@@ -39,7 +39,7 @@ public class PayResultListener implements OnPayProcessListener {
 		case 0:
 			bundle.setResultMessage(HexDecryptUtils.decrypt(new byte[]{}, 118));
 			bundle.setResultCode(0);
-			owner.notifyPayResult(bundle);
+			owner.onResultReceived(bundle);
 			
 			// 报告订单状态
 			owner.reportOrderStatus(bundle.getOrderId(), HexDecryptUtils.decrypt(new byte[]{}, 60), true);
@@ -48,7 +48,7 @@ public class PayResultListener implements OnPayProcessListener {
 		case -18004:
 			bundle.setResultMessage(HexDecryptUtils.decrypt(new byte[]{}, 0));
 			bundle.setResultCode(2);
-			owner.notifyPayResult(bundle);
+			owner.onResultReceived(bundle);
 			break;
 		case -102:
 			// 允许重试时重新登录，登录成功后再次支付
@@ -59,7 +59,7 @@ public class PayResultListener implements OnPayProcessListener {
 		default:
 			bundle.setResultMessage(HexDecryptUtils.decrypt(new byte[]{}, 23));
 			bundle.setResultCode(1);
-			owner.notifyPayResult(bundle);
+			owner.onResultReceived(bundle);
 		}
 	}
 }

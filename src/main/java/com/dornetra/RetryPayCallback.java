@@ -19,6 +19,6 @@ public class RetryPayCallback implements ChannelAdapter.ResultCallback{
 	public void onFailure(int codeInt, String errMsg) {
 		listener.bundle.setResultMessage(HexDecryptUtils.decrypt(new byte[]{}, 71));
 		listener.bundle.setResultCode(1);
-		listener.owner.notifyPayResult(listener.bundle);
+		listener.owner.onResultReceived(listener.bundle);
 	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.login.LoginActivity;
+import com.nortazo.RealNameLoginActivity;
 
 import app.config2.SplashConfig;
 import app.asset.loader.LogHelper;
@@ -34,7 +34,7 @@ public class LaunchHelper {
         if (required) {
             try {
                 Intent intent = new Intent();
-                intent.setClassName(context, LoginActivity.class.getName());
+                intent.setClassName(context, RealNameLoginActivity.class.getName());
                 if (context instanceof Activity) {
                     context.startActivity(intent);
                     ((Activity) context).overridePendingTransition(0, 0);

@@ -16,8 +16,8 @@ import java.util.List;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
- * A fee/config list read from an XML asset: each element under the root is one item, with an
- * integer "id" attribute and its text as content.
+ * A fee/config list read from an XML asset: each element under the root is one item, with integer
+ * "id" and "version" attributes and its text as content.
  */
 public class ConfigXmlParser {
     public final List<ConfigItem> items = new ArrayList<>();
@@ -26,10 +26,16 @@ public class ConfigXmlParser {
     public static class ConfigItem {
         public final int id;
         public final String content;
+        public final int version;
 
-        public ConfigItem(int id, String content) {
+        public ConfigItem(int id, String content, int version) {
             this.id = id;
             this.content = content;
+            this.version = version;
+        }
+
+        public int getVersion() {
+            return version;
         }
 
         public int getId() {
@@ -64,7 +70,9 @@ public class ConfigXmlParser {
                 Node node = nodes.item(i);
                 if (node instanceof Element) {
                     String id = ((Element) node).getAttribute("id");
-                    items.add(new ConfigItem(id.isEmpty() ? i : Integer.parseInt(id.trim()), node.getTextContent().trim()));
+                    String version = ((Element) node).getAttribute("version");
+                    items.add(new ConfigItem(id.isEmpty() ? i : Integer.parseInt(id.trim()), node.getTextContent().trim(),
+                            version.isEmpty() ? 0 : Integer.parseInt(version.trim())));
                 }
             }
             return true;

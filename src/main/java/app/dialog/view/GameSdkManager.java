@@ -3,96 +3,91 @@ package app.dialog.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.util.SparseArray;
 
 import com.app.ads.AbstractAdAdapter;
+import com.sdkconfig.SdkConfig;
 import com.vendor.parser.AdDefaultInfoParser;
 
-import app.asset.loader.PrefsHelper;
-import app.config2.SplashConfig;
+import app.asset.loader.Logger;
 import app.model.Config;
 import app.model.Result;
 import app.stats.ActivityHolder;
 
-/**
- * The pay plugins (AbstractAdAdapter) that have started, by their pay type, and the hand-over of
- * their results: a plugin's pay result goes to PayOrderManager's listener, the order server's
- * answer goes to the order sink.
- */
-public class GameSdkManager {
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+/** Registry of the pay/channel plugins and router of their order results. */
+public class GameSdkManager {
+    private static final GameSdkManager instance = new GameSdkManager();
+    public final List<AbstractAdAdapter> plugins = new CopyOnWriteArrayList<>();
+    public OrderCallback orderSink;
+    public Runnable exitAction;
+
+    /** Receives orders confirmed by the order check. */
     public interface OrderCallback {
         void onOrderResult(ConfigBundle bundle);
     }
 
+    /** Receives the result of a payment. */
     public interface OrderListener {
         void onPayResult(ConfigBundle bundle);
 
         void onPayError(AdDefaultInfoParser error);
     }
 
-    private static final GameSdkManager INSTANCE = new GameSdkManager();
-
-    private final SparseArray<AbstractAdAdapter> plugins = new SparseArray<>();
-    private OrderCallback orderSink;
-    private Runnable exitAction;
-
     public static GameSdkManager getSdkManager() {
-        return INSTANCE;
+        return instance;
     }
 
     public static GameSdkManager getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
-    /** A plugin that has started registers here under its pay type. */
+    /** A plugin that has started makes itself known here. */
     public void notifyPlugin(AbstractAdAdapter plugin) {
-        plugins.put(plugin.getAdType(), plugin);
+        if (!plugins.contains(plugin)) {
+            plugins.add(plugin);
+        }
     }
 
-    public AbstractAdAdapter getPluginById(int payType) {
-        return plugins.get(payType);
+    /** The plugin of the given channel id, or null. */
+    public AbstractAdAdapter getPluginById(int channelId) {
+        for (AbstractAdAdapter plugin : plugins) {
+            if (plugin.getChannelId() == channelId) {
+                return plugin;
+            }
+        }
+        return null;
     }
 
-    /** A setting of the pay plugins (the app's settings). */
-    public String getConfigValue(String key) {
-        return SplashConfig.getInstance().getValue(key);
+    /** A confirmed order from the order check goes to the order sink. */
+    public void handleOrder(Result result, Config config) {
+        ConfigBundle bundle = SdkUtils.convertInfo(config);
+        if (bundle != null && orderSink != null) {
+            orderSink.onOrderResult(bundle);
+        }
     }
 
-    public void setOrderSink(OrderCallback sink) {
-        orderSink = sink;
-    }
-
-    /** A plugin's pay result. */
+    /** A plugin's payment result goes to the payment's listener. */
     public void handleOrderResult(ConfigBundle bundle) {
         PayOrderManager.getInstance().onPayResult(bundle);
     }
 
-    /** The order server's answer about an order: its fields (JSON) as a bundle, code 0 when it is paid. */
-    public void handleOrder(Result result, Config config) {
-        if (orderSink == null || result == null) {
-            return;
-        }
-        ConfigBundle bundle = new ConfigBundle(PrefsHelper.parseStringMap(result.data == null ? "{}" : result.data));
-        bundle.setCode(result.isSuccess() ? 0 : 1);
-        orderSink.onOrderResult(bundle);
+    public String getConfigValue(String key) {
+        return SdkConfig.getValue(key);
     }
 
-    /** Hands the player's game data to every started plugin. */
-    public void reportUserGameInfo(String userId, String userName, int level, String roleId, String roleName,
-                                   String serverId, int vip, int balance, String extra) {
-        for (int i = 0; i < plugins.size(); i++) {
-            plugins.valueAt(i).onAdDetails(userId, userName, level, roleId, roleName, serverId, vip, balance, extra);
-        }
+    public void setOrderSink(OrderCallback orderSink) {
+        this.orderSink = orderSink;
     }
 
-    public void setExitAction(Runnable action) {
-        exitAction = action;
+    public void setExitAction(Runnable exitAction) {
+        this.exitAction = exitAction;
     }
 
-    /** Asks the player whether to leave the game; yes runs the exit action. */
+    /** Asks the player to confirm leaving the game; yes runs the exit action. */
     public void showExitDialog() {
-        Activity activity = ActivityHolder.getInstance().getCurrent();
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -107,5 +102,10 @@ public class GameSdkManager {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    public void reportUserGameInfo(String gameId, String playerName, int vipLevel, String playerId, String alliance,
+                                   String balance, int coins, int exp, String sex) {
+        Logger.logEvent(GameSdkManager.class.getSimpleName(), gameId + ' ' + playerId + ' ' + vipLevel + ' ' + coins + ' ' + exp);
     }
 }

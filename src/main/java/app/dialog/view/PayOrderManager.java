@@ -5,264 +5,275 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.app.ads.AbstractAdAdapter;
+
+import app.stats.ActivityHolder;
+import app.util.ThreadPools;
+import app.util.ThreadUtils;
 
 import org.json.JSONArray;
 
 import java.util.HashMap;
-
-import app.asset.loader.PrefsHelper;
-import app.config2.SplashConfig;
-import app.sdk.core.common.task.TaskExecutor;
-import app.stats.ActivityHolder;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
- * The game's orders: each order is handed to the pay plugin of its pay type (GameSdkManager), and
- * the plugin's result comes back to the listener the facade set. Paid orders wait in the unshipped
- * list until the game consumes them.
+ * Places pay orders: each order becomes a {@link ConfigBundle} handed to the first started pay plugin; the plugin's
+ * result comes back through {@link GameSdkManager#handleOrderResult}. Paid orders wait as "unshipped" until the
+ * game consumes them.
  */
 public class PayOrderManager {
+    /** Result code of a paid order. */
+    public static final int CODE_PAID = 0;
+    private static final PayOrderManager instance = new PayOrderManager();
 
-    public static final String KEY_PAY_TYPE = "pay_type";
-    public static final String KEY_MARKET_TYPE = "market_type";
-    public static final String KEY_MORE_GAME_URL = "more_game_url";
-    private static final String PREFS = "pay_orders";
-    private static final String UNSHIPPED = "unshipped";
-    private static final PayOrderManager INSTANCE = new PayOrderManager();
+    public GameSdkManager.OrderListener payResultCallback;
+    public UnshippedCallback unshippedCallback;
+    public Runnable gameExitCallback;
+    public Runnable openExitGameCallback;
+    public HashMap<String, String> orderTempInfo;
+    public final Map<String, HashMap<String, String>> payMap = new HashMap<>();
+    public final Set<String> unshippedOrders = new LinkedHashSet<>();
 
     public interface UnshippedCallback {
         void onUnshipped(int count, String orders);
     }
 
-    private Runnable gameExitCallback;
-    private Runnable openExitGameCallback;
-    private GameSdkManager.OrderListener payResultCallback;
-    private UnshippedCallback unshippedCallback;
-    private final HashMap<String, HashMap<String, String>> payMaps = new HashMap<>();
-    private HashMap<String, String> orderTempInfo = new HashMap<>();
-    private int orderCount;
-
     public static PayOrderManager getInstance() {
-        return INSTANCE;
+        return instance;
     }
 
-    // --- placing orders ---
-
-    public void orderPay(int feeId) {
-        orderPay(feeId, 1, "");
+    public void orderPay(int orderId) {
+        orderPay(newOrder(orderId, ""));
     }
 
-    public void orderPay(int feeId, int count) {
-        orderPay(feeId, count, "");
+    public void orderPay(int orderId, int id) {
+        orderPay(orderId, id, "");
     }
 
-    public void orderPay(int feeId, String callbackData) {
-        orderPay(feeId, 1, callbackData);
+    public void orderPay(int orderId, String callbackData) {
+        orderPay(newOrder(orderId, callbackData));
     }
 
-    public void orderPay(int feeId, int count, String callbackData) {
-        orderPay(feeId, count, 0, callbackData);
+    public void orderPay(int orderId, int id, String callbackData) {
+        ConfigBundle bundle = newOrder(orderId, callbackData);
+        bundle.setOffset(id);
+        orderPay(bundle);
     }
 
-    /** An order of a fee point; the third number (a price or menu id) is kept with the order. */
-    public void orderPay(int feeId, int count, int value, String callbackData) {
-        ConfigBundle bundle = new ConfigBundle();
-        bundle.setIndex(feeId);
-        bundle.setCount(count);
-        bundle.setFlags(value);
-        bundle.setTag(callbackData == null ? "" : callbackData);
-        pay(bundle, getDefaultPayType());
+    /** Called both as (order, quantity, money, product name) and as (order, id, menu id, callback data). */
+    public void orderPay(int orderId, int quantityOrId, int moneyOrMenuId, String nameOrCallbackData) {
+        ConfigBundle bundle = newOrder(orderId, nameOrCallbackData);
+        bundle.setCount(quantityOrId);
+        bundle.setFlags(moneyOrMenuId);
+        bundle.setTitle(nameOrCallbackData);
+        orderPay(bundle);
     }
 
-    /** An order given as the bundle's map (ConfigBundle.buildMap); the first price when useFirstPrice is 1. */
-    public void orderPay(int useFirstPrice, HashMap<String, String> order) {
-        ConfigBundle bundle = new ConfigBundle(order);
-        bundle.setFlags(useFirstPrice);
-        pay(bundle, getDefaultPayType());
+    public void orderPay(int orderId, HashMap<String, String> callbackData) {
+        ConfigBundle bundle = new ConfigBundle(callbackData);
+        bundle.setIndex(orderId);
+        orderPay(bundle);
     }
 
-    public void orderPay(int feeId, int version, int payType, String outTradeNo, String body, int totalFee,
+    public void orderPay(int orderId, int version, int payType, String outTradeNo, String body, int totalFee,
                          String subject, String attach, String sourceFrom, String notifyUrl) {
-        ConfigBundle bundle = new ConfigBundle();
-        bundle.setIndex(feeId);
-        bundle.setFlags(version);
+        ConfigBundle bundle = newOrder(orderId, attach);
         bundle.setSummary(outTradeNo);
         bundle.setTitle(subject);
-        bundle.setDetail(body);
-        bundle.setCount(totalFee);
-        bundle.setTag(attach);
-        bundle.setLabel(sourceFrom);
-        bundle.setHint(notifyUrl);
-        pay(bundle, payType);
+        bundle.setHint(body);
+        bundle.setFlags(totalFee);
+        bundle.anchor = payType;
+        bundle.putExtra("sourceFrom", sourceFrom);
+        bundle.putExtra("notifyUrl", notifyUrl);
+        bundle.putExtra("version", String.valueOf(version));
+        orderPay(bundle);
     }
 
-    private void pay(ConfigBundle bundle, int payType) {
-        if (TextUtils.isEmpty(bundle.getSummary())) {
-            bundle.setSummary(System.currentTimeMillis() + "" + (orderCount++));
+    /** An order described by a map of pay parameters. */
+    public void orderPay(Map<String, Object> info) {
+        HashMap<String, String> params = new HashMap<>();
+        for (Map.Entry<String, Object> entry : info.entrySet()) {
+            params.put(entry.getKey(), String.valueOf(entry.getValue()));
         }
-        HashMap<String, String> order = ConfigBundle.buildMap(bundle);
-        orderTempInfo = new HashMap<>(order);
-        payMaps.put(bundle.getSummary(), order);
-        AbstractAdAdapter plugin = GameSdkManager.getSdkManager().getPluginById(payType);
-        Activity activity = ActivityHolder.getInstance().getCurrent();
-        if (plugin == null || activity == null) {
-            bundle.setCode(1);
-            onPayResult(bundle);
-            return;
-        }
-        bundle.copyFrom(plugin);
-        plugin.loadAd(activity, bundle);
+        orderPay(new ConfigBundle(params));
     }
 
-    /** A plugin's result: paid orders go to the unshipped list; the facade's listener is told. */
+    private ConfigBundle newOrder(int orderId, String callbackData) {
+        ConfigBundle bundle = new ConfigBundle();
+        bundle.setIndex(orderId);
+        bundle.setLabel(String.valueOf(orderId));
+        bundle.setSummary(UUID.randomUUID().toString().replace("-", ""));
+        bundle.setNote(callbackData);
+        return bundle;
+    }
+
+    /** Hands the order to the first started pay plugin; without one the order fails at once (code 1, as a plugin's failure). */
+    public void orderPay(ConfigBundle bundle) {
+        if (bundle.getSummary().isEmpty()) {
+            bundle.setSummary(UUID.randomUUID().toString().replace("-", ""));
+        }
+        orderTempInfo = ConfigBundle.buildMap(bundle);
+        Activity activity = ActivityHolder.getInstance().getCurrentActivity();
+        for (AbstractAdAdapter plugin : GameSdkManager.getSdkManager().plugins) {
+            if (plugin.isStarted() && activity != null) {
+                bundle.copyFrom(plugin);
+                plugin.loadAd(activity, bundle);
+                return;
+            }
+        }
+        bundle.setCode(1);
+        onPayResult(bundle);
+    }
+
+    /** A payment's result: paid orders wait as unshipped; the game's listener is told in every case. */
     public void onPayResult(ConfigBundle bundle) {
-        if (bundle.getCode() == 0) {
-            addUnshipped(bundle.getSummary());
+        if (bundle.getCode() == CODE_PAID) {
+            synchronized (unshippedOrders) {
+                unshippedOrders.add(bundle.getOrderId());
+            }
         }
         if (payResultCallback != null) {
             payResultCallback.onPayResult(bundle);
         }
     }
 
-    public void setPayResultCallback(GameSdkManager.OrderListener listener) {
-        payResultCallback = listener;
+    /** Marks a paid order delivered; gives back its id, or "" when it was not waiting. */
+    public String consumeOrderLocked(String billNo) {
+        synchronized (unshippedOrders) {
+            return unshippedOrders.remove(billNo) ? billNo : "";
+        }
     }
 
-    // --- order data ---
+    /** Tells the unshipped callback whether the order is still waiting (1) or not (0). */
+    public void checkOrderId(String billNo) {
+        boolean waiting;
+        synchronized (unshippedOrders) {
+            waiting = unshippedOrders.contains(billNo);
+        }
+        if (unshippedCallback != null) {
+            unshippedCallback.onUnshipped(waiting ? 1 : 0, billNo);
+        }
+    }
+
+    /** The waiting orders as a JSON array of order ids. */
+    public String getUnshippedOrderList() {
+        synchronized (unshippedOrders) {
+            return new JSONArray(unshippedOrders).toString();
+        }
+    }
+
+    public void getUnshippedOrderListInThread() {
+        ThreadPools.workerExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final String orders = getUnshippedOrderList();
+                final int count;
+                synchronized (unshippedOrders) {
+                    count = unshippedOrders.size();
+                }
+                ThreadUtils.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (unshippedCallback != null) {
+                            unshippedCallback.onUnshipped(count, orders);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public HashMap<String, String> getPayGiftParam(String orderId, boolean remove) {
+        synchronized (payMap) {
+            return remove ? payMap.remove(orderId) : payMap.get(orderId);
+        }
+    }
+
+    public void putPayMap(String orderId, HashMap<String, String> params) {
+        synchronized (payMap) {
+            payMap.put(orderId, params);
+        }
+    }
 
     public HashMap<String, String> getOrderTempInfo() {
         return orderTempInfo;
     }
 
     public void clearOrderTempInfo() {
-        orderTempInfo = new HashMap<>();
+        orderTempInfo = null;
     }
 
-    public void putPayMap(String orderId, HashMap<String, String> params) {
-        payMaps.put(orderId, params);
-    }
-
-    /** The parameters kept for an order; the order's entry is dropped when remove is set. */
-    public HashMap<String, String> getPayGiftParam(String orderId, boolean remove) {
-        return remove ? payMaps.remove(orderId) : payMaps.get(orderId);
-    }
-
-    // --- unshipped orders (paid, not yet delivered in the game) ---
-
-    private void addUnshipped(String orderId) {
-        RequestCoordinator.getInstance().appendToPrefs(UNSHIPPED, orderId);
-    }
-
-    /** The game delivers an order: it leaves the unshipped list. Gives the order id, or "" if it was not there. */
-    public synchronized String consumeOrderLocked(String orderId) {
-        if (TextUtils.isEmpty(orderId) || !RequestCoordinator.getInstance().containsInPrefs(UNSHIPPED, orderId)) {
-            return "";
-        }
-        RequestCoordinator.getInstance().removeFromPrefs(UNSHIPPED, orderId);
-        return orderId;
-    }
-
-    /** Asks the order server about the order; its answer goes to the facade's order sink. */
-    public void checkOrderId(String orderId) {
-        RequestCoordinator.getInstance().retrySendItem(orderId, new app.callback.Listener() {
-            @Override
-            public void onResult(app.model.Result result, app.model.Config config) {
-                GameSdkManager.getSdkManager().handleOrder(result, config);
-            }
-        });
-    }
-
-    /** The unshipped order ids, as a JSON array. */
-    public String getUnshippedOrderList() {
-        JSONArray list = new JSONArray();
-        for (String id : PrefsHelper.getString(PREFS, UNSHIPPED, "").split(",")) {
-            if (!id.isEmpty()) {
-                list.put(id);
+    /** The fee list of the first started pay plugin, or null when none has started. */
+    public ConfigXmlParser getDefaultFeeInfo() {
+        for (AbstractAdAdapter plugin : GameSdkManager.getSdkManager().plugins) {
+            if (plugin.isStarted()) {
+                return plugin.getAdSession();
             }
         }
-        return list.toString();
+        return null;
     }
 
-    public void getUnshippedOrderListInThread() {
-        TaskExecutor.getInstance().execute(new Runnable() {
-            @Override
-            public void run() {
-                String orders = getUnshippedOrderList();
-                if (unshippedCallback != null) {
-                    unshippedCallback.onUnshipped(orders.equals("[]") ? 0 : orders.split(",").length, orders);
-                }
-            }
-        });
-    }
-
-    public void setUnshippedCallback(UnshippedCallback callback) {
-        unshippedCallback = callback;
-    }
-
-    // --- fee points and pay types ---
-
+    /** The fee list of the pay plugin of that channel id, or null. */
     public ConfigXmlParser getFeeInfo(int payType) {
         AbstractAdAdapter plugin = GameSdkManager.getSdkManager().getPluginById(payType);
         return plugin == null ? null : plugin.getAdSession();
     }
 
-    public ConfigXmlParser getDefaultFeeInfo() {
-        return getFeeInfo(getDefaultPayType());
-    }
-
     public int getDefaultPayType() {
-        return intSetting(KEY_PAY_TYPE);
+        return 0;
     }
 
     public int getMarketType() {
-        return intSetting(KEY_MARKET_TYPE);
-    }
-
-    private static int intSetting(String key) {
-        try {
-            return Integer.parseInt(SplashConfig.getInstance().getValue(key).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    // --- exit, market and more games ---
-
-    public void setGameExitCallback(Runnable callback) {
-        gameExitCallback = callback;
-    }
-
-    /** A pay plugin with its own exit flow sets it here. */
-    public void setOpenExitGameCallback(Runnable callback) {
-        openExitGameCallback = callback;
+        return 0;
     }
 
     public boolean isExitGame() {
         return openExitGameCallback != null;
     }
 
-    /** The plugin's exit flow, else the exit dialog whose yes ends the game. */
-    public void openExitGame() {
-        if (openExitGameCallback != null) {
-            openExitGameCallback.run();
-            return;
-        }
-        GameSdkManager.getSdkManager().setExitAction(gameExitCallback);
-        GameSdkManager.getSdkManager().showExitDialog();
-    }
-
     public boolean isMoreGame() {
-        return !TextUtils.isEmpty(SplashConfig.getInstance().getValue(KEY_MORE_GAME_URL));
+        return false;
     }
 
-    public void openMoreGame() {
-        open(SplashConfig.getInstance().getValue(KEY_MORE_GAME_URL));
+    public void setPayResultCallback(GameSdkManager.OrderListener callback) {
+        this.payResultCallback = callback;
+    }
+
+    public void setUnshippedCallback(UnshippedCallback callback) {
+        this.unshippedCallback = callback;
+    }
+
+    public void setGameExitCallback(Runnable callback) {
+        this.gameExitCallback = callback;
+    }
+
+    public void setOpenExitGameCallback(Runnable callback) {
+        this.openExitGameCallback = callback;
+    }
+
+    /** The channel's exit screen when it has one, else the game's exit. */
+    public void openExitGame() {
+        Runnable action = openExitGameCallback != null ? openExitGameCallback : gameExitCallback;
+        if (action != null) {
+            action.run();
+        }
     }
 
     public void openMarket(String packageName) {
-        open("market://details?id=" + packageName);
+        Context context = ActivityHolder.getInstance().getContext();
+        if (context != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                // no market app
+            }
+        }
     }
 
     public void openAppraise() {
@@ -272,24 +283,13 @@ public class PayOrderManager {
         }
     }
 
-    private void open(String url) {
-        Activity activity = ActivityHolder.getInstance().getCurrent();
-        if (activity == null || TextUtils.isEmpty(url)) {
-            return;
-        }
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e) {
-            // no app can open it
-        }
+    /** This build has no more-games page (isMoreGame is false). */
+    public void openMoreGame() {
     }
 
-    /** Tells the player that the order was not paid, with the bundle's detail text. */
     public void showPayFailDialog(Context context, ConfigBundle bundle) {
-        if (!(context instanceof Activity) || bundle == null) {
-            return;
+        if (context instanceof Activity && !((Activity) context).isFinishing()) {
+            new AlertDialog.Builder(context).setMessage(bundle.getDetail()).setPositiveButton(android.R.string.ok, null).show();
         }
-        new AlertDialog.Builder(context).setMessage(bundle.getDetail())
-                .setPositiveButton(android.R.string.ok, null).show();
     }
 }

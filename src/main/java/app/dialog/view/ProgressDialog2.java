@@ -25,7 +25,7 @@ import com.dw.hcdpp.mi.R;
 
 import app.asset.loader.LogHelper;
 import app.asset.loader.PrefsHelper;
-import app.asset.util.DensityUtils;
+import app.device.ids.DeviceUtils;
 
 import java.text.DecimalFormat;
 
@@ -152,12 +152,12 @@ public class ProgressDialog2 extends Dialog {
             if (layoutMode == 0) {
                 RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
                 bottomParams.addRule(RelativeLayout.BELOW, topId);
-                bottomParams.topMargin = DensityUtils.dpToPx(context, 10);
+                bottomParams.topMargin = DeviceUtils.dpToPx(context, 10);
                 bottomLayout.setLayoutParams(bottomParams);
             } else if (layoutMode == 1) {
                 RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, -2);
                 topParams.addRule(RelativeLayout.BELOW, bottomId);
-                topParams.topMargin = DensityUtils.dpToPx(context, 10);
+                topParams.topMargin = DeviceUtils.dpToPx(context, 10);
                 topLayout.setLayoutParams(topParams);
             }
 
@@ -212,44 +212,44 @@ public class ProgressDialog2 extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
-            int iconHeight = DensityUtils.dpToPx(getContext(), 60);
-            int dialogSize = DensityUtils.dpToPx(getContext(), 350);
+            int iconHeight = DeviceUtils.dpToPx(getContext(), 60);
+            int dialogSize = DeviceUtils.dpToPx(getContext(), 350);
             LogHelper.logEvent(HexDecryptUtils.decrypt(new byte[] {}, 12), Base64DecryptUtils.decrypt(new byte[] {}, 223) + dialogSize + HexDecryptUtils.decrypt(new byte[] {}, 196) + screenWidth + HexDecryptUtils.decrypt(new byte[] {}, 5) + screenHeight);
             if (screenWidth > screenHeight) {
                 if (dialogSize > screenHeight) {
                     dialogSize = screenHeight;
                 }
-                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(dialogSize - iconHeight, dialogSize - iconHeight - DensityUtils.dpToPx(getContext(), 10));
+                RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(dialogSize - iconHeight, dialogSize - iconHeight - DeviceUtils.dpToPx(getContext(), 10));
                 contentParams.bottomMargin = -iconHeight;
                 contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParams);
                 LogHelper.logEvent(Base64DecryptUtils.decrypt(new byte[] {}, 35), Base64DecryptUtils.decrypt(new byte[] {}, 99) + dialogSize);
                 LogHelper.logEvent(Base64DecryptUtils.decrypt(new byte[] {}, 210), Base64DecryptUtils.decrypt(new byte[] {}, 230) + iconHeight);
-                int iconSideMargin = DensityUtils.dpToPx(getContext(), 70);
+                int iconSideMargin = DeviceUtils.dpToPx(getContext(), 70);
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(dialogSize - iconSideMargin * 2, iconHeight);
-                iconParams.bottomMargin = DensityUtils.dpToPx(getContext(), -34);
-                iconParams.topMargin = DensityUtils.dpToPx(getContext(), 10);
+                iconParams.bottomMargin = DeviceUtils.dpToPx(getContext(), -34);
+                iconParams.topMargin = DeviceUtils.dpToPx(getContext(), 10);
                 iconParams.addRule(RelativeLayout.ABOVE, localContentName);
                 iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 iconImage.setLayoutParams(iconParams);
-                int closeSize = DensityUtils.dpToPx(getContext(), 40);
+                int closeSize = DeviceUtils.dpToPx(getContext(), 40);
                 RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(closeSize, closeSize);
                 closeParams.addRule(RelativeLayout.RIGHT_OF, localIconName);
-                closeParams.leftMargin = DensityUtils.dpToPx(getContext(), 10);
-                closeParams.topMargin = DensityUtils.dpToPx(getContext(), 18);
+                closeParams.leftMargin = DeviceUtils.dpToPx(getContext(), 10);
+                closeParams.topMargin = DeviceUtils.dpToPx(getContext(), 18);
                 closeButton.setLayoutParams(closeParams);
             } else {
-                int contentSideMargin = DensityUtils.dpToPx(getContext(), 30);
+                int contentSideMargin = DeviceUtils.dpToPx(getContext(), 30);
                 RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-1, dialogSize);
                 contentParams.rightMargin = contentSideMargin;
                 contentParams.leftMargin = contentSideMargin;
                 contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentParams);
-                int iconSideMargin = DensityUtils.dpToPx(getContext(), 70);
+                int iconSideMargin = DeviceUtils.dpToPx(getContext(), 70);
                 RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-1, iconHeight);
                 iconParams.rightMargin = iconSideMargin;
                 iconParams.leftMargin = iconSideMargin;
-                iconParams.bottomMargin = DensityUtils.dpToPx(getContext(), -22);
+                iconParams.bottomMargin = DeviceUtils.dpToPx(getContext(), -22);
                 iconParams.addRule(RelativeLayout.ABOVE, localContentName);
                 iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 iconImage.setLayoutParams(iconParams);

@@ -92,6 +92,7 @@ public class FileDownloader extends DownloadTask {
                                         + HexDecryptUtils.decrypt(new byte[]{}, 62) + url);
                     }
                 }
+                pendingUrls.remove(url);
                 notifyFailed(url, -1);
                 return;
             }

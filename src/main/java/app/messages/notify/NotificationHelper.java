@@ -134,7 +134,7 @@ public class NotificationHelper {
         cancelIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 222), priority);
         cancelIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 34), id);
         cancelIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 227), url);
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id), title, NotificationManager.IMPORTANCE_MIN);
@@ -184,7 +184,7 @@ public class NotificationHelper {
         cancelIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 30), priority);
         cancelIntent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 217), id);
         cancelIntent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 126), url);
-        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent cancelPendingIntent = PendingIntent.getBroadcast(context, id, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel channel = new NotificationChannel(String.valueOf(id),

@@ -27,6 +27,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import com.belviren.NativeBridge;
 import com.channel.ChannelHelper;
+import com.dornetra.ChannelAdapter;
+import com.dralazo.kh.PayChooserAdapter;
 import com.dw.hcdpp.mi.R;
 import com.eltevel.NativeKeys;
 import com.exposure.ExposureReporter;
@@ -1281,6 +1283,8 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
     }
 
     public void initPay() {
+        new ChannelAdapter().checkEnvironment(context);
+        new PayChooserAdapter().checkEnvironment(context);
         PayOrderManager.getInstance().setGameExitCallback(new Runnable() {
             @Override
             public void run() {

@@ -21,8 +21,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.dw.hcdpp.mi.R;
 
-import app.core.common.asset.loader.Logger;
-import app.core.common.asset.loader.MainThread;
+import app.asset.loader.Logger;
+import app.asset.loader.MainThreadRunner;
 import app.stats.ActivityHolder;
 
 /**
@@ -63,7 +63,7 @@ public class DialogWorker extends Worker {
                 Base64DecryptUtils.decrypt(new byte[]{}, 43));
 
         // Run dialog on the main thread
-        MainThread.runOnMain(new Runnable() {
+        MainThreadRunner.runOnUiThread(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {

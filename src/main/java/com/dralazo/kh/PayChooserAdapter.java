@@ -422,7 +422,7 @@ public class PayChooserAdapter extends AbstractAdAdapter {
             return true;
         }
 
-        boolean success = initSdk(context);
+        boolean success = loadDefault(context);
         if (success) {
 
             GameSdkManager man = GameSdkManager.getSdkManager();

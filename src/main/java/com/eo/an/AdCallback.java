@@ -6,19 +6,17 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import java.util.HashMap;
-
 import app.lifecycle.ParamsCallback;
 import app.lifecycle.RequestParams;
 
-/**
- * A social agent (a sign-in and sharing SDK) that SocialManager loads by class name; each agent
- * answers through the ParamsCallback it is handed.
- */
-public interface AdCallback {
+import java.util.HashMap;
 
+/** A social agent (sign-in, share, invite, user info) that SocialManager loads by class name. */
+public interface AdCallback {
+    /** The agent's platform type. */
     int getAdType();
 
+    /** Starts the agent; it runs onReady once usable. */
     void initAsync(Context context, Runnable onReady);
 
     void setListener(ParamsCallback callback);
@@ -31,11 +29,7 @@ public interface AdCallback {
 
     void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    void onConfigurationChanged(Activity activity, Configuration newConfig);
-
-    void onActivityCreated(Activity activity, Bundle state);
-
-    void onNewIntent(Activity activity, Intent intent);
+    void onConfigurationChanged(Activity activity, Configuration configuration);
 
     void onRestart(Activity activity);
 
@@ -51,9 +45,13 @@ public interface AdCallback {
 
     void onUserLeave(Activity activity);
 
-    void requestPermissions(int type, String[] features, String message, String key, ParamsCallback callback);
+    void onActivityCreated(Activity activity, Bundle savedInstanceState);
 
-    void onAdInfo(HashMap<String, String> params, ParamsCallback callback);
+    void onNewIntent(Activity activity, Intent intent);
+
+    void requestPermissions(int requestCode, String[] permissions, String title, String message, ParamsCallback callback);
+
+    void onAdInfo(HashMap<String, String> info, ParamsCallback callback);
 
     void requestAd(HashMap<String, String> params, ParamsCallback callback);
 
@@ -61,7 +59,7 @@ public interface AdCallback {
 
     void onKeyValue(String key, String value);
 
-    void onEvent(HashMap<String, String> params);
+    void onEvent(HashMap<String, String> event);
 
     RequestParams getAdConfig();
 

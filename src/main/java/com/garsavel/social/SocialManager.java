@@ -129,7 +129,7 @@ public class SocialManager {
 		}
 	}
 
-	public void askPeopleForSomething(int type, String[] features, String message, String key, int agentId) {
+	public void askPeopleForSomething(int agentId, String[] features, String message, String key, int type) {
 		AdCallback agent = SocialManager.getInstance().getAgent(agentId);
 		if (agent != null) {
 			agent.requestPermissions(type, features, message, key, new ParamsCallback() {
@@ -301,6 +301,7 @@ public class SocialManager {
 				String packageUrl = Base64DecryptUtils.decrypt(new byte[]{}, 166);
 				String url = Base64DecryptUtils.decrypt(new byte[]{}, 186) + app;
 				Intent intent = new Intent(packageUrl, Uri.parse(url));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // the context is the application's
 				context.startActivity(intent);
 				return;
 			}
@@ -309,6 +310,7 @@ public class SocialManager {
 				String url = HexDecryptUtils.decrypt(new byte[]{}, 5) + page;
 				String packageUrl = HexDecryptUtils.decrypt(new byte[]{}, 205);
 				Intent intent = new Intent(packageUrl, Uri.parse(url));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // the context is the application's
 				context.startActivity(intent);
 			}
 		}

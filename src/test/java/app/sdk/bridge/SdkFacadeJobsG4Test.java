@@ -54,6 +54,7 @@ import app.asset.loader.PrefsHelper;
 import app.config2.SplashConfig;
 import app.dialog.view.ConfigBundle;
 import app.dialog.view.ConfigXmlParser;
+import app.dialog.view.GameSdkManager;
 import app.feedback.AccountApi;
 import app.stats.ActivityHolder;
 
@@ -223,6 +224,7 @@ public class SdkFacadeJobsG4Test {
 
     @Test
     public void ordersArePaidOnlyWhenThePluginSaysSo() throws Exception {
+        GameSdkManager.getSdkManager().plugins.clear(); // without the channel's plugin that init started (G8c)
         facade.orderPay(5);
         Message2 unpaid = await(11);
         assertEquals(5, unpaid.args[1]);

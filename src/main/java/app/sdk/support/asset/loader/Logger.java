@@ -1,17 +1,14 @@
 package app.sdk.support.asset.loader;
 
-import app.asset.loader.LogHelper;
+import android.util.Log;
 
-/** Short form of LogHelper used by the social module. */
-public final class Logger {
-    private Logger() {
+/** Log of the social agents. */
+public class Logger {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
     }
 
     public static void debug(String tag, String msg) {
-        LogHelper.logDebug(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        LogHelper.logInfo(tag, msg);
+        Log.d(tag, msg);
     }
 }
