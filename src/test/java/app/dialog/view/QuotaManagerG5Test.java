@@ -32,13 +32,12 @@ public class QuotaManagerG5Test {
     public void minorsLimitAppliesOnlyWhenForcedAndBlocksWithADialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityHolder.getInstance().setCurrent(activity);
-        // the stored age tier, under its (hidden) key
-        MmkvStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 31), "12");
-        assertFalse(new QuotaManager().checkLimit(6000));
-
         Bundle settings = SplashConfig.getInstance().getValues();
-        settings.putString(SplashConfig.KEY_FORCE_SHOW, "true");
         try {
+            // the stored age tier, under its (hidden) key
+            MmkvStore.putString(HexDecryptUtils.decrypt(new byte[]{}, 31), "12");
+            assertFalse(new QuotaManager().checkLimit(6000));
+            settings.putString(SplashConfig.KEY_FORCE_SHOW, "true");
             QuotaManager quota = new QuotaManager();
             assertFalse(quota.checkLimit(5000));
             assertNull(ShadowDialog.getLatestDialog());
@@ -52,6 +51,7 @@ public class QuotaManagerG5Test {
             assertFalse(dialog.isShowing());
         } finally {
             settings.remove(SplashConfig.KEY_FORCE_SHOW);
+            MmkvStore.remove(HexDecryptUtils.decrypt(new byte[]{}, 31));
         }
     }
 }
