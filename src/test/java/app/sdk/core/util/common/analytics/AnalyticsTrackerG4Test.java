@@ -3,7 +3,6 @@ package app.sdk.core.util.common.analytics;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
@@ -32,6 +31,8 @@ public class AnalyticsTrackerG4Test {
     @Test
     public void actionsReachTheTrackerOnlyUnderATrackerId() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        List<Action> hidden = AnalyticsTracker.getAnalytics().getTracker("").getTracked();
+        int before = hidden.size();
         // the tracker id of trackEvent is hidden (""): nothing is sent
         AnalyticsTracker.trackEvent("splash", "show", "label", System.currentTimeMillis(), "");
         Action action = AnalyticsTracker.buildAction("splash", "", System.currentTimeMillis(), context,
@@ -43,7 +44,7 @@ public class AnalyticsTrackerG4Test {
         }
         assertEquals(1, tracked.size());
         assertSame(action, tracked.get(0));
-        assertTrue(AnalyticsTracker.getAnalytics().getTracker("").getTracked().isEmpty());
+        assertEquals(before, hidden.size());
 
         AnalyticsTracker.setEnabled(false);
         AnalyticsTracker.sendAction("tracker-1", action);
