@@ -1,13 +1,14 @@
 package com.melrilin;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class MirrorTextView extends TextView {
     public TextView mirrorView;
-    protected MirrorTextView() {
-        super(null);
+    protected MirrorTextView(Context context) {
+        super(context);
     }
 
     @Override

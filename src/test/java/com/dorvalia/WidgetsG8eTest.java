@@ -9,10 +9,12 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.dw.hcdpp.mi.R;
+import com.melrilin.MirrorTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,22 @@ public class WidgetsG8eTest {
         layout.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(200, layout.getMeasuredHeight());
+    }
+
+    @Test
+    public void mirrorTextViewCopiesItsTextAndBoundsToItsMirror() {
+        Application app = RuntimeEnvironment.getApplication();
+        MirrorTextView view = new MirrorTextView(app) {
+        };
+        view.mirrorView = new TextView(app);
+        view.setText("Level 3");
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(80, View.MeasureSpec.EXACTLY));
+        view.layout(10, 20, 310, 100);
+        assertEquals("Level 3", view.mirrorView.getText().toString());
+        assertEquals(300, view.mirrorView.getMeasuredWidth());
+        assertEquals(20, view.mirrorView.getTop());
+        assertEquals(310, view.mirrorView.getRight());
     }
 
     @Test
