@@ -3,6 +3,7 @@ package ad.manager.core;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import adsdk.core.ad.manager.AdEntry;
 import app.ad.overlay.OverlayAd;
 
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ import java.util.List;
  * One ad slot/request: the key/value set that the game sends as JSON (or a map), its state, and the
  * events it reports to AdSessionManager's listeners. Other packages import it under several names.
  */
-public class AdItem {
+public class AdItem implements AdEntry {
     public static final String KEY_ID = "id";
     public static final String KEY_TYPE = "type";
     public static final String KEY_SOURCE = "source";
@@ -437,6 +438,12 @@ public class AdItem {
 
     public boolean isSkipped() {
         return skipped;
+    }
+
+    /** The message of the last error (the game bridge reads it as the entry's message). */
+    @Override
+    public String getMessage() {
+        return lastError;
     }
 
     public void release() {
