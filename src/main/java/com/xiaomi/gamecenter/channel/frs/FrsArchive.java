@@ -81,7 +81,7 @@ public class FrsArchive {
     /**
      * 从当前位置读取size个字节的切片，并将源的位置后移
      */
-    private static ByteBuffer readBytes(ByteBuffer source, int size) {
+    public static ByteBuffer readBytes(ByteBuffer source, int size) {
         if (size < 0) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 79) + size);
         }
@@ -106,7 +106,7 @@ public class FrsArchive {
     /**
      * 返回[start, end)区间的切片，不改变源的位置和limit
      */
-    private static ByteBuffer sliceFromTo(ByteBuffer source, int start, int end) {
+    public static ByteBuffer sliceFromTo(ByteBuffer source, int start, int end) {
         if (end < start) {
             throw new IllegalArgumentException(HexDecryptUtils.decrypt(new byte[]{}, 134) + end
                     + Base64DecryptUtils.decrypt(new byte[]{}, 124));
@@ -216,6 +216,7 @@ public class FrsArchive {
 
         centralDir.position(frsRecordBegin);
         centralDir.read(buf);
+        buf.flip();
         buf.order(ByteOrder.LITTLE_ENDIAN);
 
         final long sizeBeforeFooter = buf.getLong(0);

@@ -166,7 +166,7 @@ public class ApkDigester {
         return buffer;
     }
 
-    private static ByteBuffer buildSigningBlock(Map<Integer, ByteBuffer> idValues) {
+    static ByteBuffer buildSigningBlock(Map<Integer, ByteBuffer> idValues) {
         if (idValues != null && !idValues.isEmpty()) {
             long size = 24L;
             Iterator iterator = idValues.entrySet().iterator();

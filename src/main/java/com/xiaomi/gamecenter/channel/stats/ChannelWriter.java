@@ -25,13 +25,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class ChannelWriter {
 
-    public EndRecordInfo firstSection;
+    public EndRecordInfo signingBlock;
 
-    public EndRecordInfo secondSection;
+    public EndRecordInfo centralDirectory;
 
-    public EndRecordInfo thirdSection;
+    public EndRecordInfo endRecord;
 
-    public EndRecordInfo fourthSection;
+    public EndRecordInfo zipComment;
 
     /**
      * Reads the encrypted block stored before the trailing magic bytes and returns it decrypted.
@@ -316,10 +316,10 @@ public class ChannelWriter {
 
     @Override
     public String toString() {
-        return Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.firstSection
-                + HexDecryptUtils.decrypt(new byte[]{}, 49) + this.secondSection
-                + HexDecryptUtils.decrypt(new byte[]{}, 61) + this.thirdSection
-                + Base64DecryptUtils.decrypt(new byte[]{}, 189) + this.fourthSection;
+        return Base64DecryptUtils.decrypt(new byte[]{}, 23) + this.signingBlock
+                + HexDecryptUtils.decrypt(new byte[]{}, 49) + this.centralDirectory
+                + HexDecryptUtils.decrypt(new byte[]{}, 61) + this.endRecord
+                + Base64DecryptUtils.decrypt(new byte[]{}, 189) + this.zipComment;
     }
 
     public static byte[] encrypt(String text) throws Exception {
