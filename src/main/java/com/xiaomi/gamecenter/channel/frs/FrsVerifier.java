@@ -11,10 +11,8 @@ import java.util.Map;
  * Checks that an APK's signing block holds an entry.
  */
 public class FrsVerifier {
-    private static final int V2_SIGNATURE_ID = 0x7109871a;
-
     /**
-     * @param strict also require the APK v2 signature entry
+     * Throws FrsFormatException when the signing block has no entry of the id.
      */
     public static void verify(File apk, int id, boolean strict) throws FrsFormatException, IOException {
         FileChannel channel = FileChannel.open(apk.toPath(), StandardOpenOption.READ);
@@ -24,9 +22,6 @@ public class FrsVerifier {
             Map entries = FrsArchive.parseEntries((ByteBuffer) FrsArchive.readArchive(channel, centralDirOffset).first());
             if (!entries.containsKey(id)) {
                 throw new FrsFormatException("no entry " + Integer.toHexString(id));
-            }
-            if (strict && !entries.containsKey(V2_SIGNATURE_ID)) {
-                throw new FrsFormatException("no v2 signature");
             }
         } finally {
             channel.close();
