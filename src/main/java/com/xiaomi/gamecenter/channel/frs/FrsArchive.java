@@ -170,8 +170,8 @@ public class FrsArchive {
         return result;
     }
 
-    private static final long FRS_MAGIC = 2334950737559900225L;
-    private static final long FRS_MAGIC2 = 3617552046287187010L; // FRS Magic 2
+    public static final long FRS_MAGIC = 2334950737559900225L;
+    public static final long FRS_MAGIC2 = 3617552046287187010L; // FRS Magic 2
     // 由头部大小（8字节）、ID-Value 对序列和档案末端部分（大小及两个魔数，固定24 字节）组成
     public static EndRecordInfo readArchive(FileChannel centralDir, long limit) throws FrsFormatException, IOException {
         final int archiveFooterAndHeaderSize = 24;

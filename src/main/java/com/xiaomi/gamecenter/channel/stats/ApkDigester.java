@@ -158,7 +158,7 @@ public class ApkDigester {
         }
     }
 
-    private static ByteBuffer readRange(RandomAccessFile file, long offset, int size) throws IOException {
+    public static ByteBuffer readRange(RandomAccessFile file, long offset, int size) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(size);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
         file.seek(offset);

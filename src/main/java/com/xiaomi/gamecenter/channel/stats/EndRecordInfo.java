@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.Map;
 
 /**
@@ -49,7 +48,7 @@ public class EndRecordInfo {
     public static Pair readEndRecord(RandomAccessFile file) throws IOException {
         long commentLength = FrsArchive.readEntryCount(file.getChannel());
         long offset = file.length() - 22 - commentLength;
-        return Pair.create(readRange(file, offset, (int) (22 + commentLength)), offset);
+        return Pair.create(ApkDigester.readRange(file, offset, (int) (22 + commentLength)), offset);
     }
 
     /**
@@ -63,9 +62,9 @@ public class EndRecordInfo {
             long centralDirOffset = ZipStructure.getCentralDirOffset((ByteBuffer) endRecord.first());
             EndRecordInfo block = FrsArchive.readArchive(file.getChannel(), centralDirOffset);
             ChannelWriter sections = new ChannelWriter();
-            sections.signingBlock = of(readRange(file, 0, (int) ((Long) block.second()).longValue()), 0);
+            sections.signingBlock = of(ApkDigester.readRange(file, 0, (int) ((Long) block.second()).longValue()), 0);
             sections.centralDirectory = block;
-            sections.endRecord = of(readRange(file, centralDirOffset, (int) (endOffset - centralDirOffset)), centralDirOffset);
+            sections.endRecord = of(ApkDigester.readRange(file, centralDirOffset, (int) (endOffset - centralDirOffset)), centralDirOffset);
             sections.zipComment = endRecord;
             return sections;
         } finally {
@@ -79,12 +78,5 @@ public class EndRecordInfo {
 
     public static ByteBuffer buildBlock(Map<Integer, ByteBuffer> entries) {
         return ApkDigester.buildSigningBlock(entries);
-    }
-
-    private static ByteBuffer readRange(RandomAccessFile file, long offset, int size) throws IOException {
-        ByteBuffer buffer = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
-        file.seek(offset);
-        file.readFully(buffer.array());
-        return buffer;
     }
 }
