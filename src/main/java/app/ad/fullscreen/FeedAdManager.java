@@ -13,6 +13,15 @@ public class FeedAdManager {
     public static final String NO_SOURCE = "no feed ad source";
 
     public final SparseArray<AdItem> items = new SparseArray<>();
+    private final String noSource;
+
+    public FeedAdManager() {
+        this(NO_SOURCE);
+    }
+
+    protected FeedAdManager(String noSource) {
+        this.noSource = noSource;
+    }
 
     public boolean init() {
         return true;
@@ -24,12 +33,12 @@ public class FeedAdManager {
 
     public void loadAdForType(AdItem item) {
         items.put(item.getId(), item);
-        item.onLoadError("", NO_SOURCE, "", "");
+        item.onLoadError("", noSource, "", "");
     }
 
     public void setAdListener(AdItem item, AdViewHost host) {
         items.put(item.getId(), item);
-        item.onError("", NO_SOURCE, "", "");
+        item.onError("", noSource, "", "");
     }
 
     public void closeAd(AdItem item) {
