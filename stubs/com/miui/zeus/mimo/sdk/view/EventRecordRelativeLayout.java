@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 import analytics.AdMonitorParams;
 
 public class EventRecordRelativeLayout extends RelativeLayout {
-    private final AdMonitorParams params = new AdMonitorParams();
-    private long downTime;
+    private final TouchRecord touches = new TouchRecord();
 
     public EventRecordRelativeLayout(Context context) {
         super(context);
@@ -26,21 +25,11 @@ public class EventRecordRelativeLayout extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downTime = event.getEventTime();
-            params.downX = (int) event.getX();
-            params.downY = (int) event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            params.upX = (int) event.getX();
-            params.upY = (int) event.getY();
-            params.timeOffset = (int) (event.getEventTime() - downTime);
-        }
-        params.width = getWidth();
-        params.height = getHeight();
+        touches.record(event, this);
         return super.dispatchTouchEvent(event);
     }
 
     public AdMonitorParams getViewEventInfo() {
-        return params;
+        return touches.params;
     }
 }
