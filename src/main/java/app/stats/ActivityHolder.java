@@ -22,7 +22,6 @@ import app.config2.RemoteConfig;
 import app.config2.SplashConfig;
 import app.download.loader.DownloadManager2;
 import app.util.AppContext;
-import scheduler.TopActivityTracker;
 
 import org.json.JSONObject;
 
@@ -132,7 +131,6 @@ public class ActivityHolder {
     public void applicationAttachBaseContext(Application app, Context base) {
         attach(app);
         MmkvStore.init(app);
-        TopActivityTracker.getInstance().register(app);
         PackageInstallReceiver.register(app);
     }
 

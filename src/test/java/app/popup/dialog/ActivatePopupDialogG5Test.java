@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +26,6 @@ public class ActivatePopupDialogG5Test {
 
     @Test
     public void popupsStopAtHiddenServiceNamesAndTheRegistryDismissesThem() {
-        TopActivityTracker.getInstance().register(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<>();
         ActivatePopupCallback.Listener listener = new ActivatePopupCallback.Listener() {
