@@ -16,6 +16,8 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 public class InterstitialUIController {
+    /** The picture shown when the ad has none (the template screen's video frame). */
+    protected Bitmap background;
 
     public void e() {
     }
@@ -29,7 +31,7 @@ public class InterstitialUIController {
         final FrameLayout view = new FrameLayout(activity);
         ImageView image = new ImageView(activity);
         Bitmap picture = adInfo.getImgLocalPath() == null ? null : BitmapFactory.decodeFile(adInfo.getImgLocalPath());
-        image.setImageBitmap(picture);
+        image.setImageBitmap(picture != null ? picture : background);
         view.addView(image, new FrameLayout.LayoutParams(-1, -1));
         TextView title = new TextView(activity);
         title.setText(adInfo.getTitle());
