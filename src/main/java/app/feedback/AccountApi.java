@@ -1,5 +1,7 @@
 package app.feedback;
 
+import static app.asset.loader.TextCodec.encodeString;
+
 import android.text.TextUtils;
 
 import app.config2.SplashConfig;
@@ -49,8 +51,9 @@ public class AccountApi {
                     callback.onRegisterResult(-1, "", -1);
                     return;
                 }
-                HttpResponse response = new HttpRequester().postForm(url + "/register", "account=" + account
-                        + "&password=" + password + "&phone=" + phone + "&real_name=" + realName);
+                HttpResponse response = new HttpRequester().postForm(url + "/register", "account=" + encodeString(account)
+                        + "&password=" + encodeString(password) + "&phone=" + encodeString(phone)
+                        + "&real_name=" + encodeString(realName));
                 int status = response.getStatusCode();
                 loggedIn |= status == 200;
                 callback.onRegisterResult(status == 200 ? 0 : status, response.getBody() == null ? "" : response.getBody(), status);
@@ -69,7 +72,7 @@ public class AccountApi {
                     return;
                 }
                 HttpResponse response = new HttpRequester().postForm(url + "/certify",
-                        "name=" + name + "&id_card=" + idCard);
+                        "name=" + encodeString(name) + "&id_card=" + encodeString(idCard));
                 callback.onResult(response.getBody() == null ? "" : response.getBody(), response.getStatusCode());
             }
         });

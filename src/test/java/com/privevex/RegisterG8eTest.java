@@ -62,8 +62,8 @@ public class RegisterG8eTest {
         SplashConfig.getInstance().getValues().putString(AccountApi.KEY_ACCOUNT_SERVER,
                 "http://127.0.0.1:" + server.getAddress().getPort());
         ((EditText) activity.findViewById(R.id.ib)).setText("player2");
-        ((EditText) activity.findViewById(R.id.n)).setText("pw");
-        ((EditText) activity.findViewById(R.id.d1)).setText("pw");
+        ((EditText) activity.findViewById(R.id.n)).setText("pw&1");
+        ((EditText) activity.findViewById(R.id.d1)).setText("pw&1");
         ((EditText) activity.findViewById(R.id.hvf)).setText("13800000000");
         ((EditText) activity.findViewById(R.id.g0c)).setText("110101199003077777");
         activity.findViewById(R.id.tv_realname_register).performClick();
@@ -80,7 +80,8 @@ public class RegisterG8eTest {
         activity.findViewById(R.id.tv_realname_register).performClick();
 
         assertTrue(answered.await(10, TimeUnit.SECONDS));
-        assertTrue(body[0].contains("account=player2") && body[0].contains("phone=13800000000"));
+        assertTrue(body[0].contains("account=player2") && body[0].contains("phone=13800000000")
+                && body[0].contains("password=pw%261&"));
         SpHelper saved = new SpHelper("sdk_account");
         for (int i = 0; i < 50 && saved.getString("account", null) == null; i++) {
             Thread.sleep(100);
