@@ -45,6 +45,8 @@ public class HttpRequest {
             urlBuilder.append(url);
             if (!url.contains("?")) {
                 urlBuilder.append("?");
+            } else {
+                urlBuilder.append("&");
             }
             urlBuilder.append(QueryUtils.buildQuery(params));
             return urlBuilder.toString();
@@ -108,6 +110,8 @@ public class HttpRequest {
             StringBuilder urlBuilder = new StringBuilder(url);
             if (!url.contains("?")) {
                 urlBuilder.append("?");
+            } else {
+                urlBuilder.append("&");
             }
             urlBuilder.append(sb.toString());
             return urlBuilder.toString();

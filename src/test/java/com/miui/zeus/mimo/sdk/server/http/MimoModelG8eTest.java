@@ -36,6 +36,11 @@ public class MimoModelG8eTest {
         assertEquals("http://127.0.0.1:8080/api/v2/ad?null", request.buildUrl());
         request.setMethod(HttpRequest.Method.POST);
         assertEquals("http://127.0.0.1:8080/api/v2/ad", request.buildUrl());
+        // an address that holds a query already: the new query follows it after '&'
+        request = HttpRequest.create("http://127.0.0.1:8080/api/v2/ad?app=7");
+        request.addParam("slot", "b1");
+        assertEquals("http://127.0.0.1:8080/api/v2/ad?app=7&null", request.buildUrl());
+        assertEquals("http://127.0.0.1:8080/api/v2/ad?app=7&slot=b1", request.toString());
         // no path after the host: the request cannot be built
         assertNull(HttpRequest.create("http://127.0.0.1:8080"));
     }
