@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -159,10 +160,10 @@ public class HttpUtils {
         }
     }
 
-    /** Reports one record: a GET of its address; true when the server answered with a body. */
-    public static boolean upload(String url) {
+    /** Reports one record: its content posted to the upload server; true when the server answered with a body. */
+    public static boolean upload(String content) {
         try {
-            return get(url) != null;
+            return postBytes(AppContext.getInstance().getServerUrl(), content.getBytes(StandardCharsets.UTF_8)) != null;
         } catch (IOException e) {
             return false;
         }

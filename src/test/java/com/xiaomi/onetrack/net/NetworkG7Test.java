@@ -13,6 +13,8 @@ import android.net.NetworkInfo;
 import com.xiaomi.onetrack.G7TestSupport;
 import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.event3.AppContext;
+import com.xiaomi.onetrack.util.Logger;
+import com.xiaomi.onetrack.util.ServerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +44,15 @@ public class NetworkG7Test {
             String url = server.url() + "/report";
             assertNull(HttpUtils.get(url, Collections.singletonMap("k", "v")));
             assertNull(HttpUtils.postBytes(url, new byte[]{1}));
-            assertFalse(HttpUtils.upload(url));
-            assertTrue(HttpUtils.checkRedirects(url));
+            // J3's upload of one record (the app id that EventBatch gives) is posted to the upload server
+            ServerConfig.setHost(server.url());
+            Logger.enabled = true;
+            assertFalse(HttpUtils.upload("31000000001"));
+            assertTrue(G7TestSupport.logs().stream().anyMatch(item -> item.msg.contains(server.url() + "/track")));
             assertEquals(0, server.hits.get());
+        } finally {
+            ServerConfig.setHost("");
+            Logger.enabled = false;
         }
     }
 }
