@@ -3,6 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -185,6 +186,17 @@ public class PluginAdRulesG6Test {
         assertNotNull(sent(1130105).params);
         EventReporter.reportWithExtra(99L, 2, "s", reporter);
         assertEquals(99L, sent(2020001).longValue);
+        ReportHelper.reportDuration(reporter, 1L);
+        ReportHelper.reportDurationAlt(reporter, 2L);
+        ReportHelper.reportRangeDuration(reporter, 10L, 13L);
+        ReportHelper.reportDurationCheck(reporter, 4L);
+        ReportHelper.reportDurationEnd(reporter, 5L);
+        int[] steps = {TimingReporter.EVENT_TIME, TimingReporter.EVENT_SECONDARY_TIME, TimingReporter.EVENT_TIME_RANGE,
+                TimingReporter.EVENT_CHECK_TIME, TimingReporter.EVENT_END_TIME};
+        for (int i = 0; i < steps.length; i++) {
+            assertEquals(i + 1L, sent(steps[i]).longValue);
+            assertSame(reporter, sent(steps[i]).reporter);
+        }
     }
 
     @Test
