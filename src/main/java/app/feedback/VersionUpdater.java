@@ -9,22 +9,21 @@ import app.sdk.core.common.task.TaskExecutor;
 
 /**
  * The game's update check: the update settings from the update server (the app setting
- * {@link #KEY_UPDATE_SERVER}) and whether the check is done (the game may close it).
+ * {@link #KEY_UPDATE_SERVER}).
  */
 public class VersionUpdater {
 
     public static final String KEY_UPDATE_SERVER = "update_server";
     private static final VersionUpdater INSTANCE = new VersionUpdater();
 
-    private volatile boolean checkDone;
     private volatile String serverConfig = "";
 
     public static VersionUpdater getInstance() {
         return INSTANCE;
     }
 
+    /** The game closes the check (SdkFacade.setAuthForceClose): nothing in the check waits on it. */
     public void setCheckDone(boolean done) {
-        checkDone = done;
     }
 
     /** The start's update check. */

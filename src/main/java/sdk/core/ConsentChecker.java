@@ -2,14 +2,11 @@ package sdk.core;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.cyviren.AgreementActivity;
-
 /**
- * The privacy-consent gate: holds the step that waits for consent (interstitialTask), shows the agreement
- * screen until the user agrees, and keeps the answer.
+ * The privacy-consent gate of the agreement screen: holds the step that waits for consent (interstitialTask)
+ * and keeps the answer.
  */
 public class ConsentChecker {
     private static final String PREFS = "consent";
@@ -33,20 +30,6 @@ public class ConsentChecker {
 
     private SharedPreferences prefs() {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-    }
-
-    public boolean isAgreed() {
-        return prefs().getBoolean(KEY_AGREED, false);
-    }
-
-    /** Runs next once the user has agreed: at once when agreed before, else after the agreement screen. */
-    public void check(Activity activity, Runnable next, Runnable declined) {
-        if (isAgreed()) {
-            next.run();
-            return;
-        }
-        interstitialTask = new HeldTask(next, declined);
-        activity.startActivity(new Intent(activity, AgreementActivity.class));
     }
 
     /** The user agreed. */

@@ -11,8 +11,7 @@ import app.sdk.core.service.registry.Placeholder;
 public class ClassHolder {
 
     public Class[] clzz = new Class[]{com.app.modules.ModuleRegistry.class, com.app.services.ServiceRegistry.class,
-            com.service.registry.ServiceRegistry.class, com.welnofen.ServiceRegistry.class,
-            com.quasalin.ServiceRegistry.class};
+            com.service.registry.ServiceRegistry.class};
 
     /** The services registered under a key in the registries of clzz, in their order. */
     public static <T> List<T> getServices(Class<T> key) {
@@ -24,9 +23,7 @@ public class ClassHolder {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
-            HashMap<Class, SparseArray<Object>> map = registry instanceof Placeholder
-                    ? ((Placeholder) registry).getServices()
-                    : ((ad.sdk.core.common.service.Placeholder) registry).getServiceMap();
+            HashMap<Class, SparseArray<Object>> map = ((Placeholder) registry).getServices();
             SparseArray<Object> impls = map.get(key);
             for (int i = 0; impls != null && i < impls.size(); i++) {
                 found.add(key.cast(impls.valueAt(i)));
