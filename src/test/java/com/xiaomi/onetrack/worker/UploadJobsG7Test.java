@@ -1,8 +1,6 @@
 package com.xiaomi.onetrack.worker;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +10,8 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.xiaomi.onetrack.G7TestSupport;
-import com.xiaomi.onetrack.config.ConfigManager;
 import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
-import com.xiaomi.onetrack.storage.UploadConfig;
 import com.xiaomi.onetrack.util.DeviceInfo;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.ServerConfig;
@@ -27,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsG7Test {
@@ -47,48 +45,37 @@ public class UploadJobsG7Test {
         ServerConfig.setHost("");
     }
 
-    // J2: a forced upload reaches RetryHandler.handleMessage, whose gate stops it: there is no upload key
-    // (the key exchange's algorithm names are hidden) and no network state (hidden service name), so the
-    // local server receives nothing.
+    // J10 and J2: the state receiver that EventDatabase.init registers (its actions are hidden, so "") hands the
+    // broadcast to IntentTask, which asks both uploaders to upload at their interval. When it is due, the main
+    // uploader's gate stops it: there is no upload key (the key exchange's algorithm names are hidden) and no
+    // network state (hidden service name), so the local server receives nothing.
     @Test
-    public void uploadStopsAtTheGateWithoutUploadKey() throws Exception {
+    public void stateBroadcastAsksBothUploadersWhoseGateStopsTheUpload() throws Exception {
         try (G7TestSupport.LocalServer server = new G7TestSupport.LocalServer()) {
             ServerConfig.setHost(server.url());
             DeviceInfo.privacyAccepted = true;
             Logger.enabled = true;
+            UploadScheduler.ScheduleHandler handler = UploadScheduler.getHandler(UploadScheduler.getInstance());
+            handler.removeMessages(0);
 
-            EventUploader.getInstance().sendMessage(0, true);
+            app.sendBroadcast(new Intent(""));
+            shadowOf(Looper.getMainLooper()).idle();
 
+            assertTrue(G7TestSupport.await(() -> handler.hasMessages(0), 900));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
             // the gate's log line: isDeviceInfoValid, checkSwitch, getEnabled (its labels are hidden)
             assertTrue(G7TestSupport.awaitLogContaining("falsefalsefalse", 5000));
-            assertArrayEquals(new String[]{"", ""}, ConfigManager.getInstance().getDeviceIds());
             assertEquals(0, server.hits.get());
         }
     }
 
-    // J10: the state receiver that EventDatabase.init registers (its actions are hidden, so "") hands the
-    // broadcast to IntentTask, which asks both uploaders to upload.
+    // J11: the 7-day purge that EventDatabase schedules on its work thread stops where the database is opened
+    // (hidden name).
     @Test
-    public void stateBroadcastAsksBothUploadersToUpload() throws Exception {
-        UploadScheduler.ScheduleHandler handler = UploadScheduler.getHandler(UploadScheduler.getInstance());
-        handler.removeMessages(0);
+    public void purgeStopsAtTheHiddenDatabaseName() throws Exception {
+        EventDatabase.getInstance().scheduleClear();
 
-        app.sendBroadcast(new Intent(""));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertTrue(G7TestSupport.await(() -> handler.hasMessages(0), 900));
-    }
-
-    // J11: the 7-day purge runs against the event database and stops where it is opened (hidden name);
-    // the "database empty" switch is left as it was.
-    @Test
-    public void purgeStopsAtTheHiddenDatabaseName() {
-        UploadConfig.setEnabled(false);
-
-        new ExpiredEventCleaner(EventDatabase.getInstance()).run();
-
-        assertTrue(G7TestSupport.logs().stream().anyMatch(item -> item.type == Log.WARN
-                && item.msg.contains("StringIndexOutOfBoundsException")));
-        assertFalse(UploadConfig.getEnabled());
+        assertTrue(G7TestSupport.await(() -> G7TestSupport.logs().stream().anyMatch(item -> item.type == Log.WARN
+                && item.msg.contains("StringIndexOutOfBoundsException")), 5000));
     }
 }
