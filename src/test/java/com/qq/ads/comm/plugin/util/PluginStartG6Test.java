@@ -93,6 +93,9 @@ public class PluginStartG6Test {
             assertSame(crash, seen[0]);
             assertEquals(1, app.getSharedPreferences("", 0).getInt("", 0));
         } finally {
+            // the check scheduled above installs the handler again about a second later, on the plug-in's single
+            // scheduler thread: wait for it there before the previous handler comes back
+            ThreadPools.scheduledExecutor.schedule(() -> { }, 1000, TimeUnit.MILLISECONDS).get(5, TimeUnit.SECONDS);
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
     }
