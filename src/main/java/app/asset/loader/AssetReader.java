@@ -28,7 +28,7 @@ public class AssetReader extends Singleton {
             // Split into parent directory and file name
             if (res.lastIndexOf(HexDecryptUtils.decrypt(new byte[] { -38 }, 245)) > 0) {
                 path = res.substring(0, res.lastIndexOf(HexDecryptUtils.decrypt(new byte[] { -30 }, 205)));
-                res = res.substring(res.lastIndexOf(HexDecryptUtils.decrypt(new byte[] { -30 }, 205)) + 1, res.length());
+                res = res.substring(res.lastIndexOf(Base64DecryptUtils.decrypt(new byte[] {  }, 243)) + 1, res.length());
             }
             String[] abc = assetManager.list(path);
             if (abc != null) {

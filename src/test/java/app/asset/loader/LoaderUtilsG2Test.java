@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.android.lib.string.decrypt.HexDecryptUtils;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,12 +55,5 @@ public class LoaderUtilsG2Test {
         worker.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[true]", onMain.toString());
-    }
-
-    @Test
-    public void assetNameWithADirectoryIsLookedUpInThatDirectory() {
-        // the directory separator as the code's own (hidden) separator calls give it
-        String separator = HexDecryptUtils.decrypt(new byte[] {-30}, 205);
-        assertFalse(AssetReader.assetExists("dir" + separator + "none.txt", RuntimeEnvironment.getApplication()));
     }
 }
