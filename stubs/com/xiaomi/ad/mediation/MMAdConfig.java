@@ -21,12 +21,15 @@ public class MMAdConfig {
 
     private ViewGroup bannerContainer;
     private ViewGroup splashContainer;
+    private ViewGroup templateContainer;
     private Activity activity;
 
     public void setBannerContainer(ViewGroup container) { bannerContainer = container; }
     public ViewGroup getBannerContainer() { return bannerContainer; }
     public void setSplashContainer(ViewGroup container) { splashContainer = container; }
     public ViewGroup getSplashContainer() { return splashContainer; }
+    public void setTemplateContainer(ViewGroup container) { templateContainer = container; }
+    public ViewGroup getTemplateContainer() { return templateContainer; }
     public void setBannerActivity(Activity a) { activity = a; }
     public void setInsertActivity(Activity a) { activity = a; }
     public void setRewardVideoActivity(Activity a) { activity = a; }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +37,7 @@ import app.stats.ActivityHolder;
 public class SyncManagerG3Test {
 
     @Test
-    public void sdkStartsAndTheHandlersShowBannerAndRewardVideo() {
+    public void sdkStartsAndTheHandlersShowTheirAds() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final ViewGroup content = activity.findViewById(android.R.id.content);
         // the holder follows the activities of the first test's application only; this one is shown now
@@ -46,12 +47,13 @@ public class SyncManagerG3Test {
             @Override public Activity getActivity() { return activity; }
         };
         final List<Integer> ticks = new ArrayList<>();
-        AdSessionManager.getShared().registerListener(new AdSessionManager.AdListener() {
+        AdSessionManager.AdListener listener = new AdSessionManager.AdListener() {
             @Override public void onAdReady(AdItem item) { }
             @Override public void onAdEvent(AdItem item, AdType type, NativeAdInfo bean) { }
             @Override public void onAdTick(AdItem item, int event) { ticks.add(event); }
             @Override public void onAdUpdated(AdItem item) { }
-        });
+        };
+        AdSessionManager.getShared().registerListener(listener);
 
         SyncManager sync = SyncManager.getInstance();
         sync.startSync("app-1");
@@ -77,6 +79,35 @@ public class SyncManagerG3Test {
         rewardView.getChildAt(1).performClick();
         assertTrue(ticks.contains(AdItem.EVENT_REWARD));
         assertEquals(AdItem.STATE_CLOSED, reward.getState());
+        content.removeAllViews();
+
+        // a request whose target is not the (hidden) reward-video name goes to the feed handler
+        AdItem noUnit = slot("7", "");
+        sync.handleRequest(noUnit, "feed");
+        assertEquals(AdItem.STATE_FAILED, noUnit.getState());
+        AdItem feed = slot("8", "feed-unit");
+        sync.handleRequest(feed, "feed");
+        assertEquals(AdItem.STATE_LOADED, feed.getState());
+        sync.downloadHandler.setAdListener(feed, host);
+        ViewGroup feedView = (ViewGroup) content.getChildAt(0);
+        assertEquals("feed-unit", ((TextView) feedView.getChildAt(0)).getText().toString());
+        assertEquals(AdItem.STATE_SHOWN, feed.getState());
+        feedView.performClick();
+        assertEquals(AdItem.EVENT_CLICK, (int) ticks.get(ticks.size() - 1));
+        sync.downloadHandler.closeAd(feed);
+        assertEquals(AdItem.STATE_CLOSED, feed.getState());
+        assertEquals(0, content.getChildCount());
+
+        AdItem template = slot("9", "template-unit");
+        sync.clickHandler.postPrepareAd(template);
+        assertEquals(AdItem.STATE_LOADED, template.getState());
+        sync.clickHandler.onAdReady(template, host);
+        assertEquals(AdItem.STATE_SHOWN, template.getState());
+        ViewGroup templateView = (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        templateView.getChildAt(1).performClick();
+        assertEquals(AdItem.EVENT_CLOSE, (int) ticks.get(ticks.size() - 1));
+        assertEquals(0, content.getChildCount());
+        AdSessionManager.getShared().listeners.remove(listener);
     }
 
     @Test
