@@ -73,13 +73,11 @@ public class DownloadRecordStore {
     public static List<DownloadRecord> loadRecords() {
         SpHelper spHelper = getPrefs();
         String key = Base64DecryptUtils.decrypt(new byte[]{}, 128);
-        String json = spHelper.getString(key, null);
-        
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        
         try {
+            String json = spHelper.getString(key, null);
+            if (TextUtils.isEmpty(json)) {
+                return null;
+            }
             Type listType = new TypeToken<List<DownloadRecord>>() {}.getType();
             return (List<DownloadRecord>) GsonHolder.b().fromJson(json, listType);
         } catch (Exception e) {

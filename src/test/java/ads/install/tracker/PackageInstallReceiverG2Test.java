@@ -1,7 +1,9 @@
 package ads.install.tracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,9 +13,10 @@ import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import app.util.ThreadPools;
+
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PackageInstallReceiverG2Test {
 
     @Test
-    public void installOfADownloadedAdAppQueuesItsPopupRecord() throws Exception {
-        // the popup loop then reads the list where its count stands (one hidden key) and its thread dies:
-        // that death is caught here, so that no crash handler of the app ends the test run
-        final List<Throwable> loopDeaths = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> loopDeaths.add(e));
-        try {
-            receiveInstall();
-            for (int i = 0; i < 200 && loopDeaths.isEmpty(); i++) {
-                Thread.sleep(10);
-            }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous);
-        }
-        assertNull(PopupManager.getInstance().removeAdInfo("com.example.installed"));
-        assertEquals(1, DownloadRecordStore.getStoredCount());
-    }
-
-    private void receiveInstall() {
+    public void installOfADownloadedAdAppRunsThePopupLoopToItsEnd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BaseAdInfo info = new BaseAdInfo();
         info.id = 42;
@@ -50,10 +35,25 @@ public class PackageInstallReceiverG2Test {
         info.popupActivate = true;
         info.downloadStartTime = System.currentTimeMillis();
         info.parameters = new BaseAdInfo.Parameters();
-        PopupManager.getInstance().cacheAdInfo(info);
+        PopupManager popups = PopupManager.getInstance();
+        popups.cacheAdInfo(info);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPools.workerExecutor;
+        long done = pool.getCompletedTaskCount();
 
-        // the system's broadcast reaches the receiver that the app's start registered
+        // the system's broadcast reaches the receiver that the app's start registered (ActivityHolder)
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installed")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(popups.removeAdInfo("com.example.installed"));
+        assertTrue(popups.pendingItems.containsKey(42L));
+
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        for (int i = 0; i < 500 && pool.getCompletedTaskCount() <= done; i++) {
+            Thread.sleep(10);
+        }
+        // the list is stored under the key where its count stands (both hidden): the loop reads no list,
+        // clears the store and ends, and no popup shows
+        assertFalse(popups.running);
+        assertNull(popups.currentDialog);
+        assertEquals(0, DownloadRecordStore.getStoredCount());
     }
 }
