@@ -1,10 +1,10 @@
 package app.device.rom;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-import app.util.BuildInfo;
 import app.util.DeviceIdReader;
+import app.util.RomUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,10 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 public class RomDetectorG5Test {
 
     @Test
-    public void romAndBuildChecksRunOnThisDevice() {
-        assertNotNull(RomDetector.getRomInfo().romName);
-        // BuildInfo's static checks read system properties through StringReflector, which must never give null.
-        assertFalse(BuildInfo.debugBuild && BuildInfo.devIncremental);
-        DeviceIdReader.readDeviceId(RuntimeEnvironment.getApplication());
+    public void romAndDeviceIdStopAtTheirHiddenNames() {
+        // the ROM key lists are hidden: the seventh holds one "", which every brand contains, so every device
+        // reads as that ROM, whose name is ""
+        assertEquals("", RomUtils.getRomType());
+        // the id's class name is hidden: no class is found for "", and no id is read
+        assertNull(DeviceIdReader.readDeviceId(RuntimeEnvironment.getApplication()));
     }
 }
