@@ -37,8 +37,6 @@ public class PackageInstallReceiverG2Test {
         info.parameters = new BaseAdInfo.Parameters();
         PopupManager popups = PopupManager.getInstance();
         popups.cacheAdInfo(info);
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPools.workerExecutor;
-        long done = pool.getCompletedTaskCount();
 
         // the system's broadcast reaches the receiver that the app's start registered (ActivityHolder)
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installed")));
@@ -47,7 +45,9 @@ public class PackageInstallReceiverG2Test {
         assertTrue(popups.pendingItems.containsKey(42L));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        for (int i = 0; i < 500 && pool.getCompletedTaskCount() <= done; i++) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPools.workerExecutor;
+        long submitted = pool.getTaskCount();
+        for (int i = 0; i < 500 && pool.getCompletedTaskCount() < submitted; i++) {
             Thread.sleep(10);
         }
         // the list is stored under the key where its count stands (both hidden): the loop reads no list,
