@@ -380,11 +380,11 @@ public class ActivityHolder {
         return abTest != null ? abTest.optString(key) : "";
     }
 
-    public void login(int id, String uid, String name, String platId, String oaid, int level, int vip,
-                      int gold, int registerType, String channel, String extra1, String extra2, String extra3) {
+    public void login(int id, String uid, String name, String platId, String oaid, int sex, int age,
+                      int src, int live, String attAc, String monId, String monName, String ext) {
         request("login", toResponse, "id", id, "uid", uid, "name", name, "platId", platId, "oaid", oaid,
-                "level", level, "vip", vip, "gold", gold, "registerType", registerType, "channel", channel,
-                "extra1", extra1, "extra2", extra2, "extra3", extra3);
+                "sex", sex, "age", age, "src", src, "live", live, "attAc", attAc,
+                "monId", monId, "monName", monName, "ext", ext);
     }
 
     public void report(int type, String uid, int level, int gold, int vip, String attAc, String gId, String oaid) {

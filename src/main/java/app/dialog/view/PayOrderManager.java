@@ -64,11 +64,14 @@ public class PayOrderManager {
         orderPay(bundle);
     }
 
-    /** Called both as (order, quantity, money, product name) and as (order, id, menu id, callback data). */
+    /**
+     * Called both as (order, quantity, money, product name) and as (order, id, menu id, callback data). The money
+     * goes in count, the order's amount that the spending limit checks and counts.
+     */
     public void orderPay(int orderId, int quantityOrId, int moneyOrMenuId, String nameOrCallbackData) {
         ConfigBundle bundle = newOrder(orderId, nameOrCallbackData);
-        bundle.setCount(quantityOrId);
-        bundle.setFlags(moneyOrMenuId);
+        bundle.setCount(moneyOrMenuId);
+        bundle.setFlags(quantityOrId);
         bundle.setTitle(nameOrCallbackData);
         orderPay(bundle);
     }
@@ -85,7 +88,7 @@ public class PayOrderManager {
         bundle.setSummary(outTradeNo);
         bundle.setTitle(subject);
         bundle.setHint(body);
-        bundle.setFlags(totalFee);
+        bundle.setCount(totalFee);
         bundle.anchor = payType;
         bundle.putExtra("sourceFrom", sourceFrom);
         bundle.putExtra("notifyUrl", notifyUrl);
@@ -111,7 +114,10 @@ public class PayOrderManager {
         return bundle;
     }
 
-    /** Hands the order to the first started pay plugin; without one the order fails at once (code 1, as a plugin's failure). */
+    /**
+     * Hands the order to the first started pay plugin; without one, or when the plugin's spending limit (its reporter)
+     * refuses the order's amount, the order fails at once (code 1, as a plugin's failure).
+     */
     public void orderPay(ConfigBundle bundle) {
         if (bundle.getSummary().isEmpty()) {
             bundle.setSummary(UUID.randomUUID().toString().replace("-", ""));
@@ -120,6 +126,9 @@ public class PayOrderManager {
         Activity activity = ActivityHolder.getInstance().getCurrentActivity();
         for (AbstractAdAdapter plugin : GameSdkManager.getSdkManager().plugins) {
             if (plugin.isStarted() && activity != null) {
+                if (plugin.reporter != null && plugin.reporter.checkLimit(bundle.getCount())) {
+                    break;
+                }
                 bundle.copyFrom(plugin);
                 plugin.loadAd(activity, bundle);
                 return;

@@ -73,6 +73,7 @@ import app.dialog.view.ConfigBundle;
 import app.dialog.view.ConfigXmlParser;
 import app.dialog.view.GameSdkManager;
 import app.dialog.view.PayOrderManager;
+import app.dialog.view.QuotaManager;
 import app.dialog.view.RequestCoordinator;
 import app.download.listener.Call;
 import app.download.listener.Event;
@@ -1283,8 +1284,14 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
     }
 
     public void initPay() {
-        new ChannelAdapter().checkEnvironment(context);
-        new PayChooserAdapter().checkEnvironment(context);
+        QuotaManager quota = new QuotaManager();
+        quota.initialize("pay_quota");
+        ChannelAdapter channel = new ChannelAdapter();
+        channel.reporter = quota;
+        channel.checkEnvironment(context);
+        PayChooserAdapter chooser = new PayChooserAdapter();
+        chooser.reporter = quota;
+        chooser.checkEnvironment(context);
         PayOrderManager.getInstance().setGameExitCallback(new Runnable() {
             @Override
             public void run() {

@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.app.ads.AbstractAdAdapter;
 import com.game.GameActivity;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedInputStream;
@@ -39,22 +43,24 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ad.manager.core.AdItem;
 import ad.manager.core.AdSessionManager;
 import app.asset.loader.AdLog;
+import app.asset.loader.MmkvStore;
 import app.download.analytics.AnalyticsClient;
 import app.download.listener.Handler2;
 import app.sdk.core.common.module.ModuleRegistry;
 import app.asset.loader.PrefsHelper;
 import app.config2.SplashConfig;
-import app.dialog.view.ConfigBundle;
-import app.dialog.view.ConfigXmlParser;
 import app.dialog.view.GameSdkManager;
+import app.dialog.view.RequestCoordinator;
 import app.feedback.AccountApi;
 import app.stats.ActivityHolder;
 
@@ -85,16 +91,26 @@ public class SdkFacadeJobsG4Test {
     private GameActivity activity;
     private SdkFacade facade;
     private HttpServer server;
+    private final AtomicInteger ordersAsked = new AtomicInteger();
+    private final AtomicReference<String> loginForm = new AtomicReference<>();
 
     @Before
     public void startGame() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/orders")) {
+                ordersAsked.incrementAndGet();
+            } else if (path.endsWith("/login")) {
+                loginForm.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
             String body = path.endsWith("/config") ? "{\"speed\":\"2\"}"
                     : path.endsWith("/redeem") ? "{\"token\":\"T1\",\"endpoint\":\"E1\",\"region\":\"R1\"}"
                     : path.endsWith("/certify") ? "certified"
-                    : path.endsWith("/wordFilter") ? "bad" : "notice text";
+                    : path.endsWith("/wordFilter") ? "bad"
+                    : path.endsWith("/orders") // the order server: o9 is paid, o10 is not
+                    ? "[{\"orderId\":\"o9\",\"confirmed\":true,\"index\":3},{\"orderId\":\"o10\",\"confirmed\":false}]"
+                    : "notice text";
             byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -207,47 +223,75 @@ public class SdkFacadeJobsG4Test {
         assertEquals("2", stored.get("b"));
     }
 
-    /** A pay plugin whose payments the test itself marks paid. */
-    static class TestPayPlugin extends AbstractAdAdapter {
-        boolean paid;
+    @Test
+    public void ordersArePaidOnlyWhenTheGameCenterSaysSoAndKeepToTheMinorsLimit() throws Exception {
+        // orders go to the first started pay plugin: the channel's, that this game's init started, is put first
+        List<AbstractAdAdapter> plugins = GameSdkManager.getSdkManager().plugins;
+        AbstractAdAdapter channel = null;
+        for (AbstractAdAdapter plugin : plugins) {
+            channel = plugin.getChannelId() == 106 ? plugin : channel;
+        }
+        plugins.remove(channel);
+        plugins.add(0, channel);
+        MiCommplatform mi = MiCommplatform.getInstance();
+        Bundle settings = SplashConfig.getInstance().getValues();
+        try {
+            facade.orderPay(5);
+            idle(1500); // the failed sign-in is answered a second later
+            assertEquals(5, await(11).args[1]);
+            assertEquals("[]", facade.getUnshippedOrderList());
 
-        public boolean checkEnvironment(android.content.Context context) { return true; }
-        public String getAdId() { return "test"; }
-        public int getAdType() { return 0; }
-        public int getChannelId() { return 9; }
+            mi.signIn(new MiAccountInfo("u1", "Ann", "s1"));
+            mi.setNextPayCode(MiCommplatform.CODE_SUCCESS);
+            game.got.clear();
+            facade.orderPayWithType(6, 1, 600, "gems");
+            String orderId = (String) await(11).args[3];
+            assertEquals("[\"" + orderId + "\"]", facade.getUnshippedOrderList());
+            assertEquals(600, channel.reporter.getUsedAmount());
+            assertEquals(orderId, facade.consumePayOrder(orderId));
+            assertEquals("", facade.consumePayOrder(orderId));
 
-        public void loadAd(Activity context, ConfigBundle bundle) {
-            bundle.setCode(paid ? 0 : 1);
-            onResultReceived(bundle);
+            // a player of 12 (the stored age tier, under its hidden key) with the limit in force: over 50 yuan
+            // an order is refused before it reaches the game center
+            settings.putString(SplashConfig.KEY_FORCE_SHOW, "true");
+            MmkvStore.putString("", "12");
+            mi.setNextPayCode(MiCommplatform.CODE_SUCCESS);
+            game.got.clear();
+            facade.orderPayWithType(7, 1, 6000, "chest");
+            assertEquals(7, await(11).args[1]);
+            assertEquals("[]", facade.getUnshippedOrderList());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            mi.signIn(null);
+            mi.setNextPayCode(MiCommplatform.CODE_PAY_FAILED);
+            settings.remove(SplashConfig.KEY_FORCE_SHOW);
+            MmkvStore.remove("");
         }
     }
 
     @Test
-    public void ordersArePaidOnlyWhenThePluginSaysSo() throws Exception {
-        GameSdkManager.getSdkManager().plugins.clear(); // without the channel's plugin that init started (G8c)
-        facade.orderPay(5);
-        Message2 unpaid = await(11);
-        assertEquals(5, unpaid.args[1]);
-        assertEquals("[]", facade.getUnshippedOrderList());
-
-        TestPayPlugin plugin = new TestPayPlugin();
-        plugin.adSession = new ConfigXmlParser();
-        plugin.adSession.parse("<fees><item id=\"5\" version=\"2\">100 gems</item><item id=\"6\">200 gems</item></fees>");
-        plugin.start2();
-        assertTrue(facade.isPayReady());
-        assertTrue(facade.isBillingPointExist("6"));
-        assertEquals("200 gems", facade.getDefaultFeeItem(1));
-        facade.orderPay(5);
-        assertEquals("[]", facade.getUnshippedOrderList());
-
-        plugin.paid = true;
-        game.got.clear();
-        facade.orderPay(6);
-        String orderId = (String) await(11).args[3];
-        assertEquals("[\"" + orderId + "\"]", facade.getUnshippedOrderList());
-        assertEquals(orderId, facade.consumePayOrder(orderId));
-        assertEquals("", facade.consumePayOrder(orderId));
-        assertEquals("[]", facade.getUnshippedOrderList());
+    public void paidOrdersAreReCheckedWithTheOrderServerAndDeliveredOnce() throws Exception {
+        Bundle settings = SplashConfig.getInstance().getValues();
+        settings.putString(RequestCoordinator.KEY_ORDER_SERVER, url());
+        settings.putString(RequestCoordinator.KEY_ORDER_FETCH, "true");
+        try {
+            assertTrue(facade.isNewWbVer());
+            facade.replenishmentPayOrder();
+            Message2 delivered = await(11);
+            assertEquals(Arrays.asList(3, "o9"), Arrays.asList(delivered.args[1], delivered.args[3]));
+            game.got.clear();
+            facade.replenishmentPayOrder();
+            for (int i = 0; i < 500 && ordersAsked.get() < 2; i++) {
+                Thread.sleep(20);
+            }
+            Thread.sleep(200);
+            idle(10);
+            assertTrue(game.got.isEmpty());
+        } finally {
+            settings.remove(RequestCoordinator.KEY_ORDER_SERVER);
+            settings.remove(RequestCoordinator.KEY_ORDER_FETCH);
+            RequestCoordinator.getInstance().processed.remove("o9");
+        }
     }
 
     @Test
@@ -288,11 +332,17 @@ public class SdkFacadeJobsG4Test {
     }
 
     @Test
-    public void gameConfigComesFromTheGameSystem() throws Exception {
+    public void gameConfigAndSignInGoToTheGameSystem() throws Exception {
         facade.setGameSystemUrl(url());
         facade.initGameConfig(3);
         assertEquals("{\"speed\":\"2\"}", await(17).args[0]);
         assertEquals("2", facade.getConfigValue("speed"));
+
+        game.got.clear();
+        facade.gameSystemLogin(7, "u7", "Ann", "p1", "oa", 1, 20, 3, 0, new HashMap<String, String>(), "m1", "Mon", "x");
+        await(17);
+        assertEquals("id=7&uid=u7&name=Ann&platId=p1&oaid=oa&sex=1&age=20&src=3&live=0&attAc=%7B%7D&monId=m1&monName=Mon&ext=x",
+                loginForm.get());
     }
 
     @Test
