@@ -64,7 +64,7 @@ public final class SdkBridge
     }
     public static  void askPeople(int moduleId, String[] recipients, String title, String desc, int type)
     {
-        SocialManager.getInstance().askPeopleForSomething(moduleId,recipients,title,desc,type);
+        SocialManager.getInstance().askPeopleForSomething(moduleId,recipients,title,desc,type,null);
     }
     public static boolean isLogined2(int moduleId)
     {

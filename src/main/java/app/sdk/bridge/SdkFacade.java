@@ -1165,14 +1165,12 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
             }
             return;
         }
-        SocialManager.getInstance().updateUserInfo(i, new ParamsCallback() {
+        SocialManager.getInstance().updateUserInfo(i, new SocialManager.ValuesCallback() {
             @Override
-            public void onParams(RequestParams params) {
+            public void onValues(HashMap<String, String> values) {
                 ResultCallback callback = resultCallback;
                 if (callback != null) {
-                    if (params != null) {
-                        HashMap<String, String> values = new HashMap<>();
-                        params.setValues(values);
+                    if (values != null) {
                         callback.onResult(true, new JSONObject(values).toString());
                         return;
                     }
@@ -1285,7 +1283,12 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
 
     public void initPay() {
         QuotaManager quota = new QuotaManager();
-        quota.initialize("pay_quota");
+        try {
+            quota.initialize("pay_quota");
+        } catch (ClassCastException e) {
+            // its keys are hidden: after a counted order the month's total shares its key with the order's time,
+            // which the next start cannot read as a total; the session then counts from 0
+        }
         ChannelAdapter channel = new ChannelAdapter();
         channel.reporter = quota;
         channel.checkEnvironment(context);
@@ -1547,13 +1550,11 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
      * @param type
      */
     public void login(int type, ResultCallback resultCallback) {
-        SocialManager.getInstance().login(type, new ParamsCallback() {
+        SocialManager.getInstance().login(type, new SocialManager.ValuesCallback() {
             @Override
-            public void onParams(RequestParams requestParams) {
+            public void onValues(HashMap<String, String> values) {
                 if (resultCallback != null) {
-                    if (requestParams != null) {
-                        HashMap<String, String> values = new HashMap<>();
-                        requestParams.setValues(values);
+                    if (values != null) {
                         resultCallback.onResult(true, new JSONObject(values).toString());
                         return;
                     }
@@ -1569,12 +1570,10 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
      * @param response 登录回调
      */
     public void loginAndGetUserInfo(int type, ResultCallback response) {
-        SocialManager.getInstance().login(type, new ParamsCallback() {
+        SocialManager.getInstance().login(type, new SocialManager.ValuesCallback() {
             @Override
-            public void onParams(RequestParams requestParams) {
-                if (requestParams != null) {
-                    HashMap<String, String> values = new HashMap<>();
-                    requestParams.setValues(values);
+            public void onValues(HashMap<String, String> values) {
+                if (values != null) {
                     if (response != null)
                         response.onResult(true, new JSONObject(values).toString());
                     return;

@@ -5,10 +5,13 @@ import com.eo.an.AdCallback;
 public class LoginWithTypeTask implements Runnable {
     public final int agentId;
     public final int loginType;
+    /** Who asked (null: the game, through SdkBridge). */
+    public final SocialManager.ValuesCallback callback;
 
-    public LoginWithTypeTask(SocialManager socialManager, int agentId, int loginType) {
+    public LoginWithTypeTask(SocialManager socialManager, int agentId, int loginType, SocialManager.ValuesCallback callback) {
         this.agentId = agentId;
         this.loginType = loginType;
+        this.callback = callback;
     }
 
     @Override

@@ -43,6 +43,11 @@ import org.xml.sax.SAXException;
  * 社交权限的分发给授权器
  */
 public class SocialManager {
+	/** Receives an agent's answer as its values: null when there is no agent or it answered nothing. */
+	public interface ValuesCallback {
+		void onValues(HashMap<String, String> values);
+	}
+
 	private static final List<String> configValues = new ArrayList<String>() {
 		{
 		}
@@ -129,15 +134,21 @@ public class SocialManager {
 		}
 	}
 
-	public void askPeopleForSomething(int agentId, String[] features, String message, String key, int type) {
+	public void askPeopleForSomething(int agentId, String[] features, String message, String key, int type,
+			final ValuesCallback callback) {
 		AdCallback agent = SocialManager.getInstance().getAgent(agentId);
 		if (agent != null) {
 			agent.requestPermissions(type, features, message, key, new ParamsCallback() {
 
 				@Override
 				public void onParams(RequestParams params) {
-					params.setValues(new HashMap<String, String>());
-					throw null;
+					HashMap<String, String> map = new HashMap<String, String>();
+					if (params != null) {
+						params.setValues(map);
+					}
+					if (callback != null) {
+						callback.onValues(params != null ? map : null);
+					}
 				}
 			});
 		}
@@ -161,8 +172,9 @@ public class SocialManager {
 		if (agent != null) {
 			RequestParams ad = agent.getAdConfig();
 			if (ad != null) {
-				ad.setValues(new HashMap<String, String>());
-				throw null;
+				HashMap<String, String> map = new HashMap<String, String>();
+				ad.setValues(map);
+				return map;
 			}
 		}
 		return null;
@@ -173,8 +185,9 @@ public class SocialManager {
 		if (agent != null) {
 			RequestParams ua = agent.getAdManager();
 			if (ua != null) {
-				ua.setValues(new HashMap<String, String>());
-				throw null;
+				HashMap<String, String> map = new HashMap<String, String>();
+				ua.setValues(map);
+				return map;
 			}
 		}
 		return null;
@@ -317,27 +330,15 @@ public class SocialManager {
 	}
 
 	public void login(int agent) {
-		HandlerUtils.runOnMain(new LoginTask(this, agent));
+		HandlerUtils.runOnMain(new LoginTask(this, agent, null));
 	}
 
 	public void login(final int agent, final int type) {
-		HandlerUtils.runOnMain(new LoginWithTypeTask(this, agent, type));
+		HandlerUtils.runOnMain(new LoginWithTypeTask(this, agent, type, null));
 	}
 
-	public void login(final int agent, final ParamsCallback callback) {
-		HandlerUtils.runOnMain(new Runnable() {
-
-			@Override
-			public void run() {
-				AdCallback ad = SocialManager.getInstance().getAgent(agent);
-				if (ad != null) {
-					ad.setListener(callback);
-				}
-				else {
-					callback.onParams(null);
-				}
-			}
-		});
+	public void login(final int agent, final ValuesCallback callback) {
+		HandlerUtils.runOnMain(new LoginTask(this, agent, callback));
 	}
 
 	public void logout(final int agent) {
@@ -436,23 +437,11 @@ public class SocialManager {
 	}
 
 	public void updateUserInfo(int agentId, int type) {
-		HandlerUtils.runOnMain(new UpdateUserInfoTask(this, agentId, type));
+		HandlerUtils.runOnMain(new UpdateUserInfoTask(this, agentId, type, null));
 	}
 
-	public void updateUserInfo(final int agent, final ParamsCallback callback) {
-		HandlerUtils.runOnMain(new Runnable() {
-
-			@Override
-			public void run() {
-				AdCallback ad = SocialManager.getInstance().getAgent(agent);
-				if (ad != null) {
-					ad.removeListener(callback);
-				}
-				else {
-					callback.onParams(null);
-				}
-			}
-		});
+	public void updateUserInfo(final int agent, final ValuesCallback callback) {
+		HandlerUtils.runOnMain(new UpdateUserInfoTask(this, agent, 0, callback));
 	}
 
 	private void flushWxConfigCallbacks() {

@@ -5,10 +5,13 @@ import com.eo.an.AdCallback;
 public class UpdateUserInfoTask implements Runnable {
     public final int agentId;
     public final int loginType;
+    /** Who asked (null: the game, through SdkBridge). */
+    public final SocialManager.ValuesCallback callback;
 
-    public UpdateUserInfoTask(SocialManager socialManager, int agentId, int loginType) {
+    public UpdateUserInfoTask(SocialManager socialManager, int agentId, int loginType, SocialManager.ValuesCallback callback) {
         this.agentId = agentId;
         this.loginType = loginType;
+        this.callback = callback;
     }
 
     @Override
@@ -21,6 +24,8 @@ public class UpdateUserInfoTask implements Runnable {
                 agent.bindListener(new UserInfoWithTypeCallback(this), loginType);
             }
 
+        } else if (callback != null) {
+            callback.onValues(null);
         }
     }
 }

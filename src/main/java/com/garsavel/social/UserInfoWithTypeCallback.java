@@ -14,7 +14,12 @@ public class UserInfoWithTypeCallback implements ParamsCallback {
 
     @Override
     public void onParams(RequestParams params) {
-        params.setValues(new HashMap<String, String>());
-        throw null;
+        HashMap<String, String> map = new HashMap<String, String>();
+        if (params != null) {
+            params.setValues(map);
+        }
+        if (task.callback != null) {
+            task.callback.onValues(params != null ? map : null);
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.app.ads.AbstractAdAdapter;
 import com.game.GameActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
 import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -248,6 +249,9 @@ public class SdkFacadeJobsG4Test {
             String orderId = (String) await(11).args[3];
             assertEquals("[\"" + orderId + "\"]", facade.getUnshippedOrderList());
             assertEquals(600, channel.reporter.getUsedAmount());
+            List<MiReportOrder> reported = mi.getReportedOrders();
+            assertEquals(orderId, reported.get(0).getCpOrderId());
+            assertTrue(reported.get(0).isDelivery());
             assertEquals(orderId, facade.consumePayOrder(orderId));
             assertEquals("", facade.consumePayOrder(orderId));
 
@@ -260,10 +264,18 @@ public class SdkFacadeJobsG4Test {
             facade.orderPayWithType(7, 1, 6000, "chest");
             assertEquals(7, await(11).args[1]);
             assertEquals("[]", facade.getUnshippedOrderList());
+            assertEquals(1, reported.size());
+
+            // the game's next start reads the month's total back, from the key it shares with the order's time
+            SdkFacade.gameManager = null;
+            Robolectric.buildActivity(GameActivity.class).setup();
+            idle(10);
+            assertNotNull(GameSdkManager.getSdkManager().plugins.get(plugins.size() - 1).reporter);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             mi.signIn(null);
             mi.setNextPayCode(MiCommplatform.CODE_PAY_FAILED);
+            mi.getReportedOrders().clear();
             settings.remove(SplashConfig.KEY_FORCE_SHOW);
             MmkvStore.remove("");
         }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.eo.an.AdCallback;
+import com.garledor.SdkBridge;
 import com.game.GameActivity;
 
 import org.junit.Test;
@@ -43,6 +44,7 @@ public class SocialManagerG8cTest {
     static class Agent implements AdCallback {
         final int type;
         final List<String> calls = new ArrayList<>();
+        RequestParams answer; // what the agent answers: null, no one signed in
 
         Agent(int type) {
             this.type = type;
@@ -50,9 +52,9 @@ public class SocialManagerG8cTest {
 
         public int getAdType() { return type; }
         public void initAsync(Context context, Runnable onReady) { onReady.run(); }
-        public void setListener(ParamsCallback callback) { calls.add("login"); callback.onParams(null); }
+        public void setListener(ParamsCallback callback) { calls.add("login"); callback.onParams(answer); }
         public void onAdShown(int type, ParamsCallback callback) { calls.add("login " + type); }
-        public void removeListener(ParamsCallback callback) { calls.add("userInfo"); }
+        public void removeListener(ParamsCallback callback) { calls.add("userInfo"); callback.onParams(answer); }
         public void bindListener(ParamsCallback callback, int type) { calls.add("userInfo " + type); }
         public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) { calls.add("result " + requestCode); }
         public void onConfigurationChanged(Activity activity, Configuration newConfig) { }
@@ -73,8 +75,8 @@ public class SocialManagerG8cTest {
         public void requestAdWithKey(String key, String value, ParamsCallback callback) { }
         public void onKeyValue(String key, String value) { }
         public void onEvent(HashMap<String, String> params) { }
-        public RequestParams getAdConfig() { return null; }
-        public RequestParams getAdManager() { return null; }
+        public RequestParams getAdConfig() { return answer; }
+        public RequestParams getAdManager() { return answer; }
         public Boolean isCloseOnClick() { return false; }
         public boolean isLoaded() { return true; }
         public boolean isEnabled() { return false; }
@@ -101,16 +103,28 @@ public class SocialManagerG8cTest {
             assertTrue(facade.isSupportSocialAgent(2));
             AtomicReference<String> login = new AtomicReference<>();
             facade.login(2, (success, message) -> login.set(success + ":" + message));
-            SocialManager.getInstance().askPeopleForSomething(2, new String[]{"a", "b"}, "title", "desc", 7);
+            SocialManager.getInstance().askPeopleForSomething(2, new String[]{"a", "b"}, "title", "desc", 7, null);
             SocialManager.getInstance().updateUserInfo(2, 3);
             SocialManager.getInstance().logout(1);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("false:", login.get());
 
+            // a signed-in player: the agent's answer reaches the game's callback and the game's getters
+            qq.answer = new RequestParams();
+            qq.answer.values.put("openid", "o1");
+            AtomicReference<String> userInfo = new AtomicReference<>();
+            facade.login(2, (success, message) -> login.set(success + ":" + message));
+            facade.getUserInfo(2, (success, message) -> userInfo.set(success + ":" + message));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("true:{\"openid\":\"o1\"}", login.get());
+            assertEquals("true:{\"openid\":\"o1\"}", userInfo.get());
+            assertEquals("o1", SdkBridge.getLoginResult2(2).get("openid"));
+            assertEquals("o1", SdkBridge.getUserInfo2(2).get("openid"));
+
             game.pause().resume();
             game.get().startActivityForResult(new Intent("x"), 9);
             shadowOf(game.get()).receiveResult(new Intent("x"), Activity.RESULT_OK, null);
-            assertEquals("[login, ask 7 2 title desc, userInfo 3, pause, resume, result 9]", qq.calls.toString());
+            assertEquals("[login, ask 7 2 title desc, userInfo 3, login, userInfo, pause, resume, result 9]", qq.calls.toString());
             assertEquals("[logout, pause, resume, result 9]", wx.calls.toString());
         } finally {
             agents.remove(wx);
