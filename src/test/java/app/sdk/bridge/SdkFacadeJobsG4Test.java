@@ -265,13 +265,13 @@ public class SdkFacadeJobsG4Test {
             assertEquals(7, await(11).args[1]);
             assertEquals("[]", facade.getUnshippedOrderList());
             assertEquals(1, reported.size());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-            // the game's next start reads the month's total back, from the key it shares with the order's time
+            // the game's next start reads the month's total back (under its hidden key, the order's time) and starts
             SdkFacade.gameManager = null;
             Robolectric.buildActivity(GameActivity.class).setup();
             idle(10);
-            assertNotNull(GameSdkManager.getSdkManager().plugins.get(plugins.size() - 1).reporter);
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull(plugins.get(plugins.size() - 1).reporter);
         } finally {
             mi.signIn(null);
             mi.setNextPayCode(MiCommplatform.CODE_PAY_FAILED);
