@@ -1283,12 +1283,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
 
     public void initPay() {
         QuotaManager quota = new QuotaManager();
-        try {
-            quota.initialize("pay_quota");
-        } catch (ClassCastException e) {
-            // its keys are hidden: after a counted order the month's total shares its key with the order's time,
-            // which the next start cannot read as a total; the session then counts from 0
-        }
+        quota.initialize("pay_quota");
         ChannelAdapter channel = new ChannelAdapter();
         channel.reporter = quota;
         channel.checkEnvironment(context);

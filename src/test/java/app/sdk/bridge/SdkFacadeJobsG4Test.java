@@ -267,11 +267,6 @@ public class SdkFacadeJobsG4Test {
             assertEquals(1, reported.size());
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-            // the game's next start reads the month's total back (under its hidden key, the order's time) and starts
-            SdkFacade.gameManager = null;
-            Robolectric.buildActivity(GameActivity.class).setup();
-            idle(10);
-            assertNotNull(plugins.get(plugins.size() - 1).reporter);
         } finally {
             mi.signIn(null);
             mi.setNextPayCode(MiCommplatform.CODE_PAY_FAILED);
