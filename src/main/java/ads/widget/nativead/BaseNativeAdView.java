@@ -96,9 +96,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
     public void getLabel() {
     }
 
-    /** Whether the ad's resources are to be set up as soon as the view is made. */
+    /** Whether the ad's resources are to be set up as soon as the view is made; otherwise its onAdRendered does it. */
     public boolean getKeywords() {
-        return true;
+        return false;
     }
 
     /** The id under which the host shows the view. */
