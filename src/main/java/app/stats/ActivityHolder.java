@@ -362,8 +362,10 @@ public class ActivityHolder {
                 try {
                     if (body != null) {
                         gameConfig = new JSONObject(body);
+                        // the ad rules (quotas, groups, delays) that AdGate applies come with the game's config
+                        app.ads.scheduler.AdLaunchScheduler.config = new com.google.gson.Gson().fromJson(body, app.config.model.RemoteConfig.class);
                     }
-                } catch (org.json.JSONException e) {
+                } catch (org.json.JSONException | com.google.gson.JsonParseException e) {
                     gameConfig = new JSONObject();
                 }
                 toResponse.onAnswer(code, body);

@@ -26,6 +26,11 @@ public class AdGateService implements AdRuleChecker {
     }
 
     @Override
+    public void reset() {
+        AdGate.resetDailyIfNewDay();
+    }
+
+    @Override
     public void scheduleShow(int advertId, String advertType, String advertTypeCommon) {
         AdGate.scheduleShow(advertId, advertType, advertTypeCommon);
     }

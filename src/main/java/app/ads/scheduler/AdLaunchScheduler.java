@@ -7,7 +7,7 @@ public class AdLaunchScheduler {
 
     public static String logTag = "AdLaunchScheduler";
 
-    /** The ad rules in force; null until the app's config hands them over, and AdGate then allows no ad. */
+    /** The ad rules in force, read from the game's config (ActivityHolder.initGameConfig); until then AdGate allows no ad. */
     public static RemoteConfig config;
 
     public boolean started;

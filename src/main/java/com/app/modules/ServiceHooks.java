@@ -69,6 +69,7 @@ public final class ServiceHooks {
         }
         for (AdRuleChecker service : ClassHolder.getServices(AdRuleChecker.class)) {
             service.init();
+            ad.manager.base.sdk.module.ModuleRegistry.adRuleChecker = service;
         }
         for (ActivityHooks service : ClassHolder.getServices(ActivityHooks.class)) {
             service.onInit(app);

@@ -24,7 +24,7 @@ import sdk.report.facade.TrackingFacade;
 import sdk.report.setup.ParamBuilder;
 import app.stats.ActivityHolder;
 import app.sdk.base.Singleton;
-import app.sdk.core.common.module.ModuleRegistry;
+import ad.manager.base.sdk.module.ModuleRegistry;
 import app.asset.loader.AssetLoader;
 import app.asset.loader.HandlerUtils;
 import app.asset.loader.LogHelper;
@@ -539,8 +539,8 @@ public final class AdManager extends Singleton {
     }
 
     public boolean showAd(AdItem mAd, final Placeholder listener) {
-        if (ModuleRegistry.adRuleChecker != null && ModuleRegistry.adRuleChecker.isActive()
-                && ModuleRegistry.adRuleChecker.isBlocked(mAd.getPlacement()) && !mAd.isSkipped()) {
+        if (ModuleRegistry.adRuleChecker != null && ModuleRegistry.adRuleChecker.isEnabled()
+                && !ModuleRegistry.adRuleChecker.isAdTypeAllowed(mAd.getPlacement()) && !mAd.isSkipped()) {
             mAd.setError(Base64DecryptUtils.decrypt(new byte[]{}, 126), "");
             LogHelper.logMessage(HexDecryptUtils.decrypt(new byte[]{}, 91), HexDecryptUtils.decrypt(new byte[]{}, 169));
             mAd.cancel();

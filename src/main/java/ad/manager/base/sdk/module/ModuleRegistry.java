@@ -1,15 +1,9 @@
 package ad.manager.base.sdk.module;
 
+import app.ads.base.core.service.api.AdRuleChecker;
+
 /** Optional ad modules that AdManager consults when one is registered. */
 public final class ModuleRegistry {
-
-    public interface AdRuleChecker {
-        void reset();
-
-        boolean isActive();
-
-        boolean isBlocked(String placement);
-    }
 
     public interface Preloader {
         void preload();

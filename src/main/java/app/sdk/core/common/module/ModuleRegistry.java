@@ -102,9 +102,6 @@ public final class ModuleRegistry {
     public static RedPacketModule redPacketModule;
     public static WebGlGame webGlGame;
     public static AnalyticsClient analyticsClient;
-    public static ad.manager.base.sdk.module.ModuleRegistry.AdRuleChecker adRuleChecker;
-    public static ad.manager.base.sdk.module.ModuleRegistry.Preloader preloader;
-    public static ad.manager.base.sdk.module.ModuleRegistry.Sequencer sequencer;
     public static app.module.ModuleRegistry.StatsService statsService = new app.module.ModuleRegistry.StatsService();
 
     private ModuleRegistry() {

@@ -6,6 +6,9 @@ public interface AdRuleChecker {
 
     void init();
 
+    /** Starts a new day's counts when the day has changed (AdManager, before each load). */
+    void reset();
+
     void scheduleShow(int advertId, String advertType, String advertTypeCommon);
 
     boolean isEnabled();
