@@ -76,7 +76,7 @@ public final class AdManager {
 
     /** Closes the shown ad of the JSON. */
     public void dismiss(String json) {
-        core().loadAd(json);
+        core().closeAd(json);
     }
 
     public void release() {
