@@ -55,13 +55,6 @@ public class MediationAdPlatform extends AdPlatformBase {
         SyncManager.getInstance().processRequest(item);
     }
 
-    static void clear(int id) {
-        AdItem item = AdManager.getSharedInstance().getAdItem(id);
-        if (item != null) {
-            SyncManager.getInstance().release(item);
-        }
-    }
-
     // AdPlatformBase routes load to onLoad, show to onDisplay and close to onShow
     static class BannerAgent extends AdDisplayHandler {
         @Override
@@ -70,8 +63,6 @@ public class MediationAdPlatform extends AdPlatformBase {
         public void onShow(AdItem item) { close(item); }
         @Override
         public void onDisplay(AdItem item, AdViewHost host) { show(item, host); }
-        @Override
-        public void onError(int id) { clear(id); }
     }
 
     // load: onAdLoad, onActivityCreate; show: onAdShow, onActivityResume; close: onActivityPause, onApplicationCreate
@@ -88,8 +79,6 @@ public class MediationAdPlatform extends AdPlatformBase {
         public void onAdLoad(AdItem item) { load(item); }
         @Override
         public void onAdShow(AdItem item) { show(item, null); }
-        @Override
-        public void onError(int id) { clear(id); }
     }
 
     static class RewardVideoAgent extends AdLifecycleHandler {
@@ -99,8 +88,6 @@ public class MediationAdPlatform extends AdPlatformBase {
         public void onShow(AdItem item) { show(item, null); }
         @Override
         public void onPause(AdItem item) { close(item); }
-        @Override
-        public void onError(int id) { clear(id); }
     }
 
     // show: onEvent, load: onPause, close: onClose
@@ -134,8 +121,6 @@ public class MediationAdPlatform extends AdPlatformBase {
 
         @Override
         public void onPause(AdItem item) { load(item); }
-        @Override
-        public void onError(int id) { clear(id); }
     }
 
     // every msg (native) type loads: onAdLoad, onActivityCreate, onAdShow, onApplicationCreate, onActivityPause
@@ -150,7 +135,5 @@ public class MediationAdPlatform extends AdPlatformBase {
         public void onAdShow(AdItem item) { load(item); }
         @Override
         public void onActivityPause(AdItem item) { load(item); }
-        @Override
-        public void onError(int id) { clear(id); }
     }
 }
