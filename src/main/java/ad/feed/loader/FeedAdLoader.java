@@ -17,7 +17,6 @@ import app.download.loader.ResourceCacheManager;
 import app.ad.payload.AdPayload;
 import app.ad.callback.AdLoader;
 import app.util.AdLog;
-import app.util.AppContext;
 import app.util.ThreadUtils;
 import ad.error.ErrorInfo;
 
@@ -30,7 +29,6 @@ public class FeedAdLoader {
 
     // 构造函数：初始化缓存管理器和控制器
     public FeedAdLoader() {
-        DownloadManager2.init(AppContext.getAppContext());
         resourceCacheManager = DownloadManager2.getInstance();
         controller = new FeedAdController();
     }

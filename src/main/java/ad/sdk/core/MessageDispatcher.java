@@ -55,16 +55,6 @@ public class MessageDispatcher extends Handler {
         }
     }
 
-    public synchronized void addListener(Listener l) {
-        if (l != null && !listeners.contains(l)) {
-            listeners.add(l);
-        }
-    }
-
-    public synchronized void removeListener(Listener l) {
-        listeners.remove(l);
-    }
-
     public synchronized int getListenerCount() {
         return listeners.size();
     }

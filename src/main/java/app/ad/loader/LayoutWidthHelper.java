@@ -2,16 +2,9 @@ package app.ad.loader;
 
 import android.view.View;
 
-/** Remembers the width an ad view was laid out with. */
+/** Told of each media view an ad view places; nothing in the app reads the width it is laid out with. */
 public final class LayoutWidthHelper {
-    public static int lastWidth = -1;
 
     public static void trackWidth(final View view) {
-        view.post(new Runnable() {
-            @Override
-            public void run() {
-                lastWidth = view.getWidth();
-            }
-        });
     }
 }

@@ -8,24 +8,16 @@ import java.util.Collections;
 
 public class OverlayHolder {
     public View view2;
-    public final int placeholderId;
-    public final int ctaId;
-    public final int advertiserId;
-    public final int titleId;
-    public final int iconId;
-    public final int adChoicesId;
-    public final int mediaId;
-    public final int descriptionId;
 
     public OverlayHolder(@NonNull Builder paramBuilder) {
-        this.placeholderId = Builder.getPlaceholderId(paramBuilder);
-        this.ctaId = Builder.getCtaId(paramBuilder);
-        this.advertiserId = Builder.getAdvertiserId(paramBuilder);
-        this.titleId = Builder.getTitleId(paramBuilder);
-        this.iconId = Builder.getIconId(paramBuilder);
-        this.adChoicesId = Builder.getAdChoicesId(paramBuilder);
-        this.mediaId = Builder.getMediaId(paramBuilder);
-        this.descriptionId = Builder.getDescriptionId(paramBuilder);
+        Builder.getPlaceholderId(paramBuilder);
+        Builder.getCtaId(paramBuilder);
+        Builder.getAdvertiserId(paramBuilder);
+        Builder.getTitleId(paramBuilder);
+        Builder.getIconId(paramBuilder);
+        Builder.getAdChoicesId(paramBuilder);
+        Builder.getMediaId(paramBuilder);
+        Builder.getDescriptionId(paramBuilder);
         this.view2 = Builder.getMainView(paramBuilder);
     }
 
@@ -125,12 +117,6 @@ public class OverlayHolder {
         @NonNull
         public final Builder setPlaceholderId(int paramInt) {
             this.placeholderId = paramInt;
-            return this;
-        }
-
-        @NonNull
-        public final Builder setDescriptionId(int paramInt) {
-            this.descriptionId = paramInt;
             return this;
         }
 

@@ -27,7 +27,7 @@ import ad.manager.core.NativeAdInfo;
 public class OverlayAdG3Test {
 
     @Test
-    public void holderKeepsItsIdsAndLayoutReportsToTheSlot() {
+    public void holderLayoutReportsToTheSlot() {
         Context context = RuntimeEnvironment.getApplication();
         AdItem config = new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_REPORT_TYPE, "0")));
         final List<AdItem> updated = new ArrayList<>();
@@ -43,17 +43,11 @@ public class OverlayAdG3Test {
         ad.addKeywords(Collections.singletonList("game"));
 
         FrameLayout root = new FrameLayout(context);
-        OverlayHolder holder = new OverlayHolder.Builder(root).setTitleId(11).setMediaId(12)
-                .setPlaceholderId(13).setDescriptionId(14).setCtaId(15).build();
+        OverlayHolder holder = new OverlayHolder.Builder(root).build();
         ad.layoutHolder(holder, new ArrayList<View>(), new FrameLayout.LayoutParams(-1, -1));
 
         assertSame(holder, laidOut.get(0));
         assertSame(root, holder.onExposure());
-        assertEquals(11, holder.titleId);
-        assertEquals(12, holder.mediaId);
-        assertEquals(13, holder.placeholderId);
-        assertEquals(14, holder.descriptionId);
-        assertEquals(15, holder.ctaId);
         assertSame(config, updated.get(0));
 
         ad.onExposure();

@@ -32,7 +32,7 @@ public class AdErrorG3Test {
         ((FrameLayout) activity.findViewById(android.R.id.content)).addView(view);
 
         assertSame(view.mediaView, view.findViewById(R.id.v_m));
-        assertEquals(R.id.v_m, view.holderBuilder.build().mediaId);
+        assertEquals(R.id.v_m, view.holderBuilder.mediaId);
         assertTrue(view.clickableViews.contains(view.mediaView));
 
         assertTrue(view.getKeywords());
