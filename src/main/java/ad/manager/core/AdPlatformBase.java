@@ -169,7 +169,7 @@ public abstract class AdPlatformBase
         }, 134) + adPos.getAdType());
 
         final String adType = adPos.getAdType();
-        // retry later while the platform is not initialised yet or a load delay is set
+        // retry later while the platform is not initialised yet; a load delay puts the load off once
         if ((null != baseInitAgent && !(baseInitAgent.isLoaded)) || this.delayLoadAdTime != 0)
         {
             LogHelper.logStatus(TAG, adPos.getPositionName() + HexDecryptUtils.decrypt(new byte[]{
@@ -179,7 +179,14 @@ public abstract class AdPlatformBase
                 @Override
                 public void run()
                 {
-                    loadAD(adPos);
+                    if (null != baseInitAgent && !(baseInitAgent.isLoaded))
+                    {
+                        loadAD(adPos);
+                    }
+                    else
+                    {
+                        loadAdByType(adType, adPos);
+                    }
                 }
             }, null != this.baseInitAgent && !(this.baseInitAgent.isLoaded) ? 2000 : (delayLoadAdTime * 1000));
         }

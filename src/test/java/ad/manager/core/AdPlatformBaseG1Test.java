@@ -71,11 +71,13 @@ public class AdPlatformBaseG1Test {
     }
 
     @Test
-    public void aLoadDelayWithoutAnInitAgentWaitsInsteadOfFailing() {
+    public void aLoadDelayPutsTheLoadOffByItsSecondsOnce() {
         Platform platform = new Platform();
         platform.setDelayLoadAdTime(1);
         platform.loadAD(item("{\"id\":\"9\",\"type\":\"\"}"));
-        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(900, TimeUnit.MILLISECONDS);
         assertEquals(0, calls.size());
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        assertEquals("[msg.request 9]", calls.toString());
     }
 }
