@@ -80,6 +80,17 @@ public class SdkBridgeG8Test {
     }
 
     @Test
+    public void theGameDismissesAnAdItLoaded() {
+        SdkBridge.loadAdWithPriority(ad(22), false, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdItem.STATE_ACTIVE, SdkBridge.getAdStatus(22));
+
+        SdkBridge.dismissAd(ad(22));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdItem.STATE_IDLE, SdkBridge.getAdStatus(22)); // closed, its platform let go of it, dropped
+    }
+
+    @Test
     public void aResponseThatIsNoJsonStillReachesTheCallbacks() {
         List<Integer> codes = progressOfCallbacks();
         SdkBridge.handleAdResponse(7, "not json");
