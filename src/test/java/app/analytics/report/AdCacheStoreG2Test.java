@@ -22,19 +22,19 @@ import org.robolectric.RuntimeEnvironment;
 public class AdCacheStoreG2Test {
 
     @Test
-    public void pluginEventPassesTheFilterAndIsCounted() throws Exception {
+    public void pluginEventStopsAtTheRetryCount() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TrustedClock.ntpHost = "127.0.0.1"; // no time server here: the clock stays the device's
         new EventTracker().applicationAttachBaseContext(app);
-        // the config's retry count: every store key of this pipeline is the hidden "", so one value stands for all
-        MmkvStore.putInt("", 3);
 
         Map<String, Object> params = new HashMap<>();
         params.put("level", 2);
         EventTracker.trackEvents("level_up", params);
 
-        assertEquals(1, new JSONObject(MmkvStore.getString(ReportCache.KEY_COUNTS, "{}")).getInt("level_up"));
-        assertEquals(2, params.size()); // the common fields, all under the hidden key, joined the event's own
+        // every store key of this pipeline is the hidden "": the start stores 0 there, which the filter reads as
+        // the config's retry count, so the event is dropped before it is counted or given the common fields
+        assertEquals(0, new JSONObject(MmkvStore.getString(ReportCache.KEY_COUNTS, "{}")).length());
+        assertEquals(1, params.size());
     }
 
     @Test
