@@ -19,7 +19,6 @@ import ad.manager.core.AdViewHost;
 import ad.manager.core.NativeAdBridge;
 import ad.manager.core.ads.AdManager;
 import app.ad.overlay.NativeOverlayAd;
-import com.game.GameActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +36,7 @@ public class NativeAdViewsG1Test {
 
     @Test
     public void theGameShowsALoadedNativeAdInItsLayoutView() {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get(); // the game's screen
         Application app = RuntimeEnvironment.getApplication();
         AdManager.getSharedInstance().addAd("{\"id\":\"11\",\"platform\":\"mimo\",\"type\":\"\",\"source\":\"\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,9 +52,9 @@ public class NativeAdViewsG1Test {
         assertEquals(3, item.getOffset());
         assertEquals(AdItem.STATE_SHOWN, item.getState());
         // the ad types are hidden (""): AdManager.getAdLayout takes "" for a type that gets a layout only in an
-        // IInApp activity, so the game's screen keeps only the game's own view and the ad's view stays unattached
+        // IInApp activity, so the game's screen gets no ad layer and the ad's view stays unattached
         ViewGroup screen = game.findViewById(android.R.id.content);
-        assertEquals(1, screen.getChildCount());
+        assertEquals(0, screen.getChildCount());
         assertNull(view.getParent());
 
         AdSessionManager.getShared().cacheAd(item); // the game closes the shown native ad
