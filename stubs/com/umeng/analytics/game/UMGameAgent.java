@@ -1,46 +1,60 @@
-// Stand-in for the Umeng game analytics SDK's UMGameAgent: hands each call to the MobclickAgent stand-in's record.
+// Stand-in for the Umeng game analytics SDK's UMGameAgent (no registry serves it): keeps each call it is handed,
+// in order, in CALLS (there is no Umeng server to send them to).
 package com.umeng.analytics.game;
 
-import com.umeng.analytics.MobclickAgent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public class UMGameAgent {
+    /** Each call: its name, then its arguments. */
+    public static final List<List<Object>> CALLS = Collections.synchronizedList(new ArrayList<>());
+
+    private static void record(String name, Object... args) {
+        List<Object> call = new ArrayList<>();
+        call.add(name);
+        call.addAll(Arrays.asList(args));
+        CALLS.add(call);
+    }
+
     public static void pay(double money, double coin, int source) {
-        MobclickAgent.record("pay", money, coin, source);
+        record("pay", money, coin, source);
     }
 
     public static void pay(double money, String item, int number, double price, int source) {
-        MobclickAgent.record("pay", money, item, number, price, source);
+        record("pay", money, item, number, price, source);
     }
 
     public static void bonus(double coin, int trigger) {
-        MobclickAgent.record("bonus", coin, trigger);
+        record("bonus", coin, trigger);
     }
 
     public static void bonus(String item, int number, double price, int trigger) {
-        MobclickAgent.record("bonus", item, number, price, trigger);
+        record("bonus", item, number, price, trigger);
     }
 
     public static void buy(String item, int number, double price) {
-        MobclickAgent.record("buy", item, number, price);
+        record("buy", item, number, price);
     }
 
     public static void use(String item, int number, double price) {
-        MobclickAgent.record("use", item, number, price);
+        record("use", item, number, price);
     }
 
     public static void startLevel(String level) {
-        MobclickAgent.record("startLevel", level);
+        record("startLevel", level);
     }
 
     public static void finishLevel(String level) {
-        MobclickAgent.record("finishLevel", level);
+        record("finishLevel", level);
     }
 
     public static void failLevel(String level) {
-        MobclickAgent.record("failLevel", level);
+        record("failLevel", level);
     }
 
     public static void setPlayerLevel(int level) {
-        MobclickAgent.record("setPlayerLevel", level);
+        record("setPlayerLevel", level);
     }
 }

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 
 import com.dw.hcdpp.mi.R;
@@ -22,18 +24,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.UUID;
+
 @RunWith(RobolectricTestRunner.class)
 public class DialogWorkerG5Test {
 
     @Test
-    public void workShowsTheExitNoticeOverTheCurrentScreen() {
+    public void workShowsTheExitNoticeOverTheCurrentScreen() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityHolder.getInstance().setCurrent(activity);
 
-        ListenableWorker.Result result = new DialogWorker(activity.getApplicationContext(), new WorkerParameters()).doWork();
+        // as WorkManager runs it: made by name by the default factory, started on the parameters' executor
+        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                new WorkerParameters.RuntimeExtras(), 1, Runnable::run, null, null, null, null);
+        ListenableWorker worker = WorkerFactory.getDefaultWorkerFactory()
+                .createWorkerWithDefaultFallback(activity.getApplicationContext(), DialogWorker.class.getName(), params);
+        ListenableWorker.Result result = worker.startWork().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(result instanceof ListenableWorker.Result.Success);
+        assertEquals(ListenableWorker.Result.success(), result);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.sgc), ((TextView) dialog.findViewById(R.id.q8)).getText().toString());

@@ -1,13 +1,19 @@
 package com.garsanix.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
-import com.umeng.analytics.MobclickAgent;
+import com.umeng.analytics.game.UMGameAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,23 +48,49 @@ public class AnalyticsDispatchG8Test {
     }
 
     @Test
-    public void theUmengPlugInsHandTheirCallsToUmeng() {
+    public void theUmengPlugInsHandTheirCallsToUmeng() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MobclickAgent.CALLS.clear();
+        UMGameAgent.CALLS.clear();
         HashMap<String, String> params = new HashMap<>();
         params.put("item", "sword");
 
-        new com.xn.analytics.AnalyticsAdapter().event(app, "buy", params);
+        com.xn.analytics.AnalyticsAdapter umeng = new com.xn.analytics.AnalyticsAdapter();
+        umeng.applicationOnCreate(app);
+        umeng.init(app);
+        umeng.event(app, "buy", params);
         // pay types 1..29 go to Umeng as 21..49, 100..149 as 50..99, the rest as 1
-        new com.xn.analytics.AnalyticsAdapter().pay(6.0, 60.0, 5);
-        new com.xn.analytics.AnalyticsAdapter().pay(6.0, 60.0, 120);
-        new com.xn.analytics.AnalyticsAdapter().pay(6.0, 60.0, 77);
+        umeng.pay(6.0, 60.0, 5);
+        umeng.pay(6.0, 60.0, 120);
+        umeng.pay(6.0, 60.0, 77);
+        // its parameters are named by hidden strings (""): Umeng refuses the event for its illegal keys
         new com.telvatro.AnalyticsAdapter().event(app, "open", new HashMap<String, String>());
+        // the game's screen closing ends the process for Umeng, which then writes the events it holds to its database
+        umeng.onDestroy(Robolectric.buildActivity(Activity.class).get());
 
-        assertEquals(Arrays.<Object>asList("onEventObject", "buy", params), MobclickAgent.CALLS.get(0));
-        assertEquals(25, MobclickAgent.CALLS.get(1).get(3));
-        assertEquals(70, MobclickAgent.CALLS.get(2).get(3));
-        assertEquals(1, MobclickAgent.CALLS.get(3).get(3));
-        assertEquals("open", MobclickAgent.CALLS.get(4).get(1));
+        assertEquals(25, UMGameAgent.CALLS.get(0).get(3));
+        assertEquals(70, UMGameAgent.CALLS.get(1).get(3));
+        assertEquals(1, UMGameAgent.CALLS.get(2).get(3));
+        List<String> stored = new ArrayList<>();
+        for (int i = 0; i < 100 && stored.isEmpty(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            stored = umengEvents(app);
+        }
+        assertEquals(Arrays.asList("buy"), stored);
+    }
+
+    private static List<String> umengEvents(Application app) {
+        List<String> names = new ArrayList<>();
+        if (app.getDatabasePath("ua.db").exists()) {
+            try (SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("ua.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                 Cursor c = db.rawQuery("SELECT __e FROM __et ORDER BY id", null)) {
+                while (c.moveToNext()) {
+                    names.add(c.getString(0));
+                }
+            } catch (RuntimeException e) {
+                // its tables are not made yet
+            }
+        }
+        return names;
     }
 }

@@ -1,17 +1,22 @@
 package app.ad.core.overlay.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
+import com.bumptech.glide.Glide;
 import com.dw.hcdpp.mi.R;
 
 import java.util.Collections;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +29,13 @@ import app.device.ids.DeviceUtils;
 @RunWith(RobolectricTestRunner.class)
 public class AdErrorG3Test {
 
+    @After
+    public void tearDown() {
+        Glide.tearDown();
+    }
+
     @Test
-    public void messageAdBuildsItsLayoutSizesByStyleAndCloses() {
+    public void messageAdBuildsItsLayoutSizesByStyleAndCloses() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdItem config = new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_STYLE, "8")));
         AdError view = new AdError(activity, new NativeOverlayAd(activity, config));
@@ -34,6 +44,13 @@ public class AdErrorG3Test {
         assertSame(view.mediaView, view.findViewById(R.id.v_m));
         assertEquals(R.id.v_m, view.holderBuilder.build().mediaId);
         assertTrue(view.clickableViews.contains(view.mediaView));
+
+        // Glide loads the GIF background off the main thread and sets it on the main thread
+        for (int i = 0; i < 100 && view.gifBackground.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(view.gifBackground.getDrawable());
 
         assertTrue(view.getKeywords());
         int height = DeviceUtils.dpToPx(activity, 100f);
