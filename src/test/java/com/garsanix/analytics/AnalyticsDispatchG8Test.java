@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import analytics.event.EventFacade;
 
@@ -64,7 +65,8 @@ public class AnalyticsDispatchG8Test {
         umeng.pay(6.0, 60.0, 77);
         // its parameters are named by hidden strings (""): Umeng refuses the event for its illegal keys
         new com.telvatro.AnalyticsAdapter().event(app, "open", new HashMap<String, String>());
-        // the game's screen closing ends the process for Umeng, which then writes the events it holds to its database
+        // the game's screen closing ends the process for Umeng, which then writes the events it took to its database
+        idleLoopers();
         umeng.onDestroy(Robolectric.buildActivity(Activity.class).get());
 
         assertEquals(25, UMGameAgent.CALLS.get(0).get(3));
@@ -73,10 +75,19 @@ public class AnalyticsDispatchG8Test {
         List<String> stored = new ArrayList<>();
         for (int i = 0; i < 100 && stored.isEmpty(); i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleLoopers();
             stored = umengEvents(app);
         }
         assertEquals(Arrays.asList("buy"), stored);
+    }
+
+    /** Runs what waits on each looper: Umeng works on its own handler threads. */
+    private static void idleLoopers() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
     }
 
     private static List<String> umengEvents(Application app) {

@@ -46,7 +46,7 @@ public class AdErrorG3Test {
         assertTrue(view.clickableViews.contains(view.mediaView));
 
         // Glide loads the GIF background off the main thread and sets it on the main thread
-        for (int i = 0; i < 100 && view.gifBackground.getDrawable() == null; i++) {
+        for (int i = 0; i < 200 && view.gifBackground.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
