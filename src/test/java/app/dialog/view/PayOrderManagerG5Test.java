@@ -2,6 +2,7 @@ package app.dialog.view;
 
 import static org.junit.Assert.assertEquals;
 
+import com.app.ads.AbstractAdAdapter;
 import com.vendor.parser.AdDefaultInfoParser;
 
 import org.junit.Test;
@@ -29,7 +30,15 @@ public class PayOrderManagerG5Test {
             }
         });
 
-        manager.orderPay(3, "cb");
+        // before initPay no pay plugin is started: other tests' game starts leave theirs in the shared list
+        List<AbstractAdAdapter> plugins = GameSdkManager.getSdkManager().plugins;
+        List<AbstractAdAdapter> started = new ArrayList<>(plugins);
+        plugins.clear();
+        try {
+            manager.orderPay(3, "cb");
+        } finally {
+            plugins.addAll(started);
+        }
         assertEquals(1, results.size());
         assertEquals(1, results.get(0).getCode());
         assertEquals("[]", manager.getUnshippedOrderList());
