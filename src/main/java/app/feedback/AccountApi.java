@@ -1,9 +1,8 @@
 package app.feedback;
 
-import static app.asset.loader.TextCodec.encodeString;
-
 import android.text.TextUtils;
 
+import app.asset.loader.TextCodec;
 import app.config2.SplashConfig;
 import app.http.HttpRequester;
 import app.http.HttpResponse;
@@ -51,9 +50,9 @@ public class AccountApi {
                     callback.onRegisterResult(-1, "", -1);
                     return;
                 }
-                HttpResponse response = new HttpRequester().postForm(url + "/register", "account=" + encodeString(account)
-                        + "&password=" + encodeString(password) + "&phone=" + encodeString(phone)
-                        + "&real_name=" + encodeString(realName));
+                HttpResponse response = new HttpRequester().postForm(url + "/register",
+                        "account=" + TextCodec.encodeString(account) + "&password=" + TextCodec.encodeString(password)
+                        + "&phone=" + TextCodec.encodeString(phone) + "&real_name=" + TextCodec.encodeString(realName));
                 int status = response.getStatusCode();
                 loggedIn |= status == 200;
                 callback.onRegisterResult(status == 200 ? 0 : status, response.getBody() == null ? "" : response.getBody(), status);
@@ -72,7 +71,7 @@ public class AccountApi {
                     return;
                 }
                 HttpResponse response = new HttpRequester().postForm(url + "/certify",
-                        "name=" + encodeString(name) + "&id_card=" + encodeString(idCard));
+                        "name=" + TextCodec.encodeString(name) + "&id_card=" + TextCodec.encodeString(idCard));
                 callback.onResult(response.getBody() == null ? "" : response.getBody(), response.getStatusCode());
             }
         });

@@ -17,17 +17,22 @@ public class VersionUpdater {
     private static final VersionUpdater INSTANCE = new VersionUpdater();
 
     private volatile String serverConfig = "";
+    private volatile boolean checkDone;
 
     public static VersionUpdater getInstance() {
         return INSTANCE;
     }
 
-    /** The game closes the check (SdkFacade.setAuthForceClose): nothing in the check waits on it. */
+    /** The game closes the check (SdkFacade.setAuthForceClose(true)) or opens it again (false). */
     public void setCheckDone(boolean done) {
+        checkDone = done;
     }
 
-    /** The start's update check. */
+    /** The start's update check; nothing once the game has closed it. */
     public void startCheck(android.content.Context context) throws InterruptedException {
+        if (checkDone) {
+            return;
+        }
         fetchServerConfig();
     }
 

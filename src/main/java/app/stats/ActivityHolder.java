@@ -12,17 +12,21 @@ import android.text.TextUtils;
 
 import com.belviren.NativeBridge;
 import com.gamebridge.GameBridge;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.nativeevents.NativeEventBridge;
 import com.pvpbridge.NativeLogBridge;
 import com.sdkresult.SdkResultBridge;
 
 import ads.install.tracker.PackageInstallReceiver;
+import app.ads.scheduler.AdLaunchScheduler;
 import app.asset.loader.MmkvStore;
 import app.config2.RemoteConfig;
 import app.config2.SplashConfig;
 import app.download.loader.DownloadManager2;
 import app.util.AppContext;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -362,11 +366,18 @@ public class ActivityHolder {
                 try {
                     if (body != null) {
                         gameConfig = new JSONObject(body);
-                        // the ad rules (quotas, groups, delays) that AdGate applies come with the game's config
-                        app.ads.scheduler.AdLaunchScheduler.config = new com.google.gson.Gson().fromJson(body, app.config.model.RemoteConfig.class);
                     }
-                } catch (org.json.JSONException | com.google.gson.JsonParseException e) {
+                } catch (JSONException e) {
                     gameConfig = new JSONObject();
+                }
+                try {
+                    if (body != null) {
+                        // the ad rules (quotas, groups, delays) that AdGate applies come with the game's config;
+                        // app.config2.RemoteConfig holds this file's simple name
+                        AdLaunchScheduler.config = new Gson().fromJson(body, app.config.model.RemoteConfig.class);
+                    }
+                } catch (JsonParseException e) {
+                    // the game's config stays as read; the ad rules in force stay
                 }
                 toResponse.onAnswer(code, body);
             }

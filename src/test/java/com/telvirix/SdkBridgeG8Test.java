@@ -1,6 +1,7 @@
 package com.telvirix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import ad.manager.core.AdItem;
 import ad.manager.core.AdSessionManager;
+import ad.manager.core.AdViewHost;
+import ad.manager.core.NativeAdBridge;
 import ad.manager.core.ads.AdManager;
 import adsdk.core.base.common.event.EventCenter;
 import adsdk.core.base.common.event.handler.EventHandler;
+import app.ad.overlay.NativeOverlayAd;
 import com.transition.TransitionActivity;
 
 import org.junit.Test;
@@ -80,14 +86,25 @@ public class SdkBridgeG8Test {
     }
 
     @Test
-    public void theGameDismissesAnAdItLoaded() {
+    public void theGameDismissesAShownAdThatStaysLoaded() {
+        final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         SdkBridge.loadAdWithPriority(ad(22), false, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdItem.STATE_ACTIVE, SdkBridge.getAdStatus(22));
+        NativeOverlayAd nativeAd = new NativeOverlayAd(game, AdManager.getSharedInstance().getAdItem(22));
+        nativeAd.setView(new View(game));
+        assertTrue(NativeAdBridge.getInstance().openEmbeddedAd(nativeAd, new AdViewHost() { // on the game's screen
+            public void showNotice(View notice, String msg) { game.addContentView(notice, new ViewGroup.LayoutParams(-1, -2)); }
+            public Activity getActivity() { return game; }
+        }));
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = (View) NativeAdBridge.getInstance().getBaseNativeViewById(22);
+        assertTrue(shown.isAttachedToWindow());
 
         SdkBridge.dismissAd(ad(22));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdItem.STATE_IDLE, SdkBridge.getAdStatus(22)); // closed, its platform let go of it, dropped
+        assertFalse(shown.isAttachedToWindow());
+        assertNull(NativeAdBridge.getInstance().getBaseNativeViewById(22));
+        assertEquals(AdItem.STATE_LOADED, SdkBridge.getAdStatus(22));
     }
 
     @Test

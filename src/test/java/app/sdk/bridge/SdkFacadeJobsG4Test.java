@@ -63,6 +63,7 @@ import app.config2.SplashConfig;
 import app.dialog.view.GameSdkManager;
 import app.dialog.view.RequestCoordinator;
 import app.feedback.AccountApi;
+import app.feedback.VersionUpdater;
 import app.stats.ActivityHolder;
 
 /**
@@ -94,6 +95,7 @@ public class SdkFacadeJobsG4Test {
     private HttpServer server;
     private final AtomicInteger ordersAsked = new AtomicInteger();
     private final AtomicReference<String> loginForm = new AtomicReference<>();
+    private final AtomicInteger updatesAsked = new AtomicInteger();
 
     @Before
     public void startGame() throws Exception {
@@ -104,8 +106,11 @@ public class SdkFacadeJobsG4Test {
                 ordersAsked.incrementAndGet();
             } else if (path.endsWith("/login")) {
                 loginForm.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            } else if (path.endsWith("/update")) {
+                updatesAsked.incrementAndGet();
             }
-            String body = path.endsWith("/config") ? "{\"speed\":\"2\"}"
+            // the ad rules' "total" is no number: the game's config is kept all the same
+            String body = path.endsWith("/config") ? "{\"speed\":\"2\",\"total\":\"lots\"}"
                     : path.endsWith("/redeem") ? "{\"token\":\"T1\",\"endpoint\":\"E1\",\"region\":\"R1\"}"
                     : path.endsWith("/certify") ? "certified"
                     : path.endsWith("/wordFilter") ? "bad"
@@ -342,7 +347,7 @@ public class SdkFacadeJobsG4Test {
     public void gameConfigAndSignInGoToTheGameSystem() throws Exception {
         facade.setGameSystemUrl(url());
         facade.initGameConfig(3);
-        assertEquals("{\"speed\":\"2\"}", await(17).args[0]);
+        assertEquals("{\"speed\":\"2\",\"total\":\"lots\"}", await(17).args[0]);
         assertEquals("2", facade.getConfigValue("speed"));
 
         game.got.clear();
@@ -350,6 +355,25 @@ public class SdkFacadeJobsG4Test {
         await(17);
         assertEquals("id=7&uid=u7&name=Ann&platId=p1&oaid=oa&sex=1&age=20&src=3&live=0&attAc=%7B%7D&monId=m1&monName=Mon&ext=x",
                 loginForm.get());
+    }
+
+    @Test
+    public void theUpdateCheckRunsOnlyWhileTheGameHasNotClosedIt() throws Exception {
+        SplashConfig.getInstance().getValues().putString(VersionUpdater.KEY_UPDATE_SERVER, url() + "/update");
+        try {
+            facade.setAuthForceClose(true);
+            VersionUpdater.getInstance().startCheck(activity);
+            facade.setAuthForceClose(false);
+            VersionUpdater.getInstance().startCheck(activity);
+            for (int i = 0; i < 500 && !"notice text".equals(VersionUpdater.getInstance().getServerConfig()); i++) {
+                Thread.sleep(20);
+            }
+            assertEquals("notice text", VersionUpdater.getInstance().getServerConfig());
+            Thread.sleep(200); // time for a second request, were the closed check to send one
+            assertEquals(1, updatesAsked.get());
+        } finally {
+            SplashConfig.getInstance().getValues().remove(VersionUpdater.KEY_UPDATE_SERVER);
+        }
     }
 
     @Test

@@ -74,9 +74,9 @@ public final class AdManager {
         return core().getLayoutState();
     }
 
-    /** Closes the shown ad of the JSON. */
+    /** Closes the shown ad of the JSON: its view leaves the game's screen, the ad stays loaded for the next show. */
     public void dismiss(String json) {
-        core().closeAd(json);
+        core().loadAd(json);
     }
 
     public void release() {
