@@ -363,21 +363,19 @@ public class ActivityHolder {
         request("config", new RequestCallback() {
             @Override
             public void onAnswer(int code, String body) {
-                try {
-                    if (body != null) {
+                if (body != null) {
+                    try {
                         gameConfig = new JSONObject(body);
+                    } catch (JSONException e) {
+                        gameConfig = new JSONObject();
                     }
-                } catch (JSONException e) {
-                    gameConfig = new JSONObject();
-                }
-                try {
-                    if (body != null) {
+                    try {
                         // the ad rules (quotas, groups, delays) that AdGate applies come with the game's config;
                         // app.config2.RemoteConfig holds this file's simple name
                         AdLaunchScheduler.config = new Gson().fromJson(body, app.config.model.RemoteConfig.class);
+                    } catch (JsonParseException e) {
+                        // the game's config stays as read; the ad rules in force stay
                     }
-                } catch (JsonParseException e) {
-                    // the game's config stays as read; the ad rules in force stay
                 }
                 toResponse.onAnswer(code, body);
             }
