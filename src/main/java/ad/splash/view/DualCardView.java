@@ -64,9 +64,6 @@ public class DualCardView extends LinearLayout implements AdInteractionListener 
         for (AdCardView card : cards) {
             card.onExposure();
         }
-        if (closeListener != null) {
-            closeListener.onClose();
-        }
     }
 
     @Override
