@@ -123,6 +123,9 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
     }
 
     public void renderAd(AdViewHost adContainer) {
+        if (!ready) {
+            setAdResources(adContainer);
+        }
         if (ready) {
             showAd(adContainer, getIcon());
         }
