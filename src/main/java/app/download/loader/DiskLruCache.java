@@ -76,7 +76,7 @@ public final class DiskLruCache {
 
     /** The entry, or null when it has not been committed. */
     public synchronized Snapshot get(String key) {
-        if (!entries.containsKey(key)) {
+        if (entries.get(key) == null) {
             return null;
         }
         for (int i = 0; i < valueCount; i++) {
@@ -108,13 +108,14 @@ public final class DiskLruCache {
     }
 
     private void trimToSize() {
-        Iterator<String> iterator = entries.keySet().iterator();
+        Iterator<Map.Entry<String, Long>> iterator = entries.entrySet().iterator();
         while (size > maxSize && iterator.hasNext()) {
-            String key = iterator.next();
+            Map.Entry<String, Long> entry = iterator.next();
+            String key = entry.getKey();
             for (int i = 0; i < valueCount; i++) {
                 cleanFile(key, i).delete();
             }
-            size -= entries.get(key);
+            size -= entry.getValue();
             iterator.remove();
         }
     }

@@ -1,5 +1,6 @@
 package app.download.loader;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -65,5 +68,25 @@ public class DownloadManager2G5Test {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void theDiskCacheDropsTheEntryReadLeastRecentlyWhenFull() throws Exception {
+        String dir = RuntimeEnvironment.getApplication().getCacheDir() + "/lru";
+        DiskDownloadCache cache = DiskDownloadCache.open(dir, 10);
+        put(cache, "a");
+        put(cache, "b");
+        assertNotNull(cache.readEntry("a"));
+        assertTrue(put(cache, "c"));
+        assertNotNull(cache.readEntry("a"));
+        assertNull(cache.readEntry("b"));
+        assertEquals(8, cache.diskCache.size());
+    }
+
+    private static boolean put(DiskDownloadCache cache, String url) throws IOException {
+        try (OutputStream out = new FileOutputStream(cache.openEntry(url))) {
+            out.write("four".getBytes(StandardCharsets.UTF_8));
+        }
+        return cache.commitEntry(url, true);
     }
 }
