@@ -2,6 +2,7 @@ package app.stats;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -293,6 +294,7 @@ public class ActivityHolder {
             public void run() {
                 int code = -1;
                 String body = null;
+                HttpURLConnection connection = null;
                 try {
                     StringBuilder form = new StringBuilder();
                     for (int i = 0; i + 1 < fields.length; i += 2) {
@@ -302,25 +304,37 @@ public class ActivityHolder {
                         form.append(URLEncoder.encode(String.valueOf(fields[i]), "UTF-8")).append('=')
                                 .append(URLEncoder.encode(String.valueOf(fields[i + 1]), "UTF-8"));
                     }
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = connection.getOutputStream();
-                    out.write(form.toString().getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(form.toString().getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                     code = connection.getResponseCode();
                     InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     byte[] chunk = new byte[4096];
                     int n;
-                    while (in != null && (n = in.read(chunk)) > 0) {
-                        buffer.write(chunk, 0, n);
+                    try {
+                        while (in != null && (n = in.read(chunk)) > 0) {
+                            buffer.write(chunk, 0, n);
+                        }
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
                     }
-                    connection.disconnect();
                     body = code < 400 ? buffer.toString("UTF-8") : null;
                 } catch (Exception e) {
                     body = null;
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final int answerCode = code;
                 final String answer = body;
@@ -445,7 +459,11 @@ public class ActivityHolder {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this link
+        }
     }
 
     private void viewPage(String page, String query) {

@@ -3,6 +3,7 @@ package app.sdk.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -384,6 +385,10 @@ public class SdkFacadeJobsG4Test {
         idle(10);
         assertEquals("com.survey.QuestionnaireActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // no app store is installed: the store link is not opened, and the game goes on
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        facade.openMarketPlus("com.other.game", "");
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
