@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.xiaomi.ad.common.device.c_2;
+import com.xiaomi.ad.common.device.ReflectedIdSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,9 +25,9 @@ public class CommonUtilsG8eTest {
     public void filesAndStreamsRoundTripAndTheDeviceIdStopsAtItsHiddenProvider() {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "common_io.txt");
         // the line end written after the text is a hidden string ("")
-        assertTrue(a_2.a("slot=7", file));
-        assertEquals("slot=7", a_2.a(file));
-        assertFalse(a_2.a("x", new File(file, "not_a_dir/x.txt")));
+        assertTrue(FileUtils.writeString("slot=7", file));
+        assertEquals("slot=7", FileUtils.readString(file));
+        assertFalse(FileUtils.writeString("x", new File(file, "not_a_dir/x.txt")));
 
         final AtomicBoolean closed = new AtomicBoolean();
         ByteArrayInputStream in = new ByteArrayInputStream(new byte[9000]) {
@@ -36,13 +36,13 @@ public class CommonUtilsG8eTest {
                 closed.set(true);
             }
         };
-        assertArrayEquals(new byte[9000], b.a(in));
+        assertArrayEquals(new byte[9000], IOUtils.readBytes(in));
         assertTrue(closed.get());
         // bytes of two hex digits; one below 0x10 would need the hidden pad string and never end
-        assertEquals("10ff7f", b.a(new byte[]{0x10, (byte) 0xff, 0x7f}));
+        assertEquals("10ff7f", IOUtils.toHexString(new byte[]{0x10, (byte) 0xff, 0x7f}));
 
         // the id provider's class name and the two system keys are hidden strings: no id, no support
-        assertNull(new c_2().a(RuntimeEnvironment.getApplication()));
-        assertFalse(c_2.a());
+        assertNull(new ReflectedIdSource().getId(RuntimeEnvironment.getApplication()));
+        assertFalse(ReflectedIdSource.isSupported());
     }
 }

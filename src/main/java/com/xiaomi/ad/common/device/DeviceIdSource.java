@@ -3,6 +3,6 @@ package com.xiaomi.ad.common.device;
 import android.content.Context;
 
 /** A device id source. */
-public abstract class a_2 {
-    public abstract String a(Context context);
+public abstract class DeviceIdSource {
+    public abstract String getId(Context context);
 }

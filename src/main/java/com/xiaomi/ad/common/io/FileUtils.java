@@ -4,21 +4,20 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.xiaomi.ad.common.util.MLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class a_2 {
-    public static boolean a(String str, File file) {
+public final class FileUtils {
+    public static boolean writeString(String str, File file) {
         if (str == null) {
             return false;
         }
-        return a((str + HexDecryptUtils.decrypt(new byte[0], 87)).getBytes(), file);
+        return writeBytes((str + HexDecryptUtils.decrypt(new byte[0], 87)).getBytes(), file);
     }
 
-    public static boolean a(byte[] bArr, File file) {
+    public static boolean writeBytes(byte[] bArr, File file) {
         if (bArr == null) {
             return false;
         }
@@ -35,11 +34,11 @@ public final class a_2 {
             }
             return false;
         } finally {
-            b.a(fileOutputStream);
+            IOUtils.closeQuietly(fileOutputStream);
         }
     }
 
-    public static String a(File file) {
+    public static String readString(File file) {
         if (file == null) {
             return null;
         }
@@ -53,8 +52,7 @@ public final class a_2 {
             e.printStackTrace();
             return null;
         } finally {
-            // Cast selects the close overload instead of the stream-reading one.
-            b.a((Closeable) fileInputStream);
+            IOUtils.closeQuietly(fileInputStream);
         }
     }
 }

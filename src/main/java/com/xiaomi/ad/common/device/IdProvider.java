@@ -8,33 +8,33 @@ import com.xiaomi.ad.common.util.MLog;
 
 import java.lang.reflect.Method;
 
-public class d_2 {
-    public static Method c;
-    public static Class<?> b;
-    public static Object a;
+public class IdProvider {
+    public static Method idMethod;
+    public static Class<?> providerClass;
+    public static Object provider;
 
     // Resolves the provider class and its accessor methods via reflection.
     static {
         String decrypt = HexDecryptUtils.decrypt(new byte[0], 254);
         try {
-            b = Class.forName(decrypt);
-            a = b.newInstance();
-            b.getMethod(HexDecryptUtils.decrypt(new byte[0], 93), Context.class);
-            c = b.getMethod(HexDecryptUtils.decrypt(new byte[0], 251), Context.class);
-            b.getMethod(Base64DecryptUtils.decrypt(new byte[0], 30), Context.class);
-            b.getMethod(HexDecryptUtils.decrypt(new byte[0], 241), Context.class);
+            providerClass = Class.forName(decrypt);
+            provider = providerClass.newInstance();
+            providerClass.getMethod(HexDecryptUtils.decrypt(new byte[0], 93), Context.class);
+            idMethod = providerClass.getMethod(HexDecryptUtils.decrypt(new byte[0], 251), Context.class);
+            providerClass.getMethod(Base64DecryptUtils.decrypt(new byte[0], 30), Context.class);
+            providerClass.getMethod(HexDecryptUtils.decrypt(new byte[0], 241), Context.class);
         } catch (Exception e) {
             MLog.e(Base64DecryptUtils.decrypt(new byte[0], 130), HexDecryptUtils.decrypt(new byte[0], 215), e);
         }
     }
 
-    public static String a(Context context) {
-        return a(context, c);
+    public static String getId(Context context) {
+        return invoke(context, idMethod);
     }
 
-    public static String a(Context context, Method method) {
+    public static String invoke(Context context, Method method) {
         String str = null;
-        Object obj = a;
+        Object obj = provider;
         if (!(obj == null || method == null)) {
             try {
                 Object invoke = method.invoke(obj, context);

@@ -6,8 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-public final class b {
-    public static byte[] a(InputStream inputStream) {
+public final class IOUtils {
+    public static byte[] readBytes(InputStream inputStream) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] bArr = new byte[8192];
         try {
@@ -22,12 +22,12 @@ public final class b {
             e.printStackTrace();
             return null;
         } finally {
-            a((Closeable) inputStream);
-            a(byteArrayOutputStream);
+            closeQuietly(inputStream);
+            closeQuietly(byteArrayOutputStream);
         }
     }
 
-    public static String a(byte[] bArr) {
+    public static String toHexString(byte[] bArr) {
         if (bArr == null) {
             return "";
         }
@@ -42,7 +42,7 @@ public final class b {
         return sb.toString();
     }
 
-    public static void a(Closeable closeable) {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
