@@ -1,0 +1,91 @@
+package ad.splash.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ad.manager.core.AdItem;
+import ad.manager.core.AdSessionManager;
+import ad.manager.core.AdViewHost;
+import ad.manager.core.NativeAdBridge;
+import ad.manager.core.ads.AdManager;
+import app.ad.overlay.NativeOverlayAd;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdViewsTest {
+
+    @Test
+    public void theGameShowsALoadedNativeAdInItsLayoutView() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get(); // the game's screen
+        Application app = RuntimeEnvironment.getApplication();
+        AdManager.getSharedInstance().addAd("{\"id\":\"11\",\"platform\":\"mimo\",\"type\":\"\",\"source\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        AdItem item = AdManager.getSharedInstance().getAdItem(11);
+        NativeOverlayAd ad = new NativeOverlayAd(app, item);
+        View media = new View(app);
+        ad.setView(media);
+
+        assertTrue(AdSessionManager.getShared().showAd(ad, "{\"offset\":\"3\"}"));
+
+        NativeAdLayoutView view = (NativeAdLayoutView) NativeAdBridge.getInstance().getBaseNativeViewById(11);
+        assertSame(view.mediaContainer, media.getParent());
+        assertEquals(3, item.getOffset());
+        assertEquals(AdItem.STATE_SHOWN, item.getState());
+        // the ad types are hidden (""): AdManager.getAdLayout takes "" for a type that gets a layout only in an
+        // IInApp activity, so the game's screen gets no ad layer and the ad's view stays unattached
+        ViewGroup screen = game.findViewById(android.R.id.content);
+        assertEquals(0, screen.getChildCount());
+        assertNull(view.getParent());
+
+        AdSessionManager.getShared().cacheAd(item); // the game closes the shown native ad
+        assertNull(NativeAdBridge.getInstance().getBaseNativeViewById(11));
+    }
+
+    // NativeAdManager makes these views for ad types whose names are hidden, so none is reached from the game
+    @Test
+    public void bannerNativeViewsSetUpTheirImageOnceWhenRendered() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<View> shown = new ArrayList<>();
+        AdViewHost host = new AdViewHost() {
+            @Override
+            public void showNotice(View notice, String msg) {
+                shown.add(notice);
+            }
+
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+        };
+        NativeAdView3 view = null;
+        for (String style : new String[]{"9", "10", "11", "2"}) { // the icon styles, then a full one
+            NativeOverlayAd ad = new NativeOverlayAd(activity, new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_STYLE, style))));
+            ad.setImage(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888));
+            view = new NativeAdView3(activity, ad);
+            view.onAdRendered(host);
+            assertSame(view, shown.get(shown.size() - 1));
+        }
+        assertEquals(4, shown.size());
+        assertEquals(3, view.mediaView.getChildCount()); // the image's background, its frame and the image
+    }
+}

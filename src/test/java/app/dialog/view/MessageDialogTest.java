@@ -1,0 +1,28 @@
+package app.dialog.view;
+
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.res.Resources;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageDialogTest {
+
+    @Test
+    public void bothDialogsStopAtTheirHiddenLayoutNames() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the layouts are looked up by hidden names: no id is found and inflating id 0 fails
+        Resources.NotFoundException message = assertThrows(Resources.NotFoundException.class,
+                () -> new MessageDialog(activity));
+        assertTrue(message.getMessage(), message.getMessage().contains("0x0"));
+        Resources.NotFoundException progress = assertThrows(Resources.NotFoundException.class,
+                () -> new ProgressDialog2(activity, 40, "m"));
+        assertTrue(progress.getMessage(), progress.getMessage().contains("0x0"));
+    }
+}

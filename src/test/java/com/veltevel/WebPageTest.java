@@ -1,0 +1,34 @@
+package com.veltevel;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dw.hcdpp.mi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void thePageLoadsItsUrlAndHandsARewardBack() {
+        // url, isAppend and title are all read under the hidden name "": the url is the one given
+        Intent intent = new Intent().putExtra("", "http://127.0.0.1:1/page");
+        kindrs activity = Robolectric.buildActivity(kindrs.class, intent).setup().get();
+
+        WebView web = activity.findViewById(R.id.ez_);
+        assertEquals("http://127.0.0.1:1/page", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, activity.findViewById(R.id.yts).getVisibility());
+
+        activity.new JsBridge().giveReward("gem-5");
+        assertEquals(2, shadowOf(activity).getResultCode());
+        assertEquals("gem-5", shadowOf(activity).getResultIntent().getStringExtra(""));
+    }
+}
