@@ -22,14 +22,14 @@ public class MessageActivity extends Activity {
     public final Runnable showFirstMessage = new Runnable() {
         @Override
         public void run() {
-            showToast(getString(R.string.g5_account_hint));
+            showToast(getString(R.string.account_hint));
         }
     };
 
     public final Runnable showSecondMessage = new Runnable() {
         @Override
         public void run() {
-            showToast(getString(R.string.g5_password_mismatch));
+            showToast(getString(R.string.password_mismatch));
         }
     };
 
