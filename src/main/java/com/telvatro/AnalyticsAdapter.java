@@ -158,11 +158,11 @@ public class AnalyticsAdapter extends analytics.adapter.AnalyticsAdapter {
         HashMap<String, Object> objectMap = EventTracker.buildEventParams(map);
         if (pageName.length() > 0) {
             if (eventId.equals(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 239)) || eventId.equals(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 63)) || eventId.equals(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 68))) {
-                MobclickAgent.onEventObject(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 192) + (String) args.get(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 120)) + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 9) + pageName, objectMap);
+                MobclickAgent.onEventObject(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 192) + args.get(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 120)) + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 9) + pageName, objectMap);
             }
             key = args.get(com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 111));
             value = pageName.contains(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 48)) ? com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 182) : key;
-            MobclickAgent.onEventObject(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 55) + (String) args.get(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 188)) + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 79) + value + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 56) + pageName, objectMap);
+            MobclickAgent.onEventObject(context, com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 55) + args.get(com.android.lib.string.decrypt.HexDecryptUtils.decrypt(new byte[]{}, 188)) + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 79) + value + com.android.lib.string.decrypt.Base64DecryptUtils.decrypt(new byte[]{}, 56) + pageName, objectMap);
         } else {
             MobclickAgent.onEventObject(context, eventId, objectMap);
         }

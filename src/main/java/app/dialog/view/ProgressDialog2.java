@@ -254,12 +254,12 @@ public class ProgressDialog2 extends Dialog {
                 iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 iconImage.setLayoutParams(iconParams);
             }
-            requestWindowFeature((int) 1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
 
             setContentView(viewContainer, new FrameLayout.LayoutParams(-1, -1));
             Window window = getWindow();
             if (window != null) {
-                window.clearFlags((int) 2);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.getDecorView().setPadding(0, 0, 0, 0);
                 Drawable empty_background = new ColorDrawable(Color.TRANSPARENT);
                 window.setBackgroundDrawable(empty_background);

@@ -529,11 +529,11 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
         }
         if (SplashConfig.getInstance().isEnabled()) {
             ActivityHolder.getInstance().login(id, uid, name, platId, oaid,
-                                (int) sex, (int) age, (int) src, (int) live, attAc,
+                                sex, age, src, live, attAc,
                     MmkvStore.getString(HexDecryptUtils.decrypt(new byte[]{},111), ""), monName, ext);
         } else {
             ActivityHolder.getInstance().login(id, uid, name, platId, oaid,
-                                (int) sex, (int) age, (int) src, (int) live, attAc,
+                                sex, age, src, live, attAc,
                                 monId, monName, ext);
         }
     }

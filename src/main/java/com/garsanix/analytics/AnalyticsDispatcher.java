@@ -286,7 +286,7 @@ public class AnalyticsDispatcher extends Singleton {
         hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 216), str);
         Iterator<AnalyticsAdapter> iterator = this.plugins.iterator();
         while (iterator.hasNext())
-            ((AnalyticsAdapter)iterator.next()).event(context, eventID, hashMap);
+            iterator.next().event(context, eventID, hashMap);
     }
 
     public void onPageEnd(String page) {

@@ -46,7 +46,7 @@ public class UploadConfig {
         } else {
             int interval = 60000;
             try {
-                interval = (Integer) com.xiaomi.onetrack.storage.ConfigManager.getFrequencyMap().get(networkType + 1);
+                interval = com.xiaomi.onetrack.storage.ConfigManager.getFrequencyMap().get(networkType + 1);
             } catch (Exception e) {
                 // keep the default interval
             }

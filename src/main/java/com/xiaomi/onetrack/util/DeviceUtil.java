@@ -143,7 +143,7 @@ public class DeviceUtil {
                     list = (List<String>) deviceIdListMethod.invoke(telephonyInstance);
                     if (list != null && list.size() > 0 && !hasInvalidMeid(list)) {
                         Collections.sort(list);
-                        imeiCache = (String) list.get(0);
+                        imeiCache = list.get(0);
                         return list;
                     }
                 } catch (Exception e) {
@@ -465,9 +465,9 @@ public class DeviceUtil {
 
         if (ids != null && !ids.isEmpty()) {
             Collections.sort(ids);
-            firstDeviceId = (String) ids.get(0);
+            firstDeviceId = ids.get(0);
             if (ids.size() >= 2) {
-                secondDeviceId = (String) ids.get(1);
+                secondDeviceId = ids.get(1);
             }
             return ids;
         }
@@ -481,7 +481,7 @@ public class DeviceUtil {
             if (slots != null) {
                 Collections.sort(slots, new StringComparator());
                 for (int i = 0; i < slots.size(); i++) {
-                    slots.set(i, HashUtils.hashStringOrEmpty((String) slots.get(i)));
+                    slots.set(i, HashUtils.hashStringOrEmpty(slots.get(i)));
                 }
                 return slots.toString();
             }
@@ -575,7 +575,7 @@ public class DeviceUtil {
             List<String> slots = getSubscriberIds(context);
             if (slots != null) {
                 for (int i = 0; i < slots.size(); i++) {
-                    slots.set(i, HashUtils.hashStringOrEmpty((String) slots.get(i)));
+                    slots.set(i, HashUtils.hashStringOrEmpty(slots.get(i)));
                 }
                 return slots.toString();
             }

@@ -73,7 +73,7 @@ public class ActivityOrientationLock {
         }
         for (Activity activity : this.originalOrientations.keySet()) {
             if (activity != null) {
-                activity.setRequestedOrientation(((Integer) this.originalOrientations.get(activity)).intValue());
+                activity.setRequestedOrientation(this.originalOrientations.get(activity).intValue());
             }
         }
         this.originalOrientations.clear();
