@@ -232,7 +232,7 @@ public class AdCardView extends NativeAdView {
     }
 
     @Override
-    public boolean getKeywords() {
+    public boolean setUpAtCreation() {
         if (!TextUtils.isEmpty(tracker.getStringValue(Base64DecryptUtils.decrypt(new byte[]{}, 134)))) {
             configTopMargin = Integer.parseInt(tracker.getStringValue(Base64DecryptUtils.decrypt(new byte[]{}, 248)));
         }
@@ -597,7 +597,7 @@ public class AdCardView extends NativeAdView {
     }
 
     @Override
-    public String getIcon() {
+    public String getNoticeId() {
         return HexDecryptUtils.decrypt(new byte[]{}, 7);
     }
 

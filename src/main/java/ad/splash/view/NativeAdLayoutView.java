@@ -41,7 +41,7 @@ public class NativeAdLayoutView extends NativeAdView {
     }
 
     @Override
-    public boolean getKeywords() {
+    public boolean setUpAtCreation() {
         try {
             String keywords = tracker.getConfig(HexDecryptUtils.decrypt(new byte[]{}, 245));
             JSONObject jsonObject = new JSONObject(keywords);
@@ -148,12 +148,12 @@ public class NativeAdLayoutView extends NativeAdView {
     }
 
     @Override
-    public String getIcon() {
+    public String getNoticeId() {
         return HexDecryptUtils.decrypt(new byte[]{}, 55);
     }
 
     @Override
-    public void getLabel() {
+    public void inflateLayout() {
         // 初始化所有视图实例
         mediaContainer = new FrameLayout(getContext());
         backgroundView = new View(getContext());

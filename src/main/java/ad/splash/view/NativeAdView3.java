@@ -71,7 +71,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
     }
 
     @Override
-    public String getIcon() {
+    public String getNoticeId() {
         return HexDecryptUtils.decrypt(new byte[]{}, 203);
     }
     @Override
@@ -103,7 +103,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
             if (holderBuilder != null) {
                 bindHolder(holderBuilder.build());
             }
-            showAd(host,getIcon());
+            showAd(host,getNoticeId());
         }
     }
 

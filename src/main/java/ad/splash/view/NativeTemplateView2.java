@@ -161,7 +161,7 @@ public class NativeTemplateView2 extends NativeAdView {
     }
 
     @Override
-    public boolean getKeywords() {
+    public boolean setUpAtCreation() {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = Gravity.CENTER;
         this.setLayoutParams(layoutParams);
@@ -169,12 +169,12 @@ public class NativeTemplateView2 extends NativeAdView {
     }
 
     @Override
-    public String getIcon() {
+    public String getNoticeId() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 246);
     }
 
     @Override
-    public void getLabel() {
+    public void inflateLayout() {
         inflateTemplate();
 
         // 绑定对应元素

@@ -46,7 +46,7 @@ public class SplashAdView extends NativeAdView {
     }
 
     @Override
-    public boolean getKeywords() {
+    public boolean setUpAtCreation() {
         FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
         params1.gravity = Gravity.CENTER;
         setLayoutParams(params1);
@@ -54,12 +54,12 @@ public class SplashAdView extends NativeAdView {
     }
 
     @Override
-    public String getIcon() {
+    public String getNoticeId() {
         return HexDecryptUtils.decrypt(new byte[]{}, 176);
     }
 
     @Override
-    public void getLabel() {
+    public void inflateLayout() {
         int type = SplashConfig.getInstance().getOrientation();
         if(type==0) {
             rootView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.fw8, null);

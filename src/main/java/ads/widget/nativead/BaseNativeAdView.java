@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the native ad views: holds the ad data and its config (tracker), builds the view in getLabel(), and
+ * Base of the native ad views: holds the ad data and its config (tracker), builds the view in inflateLayout(), and
  * renders it into its host when the ad's resources are ready.
  */
 public abstract class BaseNativeAdView extends FrameLayout implements AdInteractionListener {
@@ -53,7 +53,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
         this.nativeAdOverlay = adData;
         this.tracker = adData == null ? null : adData.getConfig();
         this.adItem = tracker;
-        getLabel();
+        inflateLayout();
         initView();
         bindViews();
     }
@@ -66,7 +66,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
         return holderBuilder != null ? holderBuilder : holder;
     }
 
-    /** Builds the view of the ad (a subclass may do it here instead of in getLabel). */
+    /** Builds the view of the ad (a subclass may do it here instead of in inflateLayout). */
     public void initView() {
     }
 
@@ -93,16 +93,16 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
     }
 
     /** Builds the view of the ad (subclasses inflate their layout here). */
-    public void getLabel() {
+    public void inflateLayout() {
     }
 
     /** Whether the ad's resources are to be set up as soon as the view is made; otherwise its onAdRendered does it. */
-    public boolean getKeywords() {
+    public boolean setUpAtCreation() {
         return false;
     }
 
     /** The id under which the host shows the view. */
-    public String getIcon() {
+    public String getNoticeId() {
         return tracker == null ? "" : String.valueOf(tracker.getId());
     }
 
@@ -127,7 +127,7 @@ public abstract class BaseNativeAdView extends FrameLayout implements AdInteract
             setAdResources(adContainer);
         }
         if (ready) {
-            showAd(adContainer, getIcon());
+            showAd(adContainer, getNoticeId());
         }
     }
 

@@ -44,7 +44,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
 
     public NativeAdView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, NativeOverlayAd adData) {
         super(context, attrs, defStyleAttr, adData);
-        if (getKeywords()) {
+        if (setUpAtCreation()) {
             setAdResources(null);
         }
     }
@@ -132,7 +132,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
             if (getHolderBuilder() != null) {
                 bindHolder(getHolderBuilder().build());
             }
-            showAd(adContainer, getIcon());
+            showAd(adContainer, getNoticeId());
         }
     }
 
@@ -185,7 +185,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
                         if (getHolderBuilder() != null) {
                             bindHolder(getHolderBuilder().build());
                         }
-                        showAd(adContainer, getIcon());
+                        showAd(adContainer, getNoticeId());
                     }
                 });
             } else {

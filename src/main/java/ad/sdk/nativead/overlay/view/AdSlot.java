@@ -97,7 +97,7 @@ public class AdSlot extends NativeAdView {
     }
 
     @Override
-    public boolean getKeywords() {
+    public boolean setUpAtCreation() {
         try {
             LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 120),
                     Base64DecryptUtils.decrypt(new byte[]{}, 219) + tracker.getAdId());
@@ -333,12 +333,12 @@ public class AdSlot extends NativeAdView {
     }
 
     @Override
-    public String getIcon() {
+    public String getNoticeId() {
         return HexDecryptUtils.decrypt(new byte[]{}, 132);
     }
 
     @Override
-    public void getLabel() {
+    public void inflateLayout() {
         resolveLayoutId();
         WindowManager wm = (WindowManager) getContext().getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 92));
         DisplayMetrics metrics = new DisplayMetrics();

@@ -37,7 +37,7 @@ public class AdError extends NativeAdView {
 	}
 
     @Override
-    public boolean getKeywords() {
+    public boolean setUpAtCreation() {
         int layoutParam = tracker.getAdStyle();
         int height = DeviceUtils.dpToPx(getContext(), 50.0F);
         ViewGroup.LayoutParams closeParams = closeButton.getLayoutParams();
@@ -91,12 +91,12 @@ public class AdError extends NativeAdView {
     }
 
     @Override
-	public String getIcon() {
+	public String getNoticeId() {
 		return Base64DecryptUtils.decrypt(new byte[]{}, 47);
 	}
 
 	@Override
-	public void getLabel() {
+	public void inflateLayout() {
 		rootView = LayoutInflater.from(getContext()).inflate(R.layout.bcu, null);
 		addView(rootView);
 		mediaView = rootView.findViewById(R.id.v_m);

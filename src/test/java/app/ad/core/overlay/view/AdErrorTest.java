@@ -52,7 +52,7 @@ public class AdErrorTest {
         }
         assertNotNull(view.gifBackground.getDrawable());
 
-        assertTrue(view.getKeywords());
+        assertTrue(view.setUpAtCreation());
         int height = DeviceUtils.dpToPx(activity, 100f);
         assertEquals(height * 6, view.getLayoutParams().width);
         assertEquals(height / 5, view.closeButton.getLayoutParams().height);
