@@ -115,12 +115,12 @@ public abstract class NativeAdView extends BaseNativeAdView {
     public void bindHolder(OverlayHolder holder) {
         try {
             // 绑定视图
-            adData.layoutHolder(holder, childViews, (FrameLayout.LayoutParams) holder.onExposure().getLayoutParams());
+            adData.layoutHolder(holder, childViews, (FrameLayout.LayoutParams) holder.getMainView().getLayoutParams());
         } catch (Exception e) {
             LogHelper.logException(Base64DecryptUtils.decrypt(new byte[]{}, 81), Base64DecryptUtils.decrypt(new byte[]{}, 140), e);
         }
         try {
-            adData.layoutInGroup((ViewGroup) holder.onExposure(), childViews, holder.onExposure().getLayoutParams());
+            adData.layoutInGroup((ViewGroup) holder.getMainView(), childViews, holder.getMainView().getLayoutParams());
         } catch (Exception e) {
             LogHelper.logException(HexDecryptUtils.decrypt(new byte[]{}, 6), HexDecryptUtils.decrypt(new byte[]{}, 124), e);
         }

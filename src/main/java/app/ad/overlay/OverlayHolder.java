@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import java.util.Collections;
 
 public class OverlayHolder {
-    public View view2;
+    public View mainView;
 
     public OverlayHolder(@NonNull Builder paramBuilder) {
         Builder.getPlaceholderId(paramBuilder);
@@ -18,11 +18,11 @@ public class OverlayHolder {
         Builder.getAdChoicesId(paramBuilder);
         Builder.getMediaId(paramBuilder);
         Builder.getDescriptionId(paramBuilder);
-        this.view2 = Builder.getMainView(paramBuilder);
+        this.mainView = Builder.getMainView(paramBuilder);
     }
 
-    public View onExposure() {
-        return this.view2;
+    public View getMainView() {
+        return this.mainView;
     }
 
     public static final class Builder {

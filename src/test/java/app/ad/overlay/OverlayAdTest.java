@@ -47,7 +47,7 @@ public class OverlayAdTest {
         ad.layoutHolder(holder, new ArrayList<View>(), new FrameLayout.LayoutParams(-1, -1));
 
         assertSame(holder, laidOut.get(0));
-        assertSame(root, holder.onExposure());
+        assertSame(root, holder.getMainView());
         assertSame(config, updated.get(0));
 
         ad.onExposure();
