@@ -1,5 +1,7 @@
 package com.dornetra;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -373,7 +375,7 @@ public class ChannelAdapter extends AbstractAdAdapter{
 		bannerContainer.removeAllViews();
 
     	ImageView view = new ImageView(ActivityHolder.getInstance().getContext());
-    	view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+    	view.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     	view.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

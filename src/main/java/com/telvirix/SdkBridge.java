@@ -116,7 +116,7 @@ public final class SdkBridge {
         LogUtils.i(Base64DecryptUtils.decrypt(new byte[]{}, 39), str2);
         Intent intent = new Intent(AppContextHolder.getInstance().getApplicationContext(), TransitionActivity.class);
         intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 130), str);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.getInstance().getCurrentContext().startActivity(intent);
     }
 

@@ -1,5 +1,7 @@
 package com.veltevel;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -184,7 +186,7 @@ public class kindrs extends Activity {
                 if (vg != null) {
                     vg.removeView(retry);
                 }
-                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
                 lp.addRule(3, R.id.fsu);
                 lp.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(lp);

@@ -204,9 +204,9 @@ public class AdClickHandler<T extends BaseAdInfo> {
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(schemeUrl));
                 intent.setPackage(Base64DecryptUtils.decrypt(new byte[]{}, 88));
-                intent.addFlags(0x10000000);
-                intent.addFlags(0x800000);
-                intent.addFlags(0x8000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 context.getApplicationContext().startActivity(intent);
                 return true;
             } catch (Exception e) {

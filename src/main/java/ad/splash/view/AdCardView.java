@@ -1,5 +1,8 @@
 package ad.splash.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -97,12 +100,12 @@ public class AdCardView extends NativeAdView {
         ratioFrameLayout.setLayoutParams(layoutParams);
         RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.n_a);
         LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
-        layoutParams2.height = -2;
+        layoutParams2.height = WRAP_CONTENT;
         layoutParams2.weight = 0.0f;
         relativeLayout.setLayoutParams(layoutParams2);
         RelativeLayout relativeLayout2 = (RelativeLayout) rootView.findViewById(R.id.a_8);
         LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) relativeLayout2.getLayoutParams();
-        layoutParams3.height = -1;
+        layoutParams3.height = MATCH_PARENT;
         relativeLayout2.setLayoutParams(layoutParams3);
     }
 
@@ -118,39 +121,39 @@ public class AdCardView extends NativeAdView {
             float height = bitmap.getHeight();
             if (orientation == 1) {
                 if (templateType >= 9 && templateType <= 17) {
-                    ratioFrameLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+                    ratioFrameLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                     ImageView maskView = new ImageView(getContext());
                     maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                     maskView.setImageResource(R.drawable.jhy);
-                    ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                    ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 } else if (width / height < 1.6666666f || width < 150.0f || height < 150.0f) {
                     LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 183),
                             HexDecryptUtils.decrypt(new byte[]{}, 190) + 1.6666666f);
                     ratioFrameLayout.setRatio(1.6666666f);
                     ImageView backgroundView = createImageView(getContext(), bitmap);
                     backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ratioFrameLayout.addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
+                    ratioFrameLayout.addView(backgroundView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                     ImageView maskView = new ImageView(getContext());
                     maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                     maskView.setImageResource(R.drawable.jhy);
-                    ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                    ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 }
             } else {
-                ratioFrameLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(-1, -1));
+                ratioFrameLayout.addView(createImageView(getContext(), bitmap), new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.jhy);
-                ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             }
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView backgroundView = createImageView(getContext(), null);
-                ratioFrameLayout.addView(backgroundView, new FrameLayout.LayoutParams(-1, -1));
+                ratioFrameLayout.addView(backgroundView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 ImageView maskView = new ImageView(getContext());
                 maskView.setScaleType(ImageView.ScaleType.FIT_XY);
                 maskView.setImageResource(R.drawable.jhy);
-                ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(-1, -1));
+                ratioFrameLayout.addView(maskView, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
                     public void onError(String url, String error) {
@@ -239,9 +242,9 @@ public class AdCardView extends NativeAdView {
         FrameLayout.LayoutParams layoutParams;
         if (!tracker.getAdType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 126))
                 && !tracker.getAdType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 62))) {
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         } else {
-            layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            layoutParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         }
         layoutParams.gravity = Gravity.CENTER;
         if (getChildCount() == 1 && configTopMargin > 0) {
@@ -266,7 +269,7 @@ public class AdCardView extends NativeAdView {
                     HexDecryptUtils.decrypt(new byte[]{}, 3));
             orientation = 0;
             ViewGroup.LayoutParams layoutParams = ratioFrameLayout.getLayoutParams();
-            layoutParams.height = -1;
+            layoutParams.height = MATCH_PARENT;
             ratioFrameLayout.setLayoutParams(layoutParams);
         } else {
             LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 183),
@@ -277,8 +280,8 @@ public class AdCardView extends NativeAdView {
         if (orientation == 1) {
             return;
         }
-        params.width = -2;
-        params.height = -1;
+        params.width = WRAP_CONTENT;
+        params.height = MATCH_PARENT;
         LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 17),
                 Base64DecryptUtils.decrypt(new byte[]{}, 127));
         preDrawCount = 0;
@@ -286,7 +289,7 @@ public class AdCardView extends NativeAdView {
             View checkBg = rootView.findViewById(R.id.ck6);
             if (checkBg != null) {
                 ViewGroup.LayoutParams layoutParams2 = checkBg.getLayoutParams();
-                layoutParams2.width = -2;
+                layoutParams2.width = WRAP_CONTENT;
                 checkBg.setLayoutParams(layoutParams2);
             }
         }
@@ -445,7 +448,7 @@ public class AdCardView extends NativeAdView {
                             }
 
                             layoutParams1.width = bgWidth;
-                            layoutParams1.height = -1;
+                            layoutParams1.height = MATCH_PARENT;
                             animatedView.setLayoutParams(layoutParams1);
 
                         }
@@ -721,13 +724,13 @@ public class AdCardView extends NativeAdView {
 
         setupClicks();
         sizeCloseView();
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
 
         adjustForOrientation(mediaLayout, params1);
 
         if (templateType == 15) {
             // full screen dialog ad
-            params1.height = -1;
+            params1.height = MATCH_PARENT;
             params1.topMargin = DimenUtils.getDimenPixelSize(getContext());
         } else {
             params1.gravity = Gravity.CENTER;
@@ -851,7 +854,7 @@ public class AdCardView extends NativeAdView {
         // small square images keep their own size
         int imgWidth = bitmap.getWidth();
         int imgHeight = bitmap.getHeight();
-        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         imageLp.gravity = Gravity.CENTER;
         if (imgWidth == imgHeight && (imgWidth < 150
                 || imgHeight < 150)) {
@@ -889,7 +892,7 @@ public class AdCardView extends NativeAdView {
         }
 
         mediaLayout.addView(imageView, imageLp);
-        FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         logoLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaLayout.addView(logoLayout, logoLp);
         setGGLogo(logoLayout);
@@ -897,7 +900,7 @@ public class AdCardView extends NativeAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         params.gravity = Gravity.CENTER;
 
         mediaLayout.setRatio(1.6f);
@@ -906,7 +909,7 @@ public class AdCardView extends NativeAdView {
         setupMediaBackground(mediaLayout, adData.getImage());
         mediaLayout.addView(mediaView, params);
 
-        FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoLp = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         logoLp.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaLayout.addView(logoLayout, logoLp);
         setGGLogo(logoLayout);

@@ -1,5 +1,8 @@
 package ad.splash.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -112,7 +115,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
      */
     public final void setupIconLayout() {
         container = new FrameLayout(getContext());
-        addView(container, new FrameLayout.LayoutParams(-1, -1));
+        addView(container, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         OverlayHolder.Builder builder = new OverlayHolder.Builder(container);
 
         builder.setIconId(R.id.v_m);
@@ -148,7 +151,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
     }
     public final void setupFullLayout() {
         container = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.nrf, null);
-        addView(container, new FrameLayout.LayoutParams(-1, -1));
+        addView(container, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         // get views
         titleView= (TextView) findViewById(R.id.fmu);
         descriptionView= (TextView)findViewById(R.id.gn9);
@@ -189,11 +192,11 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
         if (adStyle == 4) {
             callToActionView = (TextView) findViewById(R.id.c8y);
             builder.setTitleId(R.id.c8y);
-            params.width = -1;
+            params.width = MATCH_PARENT;
         } else {
             callToActionView = (TextView) findViewById(R.id.id0);
             builder.setTitleId(R.id.id0);
-            params.width = -2;
+            params.width = WRAP_CONTENT;
         }
         callToActionView.setVisibility(View.VISIBLE);
         callToActionView.setText(cta);
@@ -330,25 +333,25 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
             int height = bitmap.getHeight();
             ImageView imageView = createImageView(getContext(), bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             mediaView.addView(imageView, params);
             ImageView imageView2 = new ImageView(getContext());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView2.setImageResource(R.drawable.jhy);
-            mediaView.addView(imageView2, new FrameLayout.LayoutParams(-1, -1));
+            mediaView.addView(imageView2, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         } else {
             final String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 LogHelper.logMessage(Base64DecryptUtils.decrypt(new byte[]{}, 122),
                         Base64DecryptUtils.decrypt(new byte[]{}, 34));
                 final ImageView imageView3 = createImageView(getContext(), null);
-                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
                 params2.gravity = Gravity.CENTER;
                 mediaView.addView(imageView3, params2);
                 ImageView imageView4 = new ImageView(getContext());
                 imageView4.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView4.setImageResource(R.drawable.jhy);
-                mediaView.addView(imageView4, new FrameLayout.LayoutParams(-1, -1));
+                mediaView.addView(imageView4, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
                     public void onError(String msg, String detailMsg) {

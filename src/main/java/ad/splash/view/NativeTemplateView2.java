@@ -1,5 +1,8 @@
 package ad.splash.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -121,7 +124,7 @@ public class NativeTemplateView2 extends NativeAdView {
                 break;
             }
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         View convertView = LayoutInflater.from(getContext()).inflate(layoutRes, null);
         this.addView(convertView, layoutParams);
@@ -162,7 +165,7 @@ public class NativeTemplateView2 extends NativeAdView {
 
     @Override
     public boolean setUpAtCreation() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         this.setLayoutParams(layoutParams);
         return true;
@@ -238,13 +241,13 @@ public class NativeTemplateView2 extends NativeAdView {
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setImageBitmap(bitmap);
         image.setId(R.id.qei);
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         imageParams.gravity = Gravity.CENTER;
         Bitmap newBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         backgroundBitmap = newBitmap;
         populateMedia(mediaView, newBitmap);
         mediaView.addView(image, imageParams);
-        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(logoContainer, logoParams);
         setGGLogo(logoContainer);
@@ -255,7 +258,7 @@ public class NativeTemplateView2 extends NativeAdView {
     @Override
     public void setMediaViewParams(View mediaContent) {
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         params.gravity = Gravity.CENTER;
         mediaView.setRatio(1.6f);
         LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 7),
@@ -267,7 +270,7 @@ public class NativeTemplateView2 extends NativeAdView {
         } else {
             mediaView.addView(mediaContent, params);
         }
-        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         mediaView.addView(logoContainer, logoParams);
         setGGLogo(logoContainer);
@@ -276,22 +279,22 @@ public class NativeTemplateView2 extends NativeAdView {
     public final void populateMedia(final RatioFrameLayout container, Bitmap bitmap) {
         if (null != bitmap) {
             ImageView image = createImageView(getContext(), bitmap);
-            container.addView(image, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(image, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             ImageView coverImage=new ImageView(getContext());
             coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
             coverImage.setImageResource(R.drawable.jhy);
-            container.addView(coverImage,new FrameLayout.LayoutParams(-1, -1));
+            container.addView(coverImage,new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
 
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView image = createImageView(getContext(), null);
-                container.addView(image, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(image, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
                 ImageView coverImage=new ImageView(getContext());
                 coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
                 coverImage.setImageResource(R.drawable.jhy);
-                container.addView(coverImage,new FrameLayout.LayoutParams(-1, -1));
+                container.addView(coverImage,new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override

@@ -1,5 +1,8 @@
 package ad.splash.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -47,7 +50,7 @@ public class SplashAdView extends NativeAdView {
 
     @Override
     public boolean setUpAtCreation() {
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         params1.gravity = Gravity.CENTER;
         setLayoutParams(params1);
         return true;
@@ -143,7 +146,7 @@ public class SplashAdView extends NativeAdView {
         bindAppInfo();
         setListener(adButton);
         LogHelper.logStatus(HexDecryptUtils.decrypt(new byte[]{}, 2), HexDecryptUtils.decrypt(new byte[]{}, 89));
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         addView(rootView, params);
     }
 
@@ -166,7 +169,7 @@ public class SplashAdView extends NativeAdView {
         iconImageView.setId(R.id.qei);
         int bitmapW = bitmap.getWidth();
         int bitmapH = bitmap.getHeight();
-        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         iconParams.gravity = Gravity.CENTER;
         if (bitmapW < 150 || bitmapH < 150) {
             iconParams.width = bitmapW;
@@ -176,7 +179,7 @@ public class SplashAdView extends NativeAdView {
             mediaContainer.setRatio(bitmapW * 1.0f / bitmapH);
         }
         mediaContainer.addView(iconImageView, iconParams);
-        FrameLayout.LayoutParams iconParams1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams iconParams1 = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         iconParams1.gravity = Gravity.RIGHT | Gravity.BOTTOM;//右下角布局图标
         mediaContainer.addView(logoContainer, iconParams1);
         setGGLogo(logoContainer);
@@ -193,7 +196,7 @@ public class SplashAdView extends NativeAdView {
         LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 1), HexDecryptUtils.decrypt(new byte[]{}, 138) + ratio);
         addImageLayers(mediaContainer, null);
         mediaContainer.addView(mediaView, mediaViewParams);
-        FrameLayout.LayoutParams iconParams1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams iconParams1 = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         iconParams1.gravity = Gravity.RIGHT | Gravity.BOTTOM;
         mediaContainer.addView(logoContainer, iconParams1);
         setGGLogo(logoContainer);
@@ -202,20 +205,20 @@ public class SplashAdView extends NativeAdView {
     public final void addImageLayers(RatioFrameLayout mediaContainer, Bitmap bitmap) {
         if (null != bitmap) {
             ImageView bgImage = createImageView(getContext(), bitmap);
-            mediaContainer.addView(bgImage, new FrameLayout.LayoutParams(-1, -1));
+            mediaContainer.addView(bgImage, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             ImageView toplayer = new ImageView(getContext());
             toplayer.setScaleType(ImageView.ScaleType.FIT_XY);
             toplayer.setImageResource(R.drawable.jhy);
-            mediaContainer.addView(toplayer, new FrameLayout.LayoutParams(-1, -1));
+            mediaContainer.addView(toplayer, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         } else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView bitImage = createImageView(getContext(), null);
-                mediaContainer.addView(bitImage, new FrameLayout.LayoutParams(-1, -1));
+                mediaContainer.addView(bitImage, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 ImageView toplayer = new ImageView(getContext());
                 toplayer.setScaleType(ImageView.ScaleType.FIT_XY);
                 toplayer.setImageResource(R.drawable.jhy);
-                mediaContainer.addView(toplayer, new FrameLayout.LayoutParams(-1, -1));
+                mediaContainer.addView(toplayer, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
                     public void onSuccess(String url, Bitmap bitmap) {

@@ -1,5 +1,7 @@
 package app.ad.fullscreen;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +105,7 @@ public class SplashAdHelper {
                 ViewGroup decorView = AdManager.getSharedInstance()
                     .getAdLayout(HexDecryptUtils.decrypt(new byte[] {}, 81));
                 decorView.addView(container,
-                    new ViewGroup.LayoutParams(-1, -1));
+                    new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             }
             adConfig.setSplashContainer(container);
             adConfig.sloganColor = 0xFFFFFFFF;

@@ -1,5 +1,8 @@
 package app.dialog.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -114,12 +117,12 @@ public class MessageDialog extends Dialog {
             altFooterLayout = (LinearLayout) relativeLayout.findViewById(topAnchorId);
             footerLayout = (LinearLayout) relativeLayout.findViewById(footerId);
             if (layoutMode == 0) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 layoutParams.addRule(3, topAnchorId);
                 layoutParams.topMargin = DensityUtils.dp(context, 20.0F);
                 footerLayout.setLayoutParams(layoutParams);
             } else if (layoutMode == 1) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 layoutParams.addRule(3, footerId);
                 layoutParams.topMargin = DensityUtils.dp(context, 20.0F);
                 altFooterLayout.setLayoutParams(layoutParams);
@@ -197,7 +200,7 @@ public class MessageDialog extends Dialog {
                 contentImage.setLayoutParams(layoutParams);
             }
             requestWindowFeature(1);
-            setContentView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
+            setContentView(relativeLayout, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             Window window = getWindow();
             if (window != null) {
                 window.clearFlags(2);

@@ -1,5 +1,8 @@
 package app.dialog.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -7,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,12 +154,12 @@ public class ProgressDialog2 extends Dialog {
 
             // Mode 0 places the bottom block below the top block, mode 1 the other way round
             if (layoutMode == 0) {
-                RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 bottomParams.addRule(RelativeLayout.BELOW, topId);
                 bottomParams.topMargin = DeviceUtils.dpToPx(context, 10);
                 bottomLayout.setLayoutParams(bottomParams);
             } else if (layoutMode == 1) {
-                RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(-1, -2);
+                RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                 topParams.addRule(RelativeLayout.BELOW, bottomId);
                 topParams.topMargin = DeviceUtils.dpToPx(context, 10);
                 topLayout.setLayoutParams(topParams);
@@ -256,7 +260,7 @@ public class ProgressDialog2 extends Dialog {
             }
             requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-            setContentView(viewContainer, new FrameLayout.LayoutParams(-1, -1));
+            setContentView(viewContainer, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
             Window window = getWindow();
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -272,9 +276,9 @@ public class ProgressDialog2 extends Dialog {
             String contextPackageName = context.getPackageName();
             Window window = getWindow();//获取窗体
             WindowManager.LayoutParams layoutParams = window.getAttributes();//获取Attributes
-            window.setGravity(17);
-            layoutParams.width = -2;
-            layoutParams.height = -2;
+            window.setGravity(Gravity.CENTER);
+            layoutParams.width = WRAP_CONTENT;
+            layoutParams.height = WRAP_CONTENT;
             window.setAttributes(layoutParams);
             Resources contextResources = context.getResources();
             String packageNameV2 = context.getPackageName();

@@ -1,5 +1,7 @@
 package app.dialog.view;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -179,8 +181,8 @@ public class QuotaManager {
                     window.setBackgroundDrawable(null);
                     WindowManager.LayoutParams lp = window.getAttributes();
                     if (lp != null) {
-                        lp.height = -2;
-                        lp.width = -2;
+                        lp.height = WRAP_CONTENT;
+                        lp.width = WRAP_CONTENT;
                         lp.gravity = 17;
                     }
                     window.setAttributes(lp);

@@ -1,5 +1,7 @@
 package app.popup.dialog;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -115,7 +117,7 @@ public class ActivatePopupDialog implements ActivatePopupCallback, DismissCallba
         }
         attributes.width = DeviceUtils.getMinScreenPixels(AppContext.getApplication())
                 - 2 * DeviceUtils.dpToPx(AppContext.getApplication(), 12.0F);
-        attributes.height = -2;
+        attributes.height = WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 

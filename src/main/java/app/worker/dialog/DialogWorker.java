@@ -1,5 +1,7 @@
 package app.worker.dialog;
 
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
@@ -105,7 +107,7 @@ public class DialogWorker extends Worker {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = (int) ((double) context.getResources().getDisplayMetrics().widthPixels * 0.8D);
-            params.height = -2;
+            params.height = WRAP_CONTENT;
             window.setAttributes(params);
         }
     }

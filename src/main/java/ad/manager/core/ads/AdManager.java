@@ -1,5 +1,8 @@
 package ad.manager.core.ads;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -118,10 +121,10 @@ public final class AdManager extends Singleton {
             map = new HashMap<>();
             FrameLayout lay = new FrameLayout(index);
             lay.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 152));
-            index.addContentView(lay, new LayoutParams(-1, -1));
+            index.addContentView(lay, new LayoutParams(MATCH_PARENT, MATCH_PARENT));
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 163), lay);
             FrameLayout lay2 = new FrameLayout(index);
-            LayoutParams params2 = new LayoutParams(-1, -1);
+            LayoutParams params2 = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
             params2.gravity = 81;
             lay2.setTag(HexDecryptUtils.decrypt(new byte[]{}, 218));
             index.addContentView(lay2, params2);
@@ -153,13 +156,13 @@ public final class AdManager extends Singleton {
             map.put(HexDecryptUtils.decrypt(new byte[]{}, 48), bannerView);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 108), bannerView);
             FrameLayout lay3 = new FrameLayout(index);
-            LayoutParams params3 = new LayoutParams(-1, -1);
+            LayoutParams params3 = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
             lay3.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 158));
             index.addContentView(lay3, params3);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 104), lay3);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 134), lay3);
             FrameLayout lay4 = new FrameLayout(index);
-            LayoutParams params4 = new LayoutParams(-1, -1);
+            LayoutParams params4 = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
             lay4.setTag(Base64DecryptUtils.decrypt(new byte[]{}, 83));
             index.addContentView(lay4, params4);
             map.put(Base64DecryptUtils.decrypt(new byte[]{}, 197), lay4);
@@ -170,7 +173,7 @@ public final class AdManager extends Singleton {
             }
         }
         FrameLayout bannerLayout1 = new FrameLayout(index);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(MATCH_PARENT, MATCH_PARENT);
         bannerLayout1.setTag(adType);
         index.addContentView(bannerLayout1, params);
         map.put(adType, bannerLayout1);
@@ -361,7 +364,7 @@ public final class AdManager extends Singleton {
                 try {
                     LayoutParams params = (LayoutParams) adView.getLayoutParams();
                     if (params == null) {
-                        params = new LayoutParams(-1, -2);
+                        params = new LayoutParams(MATCH_PARENT, WRAP_CONTENT);
                         params.gravity = 17;
                     }
                     adView.setLayoutParams(params);
@@ -440,7 +443,7 @@ public final class AdManager extends Singleton {
                         if (AdManager.this.layoutMode != 1) {
                             if (AdManager.this.layoutMode == 2) {
                                 layoutParams = (LayoutParams) bannerLayout.getLayoutParams();
-                                layoutParams.height = -2;
+                                layoutParams.height = WRAP_CONTENT;
                                 layoutParams.width = AdManager.this.layoutWidth != -3 ? AdManager.this.layoutWidth : AdManager.this.bannerHeight;
                                 AdManager.this.layoutWidth = -3;
                                 bannerLayout.setLayoutParams(layoutParams);
@@ -451,7 +454,7 @@ public final class AdManager extends Singleton {
                             LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 19), HexDecryptUtils.decrypt(new byte[]{}, 234) + AdManager.this.bannerHeight
                                     + Base64DecryptUtils.decrypt(new byte[]{}, 145) + layoutParams.width
                                     + Base64DecryptUtils.decrypt(new byte[]{}, 213) + AdManager.this.layoutWidth);
-                            layoutParams.height = -2;
+                            layoutParams.height = WRAP_CONTENT;
                             layoutParams.width = AdManager.this.layoutWidth != -3 ? AdManager.this.layoutWidth : AdManager.this.bannerHeight;
                             AdManager.this.layoutWidth = -3;
                             bannerLayout.setLayoutParams(layoutParams);
@@ -967,8 +970,8 @@ public final class AdManager extends Singleton {
                         bannerContainer.requestLayout();
                     } else {
                         ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
-                        params.height = -1;
-                        params.width = -1;
+                        params.height = MATCH_PARENT;
+                        params.width = MATCH_PARENT;
                         bannerContainer.setLayoutParams(params);
                     }
                     if (bannerContainer.getChildCount() > 0 && AdManager.this.getLayoutState() == 1) {

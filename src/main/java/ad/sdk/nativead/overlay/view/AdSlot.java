@@ -1,5 +1,8 @@
 package ad.sdk.nativead.overlay.view;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -269,26 +272,26 @@ public class AdSlot extends NativeAdView {
             ImageView imageView = createImageView(getContext(),bitmap);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(-1,-1);
+            FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             view.addView(imageView,imageLp);
             ImageView iv = new ImageView(getContext());
             iv.setScaleType(ImageView.ScaleType.FIT_XY);
             iv.setImageResource(R.drawable.jhy);
-            view.addView(iv,new FrameLayout.LayoutParams(-1,-1));
+            view.addView(iv,new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         } else {
             //加载图片
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 final ImageView imageView = createImageView(getContext(), null);
 
-                FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(-1,-1);
+                FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
                 imageLp.gravity = Gravity.CENTER;
                 view.addView(imageView,imageLp);
 
                 ImageView iv = new ImageView(getContext());
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 iv.setImageResource(R.drawable.jhy);
-                view.addView(iv,new FrameLayout.LayoutParams(-1,-1));
+                view.addView(iv,new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
                 loadImage(imageUrl, new ImageCache.Callback() {
                     @Override
@@ -432,7 +435,7 @@ public class AdSlot extends NativeAdView {
         //bind listener
         bindClickListeners();
 
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         // 将自定义的广告View布局添加进整个容器中
         params.gravity = Gravity.CENTER;
         addView(rootView, params);
@@ -478,7 +481,7 @@ public class AdSlot extends NativeAdView {
 
         int width = imageBitmap.getWidth();
         int height = imageBitmap.getHeight();
-        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(-1,-1);
+        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         imageLp.gravity = Gravity.CENTER;
         if (width < 150 || height < 150) {
             imageLp.width = width;
@@ -498,7 +501,7 @@ public class AdSlot extends NativeAdView {
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(-1,-2);
+        FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         imageLp.gravity = Gravity.CENTER;
 
         addBackground(this.mediaView,adData.getImage());
