@@ -37,7 +37,7 @@ public class OneTrackTest {
         DeviceInfo.privacyAccepted = false;
     }
 
-    // J1: track() builds the header, passes EventPayload.isValid() and reaches the insert, which stops
+    // track() builds the header, passes EventPayload.isValid() and reaches the insert, which stops
     // where the database is opened under its hidden name ("").
     @Test
     public void trackedEventReachesTheEventDatabaseInsert() throws Exception {
@@ -51,7 +51,7 @@ public class OneTrackTest {
         assertTrue(thrown.toString(), thrown instanceof StringIndexOutOfBoundsException);
     }
 
-    // J12: before the policy is accepted, events go to the file cache; its file names are hidden, so the
+    // Before the policy is accepted, events go to the file cache; its file names are hidden, so the
     // cache path is the files folder itself: the write fails, and the upload of the cache never starts
     // (its marker is the same folder), so the app's own files stay.
     @Test

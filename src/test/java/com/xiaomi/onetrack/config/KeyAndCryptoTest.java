@@ -35,7 +35,7 @@ public class KeyAndCryptoTest {
         ServerConfig.setHost("");
     }
 
-    // J7: the key exchange stops before its request: the AES key generator's name is hidden, so no key is
+    // The key exchange stops before its request: the AES key generator's name is hidden, so no key is
     // made, nothing is sent to the (local) server, nothing is kept, and the key pair stays empty.
     // The key store's cipher name is hidden too, so RsaKeyStoreCipher fails before it reaches any key store.
     @Test
@@ -57,7 +57,7 @@ public class KeyAndCryptoTest {
         }
     }
 
-    // J8: the hex helpers work; AES and RSA give null because their algorithm names are hidden.
+    // The hex helpers work; AES and RSA give null because their algorithm names are hidden.
     @Test
     public void hexWorksAndCiphersGiveNullWithoutAlgorithmNames() throws Exception {
         assertEquals("0fa0ff", HashUtils.toHexString(new byte[]{0x0f, (byte) 0xa0, (byte) 0xff}, true));

@@ -39,7 +39,7 @@ public class EventPayloadTest {
         return Executors.newSingleThreadExecutor().submit(build).get(10, TimeUnit.SECONDS);
     }
 
-    // J4: both builders run through the device, session, OAID and app parameters. Every key is a hidden
+    // Both builders run through the device, session, OAID and app parameters. Every key is a hidden
     // string (""), so one entry is left: the last one written (the shield flag, the transport strategy "").
     @Test
     public void buildersCollectTheCommonParameters() throws Exception {

@@ -27,7 +27,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
-    // J14: with Wi-Fi up, the network checks still say "not connected"/UNKNOWN (the service name is hidden),
+    // With Wi-Fi up, the network checks still say "not connected"/UNKNOWN (the service name is hidden),
     // and every request stops at its hidden method name: the local server sees none of them.
     @Test
     public void networkStateAndRequestsStopAtHiddenNames() throws Exception {
@@ -44,7 +44,7 @@ public class NetworkTest {
             String url = server.url() + "/report";
             assertNull(HttpUtils.get(url, Collections.singletonMap("k", "v")));
             assertNull(HttpUtils.postBytes(url, new byte[]{1}));
-            // J3's upload of one record (the app id that EventBatch gives) is posted to the upload server
+            // The upload of one record (the app id that EventBatch gives) is posted to the upload server
             ServerConfig.setHost(server.url());
             Logger.enabled = true;
             assertFalse(HttpUtils.upload("31000000001"));

@@ -30,7 +30,7 @@ public class UploadSchedulerTest {
         Logger.enabled = false;
     }
 
-    // J3: a batch event's records (report addresses) go to the second store, whose insert stops at the
+    // A batch event's records (report addresses) go to the second store, whose insert stops at the
     // database (hidden name); the second uploader queues an upload of group 0 at its interval.
     @Test
     public void batchRecordsGoToTheSecondStoreAndAnUploadIsQueued() throws Exception {

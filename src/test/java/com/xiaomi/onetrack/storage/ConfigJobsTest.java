@@ -34,7 +34,7 @@ public class ConfigJobsTest {
         Logger.debugMode = false;
     }
 
-    // J5: an upload answer that names a client with a newer config (keys hidden, so "") marks the client
+    // An upload answer that names a client with a newer config (keys hidden, so "") marks the client
     // as pending; within 30 minutes the config handler fetches it (ConfigResultTask) and clears the mark.
     // The stored per-project config can't be read (hidden database name), so the getters give defaults.
     @Test
@@ -49,7 +49,7 @@ public class ConfigJobsTest {
         assertEquals(7, ConfigManager2.getInstance().getInt("31000000001", "click", "type", 7));
     }
 
-    // J6: with no stored frequency config the default map sets the upload intervals per group;
+    // With no stored frequency config the default map sets the upload intervals per group;
     // on a test device events go at once.
     @Test
     public void uploadIntervalsComeFromTheFrequencyMap() {

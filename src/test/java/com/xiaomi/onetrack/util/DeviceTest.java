@@ -39,7 +39,7 @@ public class DeviceTest {
         AppContext.init(app, OneTrackTestSupport.config());
     }
 
-    // J9: build facts come from Build; the phone ids are read through hidden classes, so they stay "".
+    // Build facts come from Build; the phone ids are read through hidden classes, so they stay "".
     @Test
     public void deviceFactsAndPhoneIds() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -49,7 +49,7 @@ public class DeviceTest {
         assertEquals("", DeviceUtil.getFirstDeviceId(app));
     }
 
-    // J13: off the main thread the OAID comes from the device-id service on the system, through the
+    // Off the main thread the OAID comes from the device-id service on the system, through the
     // binder proxy of IDeviceIdService.
     @Test
     public void oaidComesFromTheDeviceIdService() throws Exception {

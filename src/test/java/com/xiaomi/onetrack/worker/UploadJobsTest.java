@@ -45,7 +45,7 @@ public class UploadJobsTest {
         ServerConfig.setHost("");
     }
 
-    // J10 and J2: the state receiver that EventDatabase.init registers (its actions are hidden, so "") hands the
+    // The state receiver that EventDatabase.init registers (its actions are hidden, so "") hands the
     // broadcast to IntentTask, which asks both uploaders to upload at their interval. When it is due, the main
     // uploader's gate stops it: there is no upload key (the key exchange's algorithm names are hidden) and no
     // network state (hidden service name), so the local server receives nothing.
@@ -69,7 +69,7 @@ public class UploadJobsTest {
         }
     }
 
-    // J11: the 7-day purge that EventDatabase schedules on its work thread stops where the database is opened
+    // The 7-day purge that EventDatabase schedules on its work thread stops where the database is opened
     // (hidden name).
     @Test
     public void purgeStopsAtTheHiddenDatabaseName() throws Exception {
