@@ -34,10 +34,9 @@ public class IdProvider {
 
     public static String invoke(Context context, Method method) {
         String str = null;
-        Object obj = provider;
-        if (!(obj == null || method == null)) {
+        if (provider != null && method != null) {
             try {
-                Object invoke = method.invoke(obj, context);
+                Object invoke = method.invoke(provider, context);
                 if (invoke != null) {
                     str = (String) invoke;
                 }
