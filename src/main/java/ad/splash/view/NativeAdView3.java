@@ -67,7 +67,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
     public void onExposure() {
         super.onExposure();
         Bitmap bitmap = this.bitmap2;
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled() && !isAttachedToWindow()) {
             this.bitmap2.recycle();
             this.bitmap2 = null;
         }

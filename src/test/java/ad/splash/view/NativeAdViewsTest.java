@@ -1,6 +1,7 @@
 package ad.splash.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +88,30 @@ public class NativeAdViewsTest {
         }
         assertEquals(4, shown.size());
         assertEquals(3, view.mediaView.getChildCount()); // the image's background, its frame and the image
+    }
+
+    @Test
+    public void closingAShownBannerNativeViewKeepsItsBackgroundDrawable() {
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdViewHost host = new AdViewHost() {
+            @Override
+            public void showNotice(View notice, String msg) {
+                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(notice);
+            }
+
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+        };
+        NativeOverlayAd ad = new NativeOverlayAd(activity, new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_STYLE, "2"))));
+        ad.setImage(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888));
+        NativeAdView3 view = new NativeAdView3(activity, ad);
+        view.onAdRendered(host);
+        Bitmap background = view.bitmap2;
+
+        view.closeButton.performClick(); // the view stays on the screen
+
+        assertFalse(background.isRecycled());
     }
 }
