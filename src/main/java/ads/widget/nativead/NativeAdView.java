@@ -188,7 +188,7 @@ public abstract class NativeAdView extends BaseNativeAdView {
                         showAd(adContainer, getNoticeId());
                     }
                 });
-            } else {
+            } else if (tracker != null) {
                 if (tracker.getStatus() != -1) {
                     tracker.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 12), HexDecryptUtils.decrypt(new byte[]{}, 86), "", "");
                 } else {
