@@ -197,6 +197,10 @@ public final class AdBannerView extends FrameLayout {
                 ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (bitmap == null) {
+                            notifyLoadFailed();
+                            return;
+                        }
                         if (!isPictureTemplate()) {
                             Logger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 197), HexDecryptUtils.decrypt(new byte[]{}, 150));
                             flipper.removeAllViews();
