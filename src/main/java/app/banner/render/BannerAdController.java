@@ -218,6 +218,9 @@ public class BannerAdController {
                 @Override
                 public void onCacheError(String errorUrl) {
                     Logger.logFormat(Base64DecryptUtils.decrypt(new byte[]{}, 124));
+                    if (TextUtils.equals(url, errorUrl)) {
+                        imageCache.removeListener(this);
+                    }
                 }
 
                 @Override
@@ -225,6 +228,7 @@ public class BannerAdController {
                     if (TextUtils.equals(url, readyUrl)) {
                         baseAdInfo.setImgLocalPath(imageCache.getCachedPath(readyUrl, baseAdInfo.isUseMsaDiskLruCache()));
                         loadTemplateAd(baseAdInfo);
+                        imageCache.removeListener(this);
                     }
                 }
             });

@@ -1,6 +1,8 @@
 package app.banner.render;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,26 @@ public class BannerAdControllerTest {
 
         assertEquals(2, controller.retryCount);
         assertTrue(controller.handler.hasCallbacks(controller.refreshTask));
+        controller.destroy();
+    }
+
+    @Test
+    public void aRefreshRendersItsAdOnceWhenTheImageArrives() {
+        BannerAdController controller = new BannerAdController();
+        controller.currentAd = new BaseAdInfo();
+        String picture = "http://127.0.0.1:1/refresh.png";
+        controller.imageCache.pendingKeys.add(picture); // the image is being downloaded already
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.imgUrls = Collections.singletonList(picture);
+
+        controller.handleAdReady(ad);
+        controller.imageCache.notifyCacheReady(picture);
+        assertSame(ad, controller.pendingAd);
+
+        controller.pendingAd = null;
+        controller.imageCache.notifyCacheReady(picture); // the same image is cached again later
+        assertNull(controller.pendingAd);
+        controller.imageCache.pendingKeys.remove(picture);
         controller.destroy();
     }
 
