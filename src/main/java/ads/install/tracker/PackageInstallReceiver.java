@@ -15,7 +15,7 @@ import app.util.Logger;
 import app.util.TimeUtils;
 
 public class PackageInstallReceiver extends BroadcastReceiver {
-    public static final long DOWNLOAD_WINDOW_MILLIS = TimeUtils.SECOND_MS;
+    public static final long DOWNLOAD_WINDOW_MILLIS = TimeUtils.DAY_MS;
 
     /** Registers a receiver at the app's start: since Android 8 package-added reaches only receivers registered at run time. */
     public static void register(Context context) {

@@ -56,4 +56,20 @@ public class PackageInstallReceiverTest {
         assertNull(popups.currentDialog);
         assertEquals(0, DownloadRecordStore.getStoredCount());
     }
+
+    @Test
+    public void installThatFollowsADownloadOfSomeSecondsIsQueued() {
+        BaseAdInfo info = new BaseAdInfo();
+        info.id = 43;
+        info.packageName = "com.example.slow";
+        info.popupActivate = true;
+        info.downloadStartTime = System.currentTimeMillis() - 30000; // downloaded and installed in 30 s
+        info.parameters = new BaseAdInfo.Parameters();
+        PopupManager.getInstance().cacheAdInfo(info);
+
+        new PackageInstallReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.slow")));
+
+        assertTrue(PopupManager.getInstance().pendingItems.containsKey(43L));
+    }
 }
