@@ -351,9 +351,9 @@ public class AdCardView extends NativeAdView {
                             } else {
                                 float width = (((float) ratioFrameLayout.getWidth()) / ratioFrameLayout
                                         .getHeight());
-                                // 如果比例远大于动态配置比例，=>使用动态配置比例
+                                // 如果比例远大于或远小于动态配置比例，=>使用动态配置比例
                                 if (ratioFrameLayout.getRatio() != 0f && (width > ratioFrameLayout.getRatio() + 1
-                                        || width < width - 1)) {
+                                        || width < ratioFrameLayout.getRatio() - 1)) {
                                     Log.d(Base64DecryptUtils.decrypt(new byte[]{}, 182),
                                             HexDecryptUtils.decrypt(new byte[]{}, 27) + ratioFrameLayout
                                                     .getRatio());
