@@ -12,13 +12,14 @@ import ad.manager.core.AdViewHost;
 import app.asset.loader.LogHelper;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SyncManager {
 
     public static SyncManager instance;
     public Map<String, AdItem> pendingRequests = new HashMap<>();
-    public AdItem pendingRequest;
+    public Map<AdItem, String> pendingRequest = new LinkedHashMap<>();
     public boolean syncing;
     public BannerAdManager loadHandler;
     public InterstitialAdManager reportHandler;
@@ -80,7 +81,7 @@ public class SyncManager {
         typeBuilder.put(HexDecryptUtils.decrypt(new byte[]{}, 56), HexDecryptUtils.decrypt(new byte[]{}, 137));
         AdItem item = new AdItem(typeBuilder);
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            pendingRequest = item;
+            pendingRequest.put(item, target);
             beginSync(appId, target);
             return;
         }
@@ -92,7 +93,7 @@ public class SyncManager {
      */
     public void handleRequest(AdItem item, String target) {
         if (!MiMoSdkInitializer.getInstance().isInitialized()) {
-            pendingRequest = item;
+            pendingRequest.put(item, target);
             String appId = item.getAppId();
             beginSync(appId, target);
         } else {
@@ -198,8 +199,8 @@ public class SyncManager {
                 syncing = false;
                 String ids = Base64DecryptUtils.decrypt(new byte[]{}, 232) + pendingRequests.size();
                 LogHelper.logStatus(Base64DecryptUtils.decrypt(new byte[]{}, 10), ids);
-                if (pendingRequest != null) {
-                    routeRequest(pendingRequest, target);
+                for (Map.Entry<AdItem, String> request : pendingRequest.entrySet()) {
+                    routeRequest(request.getKey(), request.getValue());
                 }
                 if (pendingRequests != null && pendingRequests.size() > 0) {
                     for (AdItem item : pendingRequests.values()) {

@@ -2,7 +2,6 @@ package app.ad.fullscreen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,11 +118,33 @@ public class SyncManagerTest {
         sync.submitRequest("", "slot-1", "user", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(MiMoSdkInitializer.getInstance().isInitialized());
-        assertNotNull(sync.pendingRequest);
+        assertEquals(1, sync.pendingRequest.size());
 
         sync.startSync("app-1");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(MiMoSdkInitializer.getInstance().isInitialized());
+    }
+
+    @Test
+    public void requestsWaitingForTheSdkAreEachRoutedByTheirOwnTarget() throws Exception {
+        MiMoSdkInitializer.instance = null;
+        SyncManager.instance = null;
+        ActivityHolder.getInstance().setCurrent(Robolectric.buildActivity(Activity.class).setup().get());
+        final SyncManager sync = SyncManager.getInstance();
+        final AdItem first = slot("10", "feed-a");
+        final AdItem second = slot("11", "");
+        // the game asks from its own thread; the SDK's answer comes on the main thread
+        Thread game = new Thread(new Runnable() {
+            @Override public void run() {
+                sync.handleRequest(first, "feed");
+                sync.handleRequest(second, "");
+            }
+        });
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AdItem.STATE_LOADED, first.getState());
+        assertFalse(second.getState() == AdItem.STATE_FAILED);
     }
 
     private static AdItem slot(String id, String unitId) {
