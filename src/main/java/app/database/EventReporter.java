@@ -155,6 +155,7 @@ public class EventReporter {
             public void run() {
                 StringBuffer eventIds = new StringBuffer();
                 Cursor cursor = null;
+                JSONArray unsent = null;
                 try {
                     cursor = getDbHelper(EventReporter.this).getWritableDatabase()
                         .rawQuery(
@@ -208,6 +209,7 @@ public class EventReporter {
                         eventIds.deleteCharAt(eventIds.length() - 1);
                     }
                     EventReporter.this.deleteEvents(eventIds.toString());
+                    unsent = records;
                     
                     final String jsonStr = report.toString();
                     LogHelper.logMessage(
@@ -233,6 +235,7 @@ public class EventReporter {
                             HexDecryptUtils.decrypt(new byte[]{}, 243)
                         );
                         if (status == 200) {
+                            unsent = null;
                             EventReporter.this.saveServerConfig(respJson);
                             uploading = 0;
                             LogHelper.logMessage(
@@ -253,6 +256,9 @@ public class EventReporter {
                     uploading = 0;
                     if (null != cursor) {
                         cursor.close();
+                    }
+                    if (null != unsent) {
+                        EventReporter.this.restoreEvents(unsent);
                     }
                     LogHelper.logStatus(
                         HexDecryptUtils.decrypt(new byte[]{}, 74), 
@@ -492,6 +498,7 @@ public class EventReporter {
             }
         } catch (Throwable e) {
             uploading = 0;
+            restoreEvents(records);
             e.printStackTrace();
             LogHelper.logMessage(
                 HexDecryptUtils.decrypt(new byte[]{}, 199), 
