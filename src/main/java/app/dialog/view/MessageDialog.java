@@ -88,7 +88,7 @@ public class MessageDialog extends Dialog {
         String packageName = context.getPackageName();
         int layoutRes = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 115), Base64DecryptUtils.decrypt(new byte[]{}, 244), packageName);
         layoutMode = PrefsHelper.getInt(Base64DecryptUtils.decrypt(new byte[]{}, 105), HexDecryptUtils.decrypt(new byte[]{}, 125), 0);
-        if (layoutRes != -1) {
+        if (layoutRes != 0) {
             RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutRes, null);
             Resources resources1 = context.getResources();
             String packageName1 = context.getPackageName();

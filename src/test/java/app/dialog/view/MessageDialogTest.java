@@ -17,10 +17,11 @@ public class MessageDialogTest {
     @Test
     public void bothDialogsStopAtTheirHiddenLayoutNames() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the layouts are looked up by hidden names: no id is found and inflating id 0 fails
-        Resources.NotFoundException message = assertThrows(Resources.NotFoundException.class,
-                () -> new MessageDialog(activity));
-        assertTrue(message.getMessage(), message.getMessage().contains("0x0"));
+        // the layouts are looked up by hidden names and no id is found (0): the message dialog is built without it
+        MessageDialog message = new MessageDialog(activity);
+        message.show();
+        assertTrue(message.isShowing());
+        // the progress dialog's second layout is inflated unchecked: id 0 fails
         Resources.NotFoundException progress = assertThrows(Resources.NotFoundException.class,
                 () -> new ProgressDialog2(activity, 40, "m"));
         assertTrue(progress.getMessage(), progress.getMessage().contains("0x0"));
