@@ -77,7 +77,7 @@ public class ProgressDialog2 extends Dialog {
     }
 
     public void setProgress(float value) {
-        if (value > 0) {
+        if (value > 0 && percentText != null && progressIcon != null) {
             percentText.setText(HexDecryptUtils.decrypt(new byte[] {}, 42) + (int) (value * 100) + HexDecryptUtils.decrypt(new byte[] {}, 14));
             percentText.setVisibility(View.VISIBLE);
             progressIcon.setVisibility(View.VISIBLE);
