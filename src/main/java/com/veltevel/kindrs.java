@@ -54,6 +54,8 @@ public class kindrs extends Activity {
     public int hasError = 0;
 
     public ValueCallback<Uri[]> filePathCallback;
+    /** The page now shown: the bridge answers only pages of the origin the screen was opened on. */
+    public volatile String pageUrl;
 
     private final static int FCR = 0x9001;
 
@@ -86,7 +88,7 @@ public class kindrs extends Activity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setAllowContentAccess(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -94,7 +96,7 @@ public class kindrs extends Activity {
         webSettings.setDisplayZoomControls(false);
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
@@ -225,6 +227,7 @@ public class kindrs extends Activity {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            pageUrl = s;
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 189),
                     HexDecryptUtils.decrypt(new byte[]{}, 243));
 
@@ -479,8 +482,16 @@ public class kindrs extends Activity {
     }
 
     public final class JsBridge {
+        private boolean fromOpenedOrigin() {
+            Uri opened = Uri.parse(String.valueOf(getIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 11))));
+            Uri page = pageUrl == null ? opened : Uri.parse(pageUrl);
+            return TextUtils.equals(opened.getScheme(), page.getScheme())
+                    && TextUtils.equals(opened.getHost(), page.getHost()) && opened.getPort() == page.getPort();
+        }
+
         @JavascriptInterface
         public void giveReward(final String gid) {
+            if (!fromOpenedOrigin()) return;
             Intent intent = new Intent();
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 48), gid);
             setResult(2, intent);
@@ -488,11 +499,13 @@ public class kindrs extends Activity {
 
         @JavascriptInterface
         public void goback() {
+            if (!fromOpenedOrigin()) return;
             onBackPressed();
         }
 
         @JavascriptInterface
         public void jumpTo(final String str) {
+            if (!fromOpenedOrigin()) return;
             Intent intent = new Intent();
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 170), str);
             setResult(3, intent);

@@ -1,10 +1,13 @@
 package com.veltevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dw.hcdpp.mi.R;
@@ -30,5 +33,19 @@ public class WebPageTest {
         activity.new JsBridge().giveReward("gem-5");
         assertEquals(2, shadowOf(activity).getResultCode());
         assertEquals("gem-5", shadowOf(activity).getResultIntent().getStringExtra(""));
+    }
+
+    @Test
+    public void aPageOfAnotherOriginGetsNoBridgeAndNoFileOrMixedContentAccess() {
+        Intent intent = new Intent().putExtra("", "https://127.0.0.1:1/page");
+        kindrs activity = Robolectric.buildActivity(kindrs.class, intent).setup().get();
+        WebSettings settings = activity.webView.getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+
+        // the page goes elsewhere: its script may not hand a reward back
+        activity.new PageClient().onPageStarted(activity.webView, "http://other.example/x", null);
+        activity.new JsBridge().giveReward("gem-5");
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }
