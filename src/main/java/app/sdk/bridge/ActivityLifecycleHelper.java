@@ -19,6 +19,7 @@ import app.config2.SplashConfig;
 import app.stats.SdkLauncher;
 import app.stats.StatsReporter;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Set;
@@ -72,9 +73,9 @@ public class ActivityLifecycleHelper {
         if (component != null) {
             if (component.getClassName().contains(SplashConfig.getInstance().showIcon())) {
                 Bundle extras = intent.getExtras();
-                if (extras != null) {
+                if (extras != null || intent.getData() != null) {
                     HashMap<String, String> params = new HashMap<>();
-                    Set<String> keys = extras.keySet();
+                    Set<String> keys = extras != null ? extras.keySet() : Collections.<String>emptySet();
                     Iterator<String> iterator = keys.iterator();
                     while (iterator.hasNext()) {
                         String key = iterator.next();

@@ -194,6 +194,16 @@ public class SdkFacadeJobsTest {
     }
 
     @Test
+    public void launchParametersComeFromTheLinkOfAnIntentWithoutExtras() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
+                .setData(Uri.parse("game://open?level=4"));
+        SdkFacade.gameManager = null;
+        Robolectric.buildActivity(GameActivity.class, intent).setup();
+        idle(10);
+        assertEquals("4", SdkFacade.getInstance().getDeeplinkParams().get("level"));
+    }
+
+    @Test
     public void adsAreAskedForAndAdEventsReachTheGame() throws Exception {
         facade.openAd("level_end");
         Message2 answer = await(20);
