@@ -1495,7 +1495,7 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
         for (Object value : natMap.values()) {
             OverlayAd adHolder = (OverlayAd) value;
             if (adHolder == null) continue;
-            if (adItem.getAdId() == adHolder.getAdConfig().getAdId()) return true;
+            if (TextUtils.equals(adItem.getAdId(), adHolder.getAdConfig().getAdId())) return true;
         }
         return false;
     }

@@ -54,6 +54,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ad.manager.core.AdItem;
 import ad.manager.core.AdSessionManager;
+import ad.manager.core.NativeAdBridge;
+import app.ad.overlay.NativeOverlayAd;
 import app.asset.loader.AdLog;
 import app.asset.loader.MmkvStore;
 import app.download.analytics.AnalyticsClient;
@@ -221,6 +223,19 @@ public class SdkFacadeJobsTest {
         }
         assertNotNull(info);
         assertEquals("42", info.placementId);
+    }
+
+    @Test
+    public void aShownAdIsKnownAsTheGamesNativeAdByItsId() {
+        // AdItem reads "id"; AdManager finds an ad under its hidden id key (""): the JSON has both
+        String json = "{\"id\":\"31\",\"\":\"31\",\"platform\":\"mimo\",\"type\":\"\",\"source\":\"\"}";
+        AdItem cached = new AdItem();
+        cached.parse(json);
+        NativeAdBridge.getInstance().putNativeData(31, new NativeOverlayAd(activity, cached));
+        facade.getNativeData(json);
+        AdItem shown = new AdItem(); // the same ad, read apart
+        shown.parse(json);
+        assertTrue(facade.isSameAdParam(shown));
     }
 
     @Test
