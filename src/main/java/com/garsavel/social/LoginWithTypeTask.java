@@ -19,6 +19,8 @@ public class LoginWithTypeTask implements Runnable {
         AdCallback agent = SocialManager.getInstance().getAgent(agentId);
         if (agent != null) {
             agent.onAdShown(loginType, new LoginWithTypeCallback(this));
+        } else if (callback != null) {
+            callback.onValues(null);
         }
     }
 }

@@ -131,4 +131,11 @@ public class SocialManagerTest {
             agents.remove(qq);
         }
     }
+
+    @Test
+    public void aTypedLoginWithoutItsAgentAnswersNothing() {
+        AtomicReference<String> got = new AtomicReference<>("none");
+        new LoginWithTypeTask(SocialManager.getInstance(), 9, 1, values -> got.set(String.valueOf(values))).run();
+        assertEquals("null", got.get());
+    }
 }
