@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 public final class RateLimiter {
     public final int rate; // 每分钟产生令牌的速度
     public long lastTimeMs = -1; // 上一次更新桶的时间，单位是毫秒
-    public int tokens; // 桶中的令牌数量
+    public double tokens; // 桶中的令牌数量
 
     /**
      * @param rate 每分钟产生令牌的个数
@@ -37,7 +37,7 @@ public final class RateLimiter {
 
             final double increment = (now - lastTimeMs) * (this.rate / 60000.0); // 增加数量
             LogUtil.debug(HexDecryptUtils.decrypt(new byte[]{}, 47) + this.tokens + Base64DecryptUtils.decrypt(new byte[]{}, 35) + increment);
-            this.tokens = (int) (this.tokens + increment); // 增加令牌
+            this.tokens = this.tokens + increment; // 增加令牌
             if (this.tokens > this.rate) {
                 this.tokens = this.rate; // 加满桶
             }

@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** The plug-in's storage, cache trimming, device facts, crypto, bitmaps and small utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +160,17 @@ public class PluginToolsTest {
 
         assertEquals(1, ThreadPools.cachedExecutor.submit(() -> 1).get().intValue());
         assertNotNull(ReflectUtil.getMethod(String.class, "length"));
+    }
+
+    // One token a minute: two calls half a minute apart, after the bucket drains, earn a token between them.
+    @Test
+    public void rateLimiterAddsUpPartTokens() {
+        RateLimiter limiter = new RateLimiter(1);
+        assertFalse(limiter.tryConsume());
+        assertFalse(limiter.tryConsume());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        assertTrue(limiter.tryConsume());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(30));
+        assertFalse(limiter.tryConsume());
     }
 }
