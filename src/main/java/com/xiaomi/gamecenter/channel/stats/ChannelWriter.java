@@ -194,8 +194,9 @@ public class ChannelWriter {
             if (dataLength <= 0) {
                 throw new Exception(HexDecryptUtils.decrypt(new byte[]{}, 163));
             }
-            randomAccessFile.seek((lengthOffset - dataLength) - 2);
-            writeLeShort(0, randomAccessFile);
+            long endOffset = ((Long) ByteBufferUtils.readEndRecord(randomAccessFile).second()).longValue();
+            randomAccessFile.seek(endOffset + 20);
+            writeLeShort((int) ((lengthOffset - dataLength) - endOffset - 22), randomAccessFile);
             randomAccessFile.setLength(file.length() - ((dataLength + 6) + 2));
             randomAccessFile.close();
         } catch (Throwable th) {
@@ -300,8 +301,9 @@ public class ChannelWriter {
             if (dataLength <= 0) {
                 throw new Exception(Base64DecryptUtils.decrypt(new byte[]{}, 14));
             }
-            randomAccessFile.seek(lengthOffset - dataLength - 2);
-            writeLeShort(0, randomAccessFile);
+            long endOffset = ((Long) ByteBufferUtils.readEndRecord(randomAccessFile).second()).longValue();
+            randomAccessFile.seek(endOffset + 20);
+            writeLeShort((int) (lengthOffset - dataLength - endOffset - 22), randomAccessFile);
             randomAccessFile.setLength(file.length() - (dataLength + 6 + 2));
             randomAccessFile.close();
         } catch (Throwable th) {
