@@ -26,7 +26,7 @@ public class EventBatch extends EventPayload {
             setEventId(str2);
             setCreatedAt(System.currentTimeMillis());
             JSONObject jSONObject = new JSONObject(str4);
-            JSONObject optJSONObject = jSONObject.getJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 96));
+            JSONObject optJSONObject = jSONObject.optJSONObject(Base64DecryptUtils.decrypt(new byte[]{}, 96));
             setParams(jSONObject);
             setEventType(ConfigManager2.getInstance().getInt(str, str3, HexDecryptUtils.decrypt(new byte[]{}, 126), 0));
             parseRecords(optJSONObject);

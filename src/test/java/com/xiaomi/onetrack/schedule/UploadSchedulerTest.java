@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.xiaomi.onetrack.OneTrackTestSupport;
@@ -55,5 +56,14 @@ public class UploadSchedulerTest {
         handler.removeMessages(0);
         UploadScheduler.getInstance().requestUpload();
         assertTrue(handler.hasMessages(0));
+    }
+
+    // A batch event whose data lacks the batch object still keeps its params; it has no records.
+    @Test
+    public void batchWithoutItsBatchObjectKeepsItsParams() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication(), OneTrackTestSupport.config());
+        EventBatch batch = new EventBatch("31000000001", "id-2", "exposure", "{}");
+        assertEquals("{}", batch.getParams().toString());
+        assertNull(batch.getRecords());
     }
 }
