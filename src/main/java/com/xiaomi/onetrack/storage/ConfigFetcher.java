@@ -355,7 +355,7 @@ public class ConfigFetcher {
         try {
             EventRecord EventRecord2 = ConfigManager2.getInstance().getEntry(eventName);
             JSONArray existingArray = null;
-            if (EventRecord2 != null) {
+            if (EventRecord2 != null && EventRecord2.config != null) {
                 existingArray = EventRecord2.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 78));
             }
             JSONArray newArray = eventObject.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 89));
