@@ -520,6 +520,7 @@ public class ConfigManager2 {
                                         8},
                                 94),
                                 whereClause, new String[]{projectName});
+                entries.remove(projectName);
                 Logger.d(Base64DecryptUtils.decrypt(new byte[]{-111, 76, -60, -79, 115, 22, -6,
                         -41, -4, -22, -77, 40}, 16),
                         HexDecryptUtils.decrypt(new byte[]{-48, 98, -55, -20, 88, -98, -84, 88, 34,
