@@ -39,6 +39,7 @@ public class DeviceUtil {
     private static volatile String firstDeviceId;
     private static volatile String secondDeviceId;
     private static volatile boolean sourceIdsLoaded;
+    private static volatile List<String> deviceIdsCache;
     private static String imeiCache;
     private static String meidHashOne;
     private static String meidHashTwo;
@@ -451,7 +452,7 @@ public class DeviceUtil {
         List<String> ids = null;
         if (PermissionChecker.isPermissionGrantedA(context)) {
             if (sourceIdsLoaded) {
-                return ids;
+                return deviceIdsCache;
             }
             ids = getImeiListViaService();
             if (ids == null || ids.isEmpty()) {
@@ -460,6 +461,7 @@ public class DeviceUtil {
                         : getImeiListLegacy(context);
             }
 
+            deviceIdsCache = ids;
             sourceIdsLoaded = true;
         }
 
