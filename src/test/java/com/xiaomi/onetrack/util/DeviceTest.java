@@ -1,6 +1,8 @@
 package com.xiaomi.onetrack.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
@@ -16,6 +19,7 @@ import android.os.Looper;
 import com.xiaomi.onetrack.OneTrackTestSupport;
 import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.a.f;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 
 import org.junit.Before;
@@ -95,5 +99,21 @@ public class DeviceTest {
         }
         assertEquals("oaid-1234", oaid.get(1, TimeUnit.SECONDS));
         worker.shutdown();
+    }
+
+    // A binder from another process has no local interface: its calls go through the proxy.
+    @Test
+    public void aRemoteBinderGetsTheProxy() {
+        f.b local = new f.b() {
+            public String a() {
+                return "local";
+            }
+
+            public IBinder asBinder() {
+                return this;
+            }
+        };
+        assertTrue(local.a(new Binder()) instanceof f.a_2);
+        assertSame(local, local.a(local));
     }
 }

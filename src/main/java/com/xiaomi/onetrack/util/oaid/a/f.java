@@ -51,7 +51,8 @@ public interface f extends IInterface {
             if (binder == null) {
                 return null;
             }
-            return binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[] { }, 65)) == null ? null : new a_2(binder);
+            IInterface localInterface = binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[] { }, 65));
+            return (localInterface == null || !(localInterface instanceof f)) ? new a_2(binder) : (f) localInterface;
         }
     }
 
