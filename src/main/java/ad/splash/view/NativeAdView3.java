@@ -67,7 +67,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
     public void onExposure() {
         super.onExposure();
         Bitmap bitmap = this.bitmap2;
-        if (bitmap != null && !bitmap.isRecycled() && !isAttachedToWindow()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             this.bitmap2.recycle();
             this.bitmap2 = null;
         }
@@ -213,6 +213,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    close();
                     onExposure();
                 }
             });

@@ -1,7 +1,6 @@
 package ad.splash.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,12 +91,13 @@ public class NativeAdViewsTest {
     }
 
     @Test
-    public void closingAShownBannerNativeViewKeepsItsBackgroundDrawable() {
+    public void closingAShownBannerNativeViewTakesItOffTheScreenBeforeItsImagesAreReleased() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final ViewGroup screen = activity.findViewById(android.R.id.content);
         AdViewHost host = new AdViewHost() {
             @Override
             public void showNotice(View notice, String msg) {
-                ((ViewGroup) activity.findViewById(android.R.id.content)).addView(notice);
+                screen.addView(notice);
             }
 
             @Override
@@ -108,10 +109,11 @@ public class NativeAdViewsTest {
         ad.setImage(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888));
         NativeAdView3 view = new NativeAdView3(activity, ad);
         view.onAdRendered(host);
-        Bitmap background = view.bitmap2;
 
-        view.closeButton.performClick(); // the view stays on the screen
+        view.closeButton.performClick();
 
-        assertFalse(background.isRecycled());
+        assertNull(view.getParent());
+        assertNull(view.bitmap2); // released
+        screen.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))); // draws no recycled image
     }
 }
