@@ -135,6 +135,9 @@ public class EventReporter {
                     
                 } catch (Throwable e) {
                     e.printStackTrace();
+                    if (null != eventData) {
+                        EventReporter.getInstance().insertEvent(event, new JSONObject(eventData).toString());
+                    }
                     LogHelper.logMessage(
                         HexDecryptUtils.decrypt(new byte[]{}, 109),
                         Base64DecryptUtils.decrypt(new byte[]{}, 126) + e
