@@ -800,9 +800,11 @@ public class AdCardView extends NativeAdView {
                     if (close == 1) {
                         closeAd(0);
                     } else {
+                        close();
                         onExposure();
                     }
                 } else {
+                    close();
                     onExposure();
                 }
             }

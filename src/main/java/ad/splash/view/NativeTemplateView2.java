@@ -91,6 +91,7 @@ public class NativeTemplateView2 extends NativeAdView {
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                close();
                 onExposure();
             }
         });

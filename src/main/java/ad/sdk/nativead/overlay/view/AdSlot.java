@@ -74,6 +74,7 @@ public class AdSlot extends NativeAdView {
         // 关闭按钮的点击处理
         closeView.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View v) {
+                close();
                 onExposure();
             }
         });

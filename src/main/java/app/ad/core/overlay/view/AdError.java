@@ -121,6 +121,7 @@ public class AdError extends NativeAdView {
         closeButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				close();
 				onExposure();
 			}
 		});

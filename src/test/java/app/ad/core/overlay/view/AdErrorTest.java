@@ -2,6 +2,7 @@ package app.ad.core.overlay.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,6 @@ public class AdErrorTest {
 
         view.closeButton.performClick();
         assertEquals(AdItem.STATE_CLOSED, config.getState());
+        assertNull(view.getParent()); // off the screen before its images are released
     }
 }
