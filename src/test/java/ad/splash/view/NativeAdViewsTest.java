@@ -66,18 +66,8 @@ public class NativeAdViewsTest {
     @Test
     public void bannerNativeViewsSetUpTheirImageOnceWhenRendered() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<View> shown = new ArrayList<>();
-        AdViewHost host = new AdViewHost() {
-            @Override
-            public void showNotice(View notice, String msg) {
-                shown.add(notice);
-            }
-
-            @Override
-            public Activity getActivity() {
-                return activity;
-            }
-        };
+        List<View> shown = new ArrayList<>();
+        AdViewHost host = host(activity, shown);
         NativeAdView3 view = null;
         for (String style : new String[]{"9", "10", "11", "2"}) { // the icon styles, then a full one
             NativeOverlayAd ad = new NativeOverlayAd(activity, new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_STYLE, style))));
@@ -92,12 +82,26 @@ public class NativeAdViewsTest {
 
     @Test
     public void closingAShownBannerNativeViewTakesItOffTheScreenBeforeItsImagesAreReleased() {
-        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final ViewGroup screen = activity.findViewById(android.R.id.content);
-        AdViewHost host = new AdViewHost() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup screen = activity.findViewById(android.R.id.content);
+        NativeOverlayAd ad = new NativeOverlayAd(activity, new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_STYLE, "2"))));
+        ad.setImage(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888));
+        NativeAdView3 view = new NativeAdView3(activity, ad);
+        view.onAdRendered(host(activity, new ArrayList<>()));
+        screen.addView(view);
+
+        view.closeButton.performClick();
+
+        assertNull(view.getParent());
+        assertNull(view.bitmap2); // released
+        screen.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))); // draws no recycled image
+    }
+
+    private static AdViewHost host(final Activity activity, final List<View> shown) {
+        return new AdViewHost() {
             @Override
             public void showNotice(View notice, String msg) {
-                screen.addView(notice);
+                shown.add(notice);
             }
 
             @Override
@@ -105,15 +109,5 @@ public class NativeAdViewsTest {
                 return activity;
             }
         };
-        NativeOverlayAd ad = new NativeOverlayAd(activity, new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_STYLE, "2"))));
-        ad.setImage(Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888));
-        NativeAdView3 view = new NativeAdView3(activity, ad);
-        view.onAdRendered(host);
-
-        view.closeButton.performClick();
-
-        assertNull(view.getParent());
-        assertNull(view.bitmap2); // released
-        screen.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))); // draws no recycled image
     }
 }
