@@ -309,6 +309,9 @@ public class NativeAdManager {
 
     public void eventCallBack(int nativeId, int eventId, Object param) {
         AdInteractionListener baseNativeView = nativeViewArray.get(nativeId);
+        if (baseNativeView == null) {
+            return;
+        }
         switch (eventId) {
             case 1: {
                 baseNativeView.onClick();

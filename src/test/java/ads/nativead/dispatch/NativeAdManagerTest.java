@@ -65,6 +65,11 @@ public class NativeAdManagerTest {
     }
 
     @Test
+    public void aClickForAnAdWhoseViewIsGoneIsDropped() {
+        NativeAdBridge.getInstance().eventCallBack(23, 1, null); // no view is registered under 23
+    }
+
+    @Test
     public void adOfAnUnknownChannelIsDroppedWithItsData() {
         Application app = RuntimeEnvironment.getApplication();
         AdItem item = addAd(22);
