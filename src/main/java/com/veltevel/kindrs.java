@@ -282,6 +282,10 @@ public class kindrs extends Activity {
                                     WebResourceError webResourceError) {
             String msg = Base64DecryptUtils.decrypt(new byte[]{}, 15) + webResourceError;
             Log.d(HexDecryptUtils.decrypt(new byte[]{}, 83), msg);
+            // an image or script that fails leaves the page shown
+            if (!webResourceRequest.isForMainFrame()) {
+                return;
+            }
             setHasError(kindrs.this, 1);
             // loading view
             if(loadingView != null){

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.dw.hcdpp.mi.R;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +50,17 @@ public class WebPageTest {
         activity.new PageClient().onPageStarted(activity.webView, "http://other.example/x", null);
         activity.new JsBridge().giveReward("gem-5");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadLeavesThePageShown() {
+        Intent intent = new Intent().putExtra("", "http://127.0.0.1:1/page");
+        kindrs activity = Robolectric.buildActivity(kindrs.class, intent).setup().get();
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false); // not the main frame
+
+        activity.new PageClient().onReceivedError(activity.webView, image, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.yts).getVisibility());
+        assertEquals("http://127.0.0.1:1/page", shadowOf(activity.webView).getLastLoadedUrl());
     }
 }
