@@ -135,8 +135,7 @@ public class NativeAdView3 extends ads.widget.nativead.NativeAdView {
             FrameLayout iconLayout = new FrameLayout(getContext());
             iconLayout.setId(R.id.v_m);
 
-            int size2 = DensityUtils.dp(getContext(), 2f);
-            FrameLayout.LayoutParams iconLp = new FrameLayout.LayoutParams(size2, size2);
+            FrameLayout.LayoutParams iconLp = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
             iconLp.gravity = Gravity.TOP | Gravity.LEFT;
             iconLp.topMargin = iconLp.leftMargin = size / 2;
             iconLayout.addView(view);

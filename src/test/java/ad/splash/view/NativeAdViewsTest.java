@@ -81,6 +81,20 @@ public class NativeAdViewsTest {
     }
 
     @Test
+    public void anIconStyleNativeViewShowsTheAdsViewLargerThanItsCloseButton() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeOverlayAd ad = new NativeOverlayAd(activity, new AdItem(new HashMap<>(Collections.singletonMap(AdItem.KEY_STYLE, "9"))));
+        View icon = new View(activity);
+        ad.setView(icon);
+        NativeAdView3 view = new NativeAdView3(activity, ad);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 300, 100);
+
+        assertTrue(icon.getHeight() > view.closeButton.getHeight());
+    }
+
+    @Test
     public void closingAShownBannerNativeViewTakesItOffTheScreenBeforeItsImagesAreReleased() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup screen = activity.findViewById(android.R.id.content);
