@@ -587,7 +587,7 @@ public class AdCardView extends NativeAdView {
             }
         }
         rootView = LayoutInflater.from(getContext()).inflate(layoutResId, null);
-        if (!tracker.getAdType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 172)) ||
+        if (!tracker.getAdType().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 172)) &&
                 !tracker.getAdType().equalsIgnoreCase(HexDecryptUtils.decrypt(new byte[]{}, 242))) {
             setBackgroundColor(Color
                     .parseColor(Base64DecryptUtils.decrypt(new byte[]{}, 129)));
