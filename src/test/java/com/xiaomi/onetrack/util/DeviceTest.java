@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,10 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Build;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.xiaomi.onetrack.OneTrackTestSupport;
 import com.xiaomi.onetrack.event3.AppContext;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -115,5 +119,16 @@ public class DeviceTest {
         };
         assertTrue(local.a(new Binder()) instanceof f.a_2);
         assertSame(local, local.a(local));
+    }
+
+    // A remote service that dies mid-call gives no OAID, and the call gives its two parcels back once.
+    @Test
+    public void aDeadServiceGivesNoOaid() {
+        assertNull(new f.a_2(new Binder() {
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
+                throw new DeadObjectException();
+            }
+        }).a());
+        assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty()); // a second recycle is reported there
     }
 }

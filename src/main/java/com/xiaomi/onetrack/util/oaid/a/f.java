@@ -32,8 +32,6 @@ public interface f extends IInterface {
                 reply.readException();
                 result = reply.readString();
             } catch (Throwable th) {
-                reply.recycle();
-                data.recycle();
                 th.printStackTrace();
             }
             reply.recycle();
