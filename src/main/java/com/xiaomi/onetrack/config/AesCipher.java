@@ -65,7 +65,7 @@ public class AesCipher {
 
     public static String decryptBase64(String text, String key) {
         byte[] decrypted = decryptWithKey(Base64.decode(text, Base64.URL_SAFE | Base64.NO_WRAP), key);
-        return new String(decrypted);
+        return decrypted != null ? new String(decrypted) : null;
     }
 
     private static byte[] encryptText(String text, String key) {

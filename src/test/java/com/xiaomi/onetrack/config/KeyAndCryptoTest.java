@@ -68,4 +68,10 @@ public class KeyAndCryptoTest {
         byte[] publicKey = KeyPairGenerator.getInstance("RSA").generateKeyPair().getPublic().getEncoded();
         assertNull(RsaEncryptor.encryptWithKey(publicKey, "key".getBytes()));
     }
+
+    // Cipher text cut short (3 bytes) can't be decrypted: the text is null.
+    @Test
+    public void aShortBase64CipherTextGivesNull() {
+        assertNull(AesCipher.decryptBase64("AAAA", "0123456789abcdef"));
+    }
 }
