@@ -103,7 +103,7 @@ public class AesCipher {
 
     public static String decryptHexText(String hex, String key) {
         byte[] decrypted = decryptWithKey(hexToBytes(hex), key);
-        return new String(decrypted);
+        return decrypted != null ? new String(decrypted) : null;
     }
 
     public static String encryptToBase64(String text, String key) {

@@ -74,4 +74,10 @@ public class KeyAndCryptoTest {
     public void aShortBase64CipherTextGivesNull() {
         assertNull(AesCipher.decryptBase64("AAAA", "0123456789abcdef"));
     }
+
+    // Cipher text cut short (2 bytes) can't be decrypted: the text is null.
+    @Test
+    public void aShortHexCipherTextGivesNull() {
+        assertNull(AesCipher.decryptHexText("00ff", "0123456789abcdef"));
+    }
 }
