@@ -152,6 +152,9 @@ public class SocialManager {
 				}
 			});
 		}
+		else if (callback != null) {
+			callback.onValues(null);
+		}
 	}
 
 	public AdCallback getAgent(int type) {

@@ -138,4 +138,11 @@ public class SocialManagerTest {
         new LoginWithTypeTask(SocialManager.getInstance(), 9, 1, values -> got.set(String.valueOf(values))).run();
         assertEquals("null", got.get());
     }
+
+    @Test
+    public void aPermissionRequestWithoutItsAgentAnswersNull() {
+        AtomicReference<String> got = new AtomicReference<>("none");
+        SocialManager.getInstance().askPeopleForSomething(9, new String[]{"a"}, "title", "desc", 7, values -> got.set(String.valueOf(values)));
+        assertEquals("null", got.get());
+    }
 }
