@@ -454,7 +454,7 @@ public class PluginUtils
     {
       StatParams localf = new StatParams();
       localf.put(HexDecryptUtils.decrypt(new byte[]{}, 34), localJSONArray1);
-      StatTracker.reportImmediately(100222, new StatContext().setPosId(paraml.getPosId()), Integer.valueOf(paraml.getAdType().getValue()), localf);
+      StatTracker.reportImmediately(100222, new StatContext().setPosId(paraml.getPosId()), paraml.getAdType() != null ? Integer.valueOf(paraml.getAdType().getValue()) : null, localf);
     }
     LogUtil.logFormat(HexDecryptUtils.decrypt(new byte[]{}, 33) + localArrayList.size(), new Object[0]);
     return localArrayList;
