@@ -41,120 +41,124 @@ public class ApkDigester {
             return null;
         }
         RandomAccessFile apkRaf = new RandomAccessFile(apkFile, Base64DecryptUtils.decrypt(new byte[0], 31));
-        Pair eocdPair = EndRecordInfo.readEndRecord(apkRaf);
-        ByteBuffer eocd = (ByteBuffer) eocdPair.first();
-        long eocdOffset = (Long) eocdPair.second();
-        if (ZipStructure.hasTrailingData(apkRaf, eocdOffset)) {
-            throw new ApkSignatureException(HexDecryptUtils.decrypt(new byte[0], 135));
-        } else {
-            long cdOffset = ZipStructure.getCentralDirOffset(eocd);
-            if (cdOffset > eocdOffset) {
-                throw new ApkSignatureException(((new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 188))).append(cdOffset)).append(HexDecryptUtils.decrypt(new byte[0], 65)).append(eocdOffset).toString());
-            } else if (ZipStructure.getCentralDirSize(eocd) + cdOffset != eocdOffset) {
-                throw new ApkSignatureException(Base64DecryptUtils.decrypt(new byte[0], 147));
-            } else if (cdOffset < 32L) {
-                throw new ApkSignatureException((new StringBuilder(Base64DecryptUtils.decrypt(new byte[0], 6))).append(cdOffset).toString());
+        try {
+            Pair eocdPair = EndRecordInfo.readEndRecord(apkRaf);
+            ByteBuffer eocd = (ByteBuffer) eocdPair.first();
+            long eocdOffset = (Long) eocdPair.second();
+            if (ZipStructure.hasTrailingData(apkRaf, eocdOffset)) {
+                throw new ApkSignatureException(HexDecryptUtils.decrypt(new byte[0], 135));
             } else {
-                ByteBuffer footer = ByteBuffer.allocate(24);
-                ByteOrder order = ByteOrder.LITTLE_ENDIAN;
-                footer.order(order);
-                apkRaf.seek(cdOffset - footer.capacity());
-                apkRaf.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-                // signing block magic, "APK Sig Block 42"
-                if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
-                    long blockSize = footer.getLong(0);
-                    if (blockSize >= footer.capacity() && blockSize <= 2147483639L) {
-                        int totalSize = (int) (8L + blockSize);
-                        long signingBlockOffset = cdOffset - (long) totalSize;
-                        if (signingBlockOffset < 0L) {
-                            throw new ApkSignatureException((new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 74))).append(signingBlockOffset).toString());
-                        } else {
-                            ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
-                            signingBlock.order(order);
-                            apkRaf.seek(signingBlockOffset);
-                            apkRaf.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
-                            long headerSize = signingBlock.getLong(0);
-                            if (headerSize != blockSize) {
-                                throw new ApkSignatureException((new StringBuilder(Base64DecryptUtils.decrypt(new byte[0], 49))).append(headerSize).append(HexDecryptUtils.decrypt(new byte[0], 149)).append(blockSize).toString());
+                long cdOffset = ZipStructure.getCentralDirOffset(eocd);
+                if (cdOffset > eocdOffset) {
+                    throw new ApkSignatureException(((new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 188))).append(cdOffset)).append(HexDecryptUtils.decrypt(new byte[0], 65)).append(eocdOffset).toString());
+                } else if (ZipStructure.getCentralDirSize(eocd) + cdOffset != eocdOffset) {
+                    throw new ApkSignatureException(Base64DecryptUtils.decrypt(new byte[0], 147));
+                } else if (cdOffset < 32L) {
+                    throw new ApkSignatureException((new StringBuilder(Base64DecryptUtils.decrypt(new byte[0], 6))).append(cdOffset).toString());
+                } else {
+                    ByteBuffer footer = ByteBuffer.allocate(24);
+                    ByteOrder order = ByteOrder.LITTLE_ENDIAN;
+                    footer.order(order);
+                    apkRaf.seek(cdOffset - footer.capacity());
+                    apkRaf.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+                    // signing block magic, "APK Sig Block 42"
+                    if (footer.getLong(8) == 2334950737559900225L && footer.getLong(16) == 3617552046287187010L) {
+                        long blockSize = footer.getLong(0);
+                        if (blockSize >= footer.capacity() && blockSize <= 2147483639L) {
+                            int totalSize = (int) (8L + blockSize);
+                            long signingBlockOffset = cdOffset - (long) totalSize;
+                            if (signingBlockOffset < 0L) {
+                                throw new ApkSignatureException((new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 74))).append(signingBlockOffset).toString());
                             } else {
-                                Pair signingBlockPair = Pair.create(signingBlock, Long.valueOf(signingBlockOffset));
-                                Pair centralDirPair = Pair.create(readRange(apkRaf, cdOffset, (int) (eocdOffset - cdOffset)), Long.valueOf(cdOffset));
-                                Pair contentsPair = Pair.create(readRange(apkRaf, 0L, (int) ((Long) signingBlockPair.second()).longValue()), Long.valueOf(0L));
-                                ChannelWriter writer = new ChannelWriter();
-                                writer.signingBlock = contentsPair;
-                                writer.centralDirectory = signingBlockPair;
-                                writer.endRecord = centralDirPair;
-                                writer.zipComment = eocdPair;
-                                Map idValues = parseIdValuePairs((ByteBuffer) signingBlockPair.first());
-                                if (!idValues.containsKey(-262969152)) {
-                                    throw new ApkSignatureException(Base64DecryptUtils.decrypt(new byte[0], 60));
-                                } else if (!idValues.containsKey(1296648281)) {
-                                    return null;
+                                ByteBuffer signingBlock = ByteBuffer.allocate(totalSize);
+                                signingBlock.order(order);
+                                apkRaf.seek(signingBlockOffset);
+                                apkRaf.readFully(signingBlock.array(), signingBlock.arrayOffset(), signingBlock.capacity());
+                                long headerSize = signingBlock.getLong(0);
+                                if (headerSize != blockSize) {
+                                    throw new ApkSignatureException((new StringBuilder(Base64DecryptUtils.decrypt(new byte[0], 49))).append(headerSize).append(HexDecryptUtils.decrypt(new byte[0], 149)).append(blockSize).toString());
                                 } else {
-                                    idValues.remove(Integer.valueOf(1296648281));
-                                    ByteBuffer newBlock = buildSigningBlock(idValues);
-                                    byte[] newBlockBytes = newBlock.array();
-                                    int contentsSize = ((ByteBuffer) writer.signingBlock.first()).remaining();
-                                    long oldBlockSize = ((ByteBuffer) writer.centralDirectory.first()).remaining();
-                                    long centralDirStart = (Long) writer.endRecord.second();
-                                    int eocdCdOffsetPos = (int) ((Long) writer.zipComment.second()).longValue() + 16;
-                                    RandomAccessFile input = new RandomAccessFile(apkPath, HexDecryptUtils.decrypt(new byte[0], 13));
-                                    byte[] buf = new byte[8192];
-                                    long fileLength = input.length();
-                                    MessageDigest digest = MessageDigest.getInstance(algorithm);
-                                    int position = 0;
-                                    boolean contentsDone = false;
-                                    boolean blockReplaced = false;
-                                    boolean eocdReached = false;
-                                    boolean offsetPatched = false;
-                                    // Digest the file with the rebuilt signing block in place of the original
-                                    // and the EOCD central directory offset adjusted to match.
-                                    while ((long) position < fileLength) {
-                                        int count;
-                                        if (contentsDone && !blockReplaced) {
-                                            digest.update(newBlockBytes);
-                                            input.seek(centralDirStart);
-                                            position += oldBlockSize;
-                                            blockReplaced = true;
-                                        }
-                                        if (eocdReached && !offsetPatched) {
-                                            count = (int) ((Long) writer.endRecord.second() - (oldBlockSize - (long) newBlock.remaining()));
-                                            digest.update(new byte[]{(byte) count, (byte) (count >> 8), (byte) (count >> 16), (byte) (count >>> 24)});
-                                            input.skipBytes(4);
-                                            position += 4;
-                                            offsetPatched = true;
-                                        }
-                                        if (!contentsDone && position + 8192 > contentsSize) {
-                                            contentsDone = true;
-                                            count = contentsSize - position;
-                                        } else if (!eocdReached && position + 8192 > eocdCdOffsetPos) {
-                                            eocdReached = true;
-                                            count = eocdCdOffsetPos - position;
-                                        } else {
-                                            long remaining = fileLength - (long) position;
-                                            count = (int) (remaining > 8192L ? 8192L : remaining);
-                                        }
-                                        int read = input.read(buf, 0, count);
-                                        if (read == -1) {
-                                            input.close();
-                                            return HexEncoder.encode(digest.digest());
-                                        }
+                                    Pair signingBlockPair = Pair.create(signingBlock, Long.valueOf(signingBlockOffset));
+                                    Pair centralDirPair = Pair.create(readRange(apkRaf, cdOffset, (int) (eocdOffset - cdOffset)), Long.valueOf(cdOffset));
+                                    Pair contentsPair = Pair.create(readRange(apkRaf, 0L, (int) ((Long) signingBlockPair.second()).longValue()), Long.valueOf(0L));
+                                    ChannelWriter writer = new ChannelWriter();
+                                    writer.signingBlock = contentsPair;
+                                    writer.centralDirectory = signingBlockPair;
+                                    writer.endRecord = centralDirPair;
+                                    writer.zipComment = eocdPair;
+                                    Map idValues = parseIdValuePairs((ByteBuffer) signingBlockPair.first());
+                                    if (!idValues.containsKey(-262969152)) {
+                                        throw new ApkSignatureException(Base64DecryptUtils.decrypt(new byte[0], 60));
+                                    } else if (!idValues.containsKey(1296648281)) {
+                                        return null;
+                                    } else {
+                                        idValues.remove(Integer.valueOf(1296648281));
+                                        ByteBuffer newBlock = buildSigningBlock(idValues);
+                                        byte[] newBlockBytes = newBlock.array();
+                                        int contentsSize = ((ByteBuffer) writer.signingBlock.first()).remaining();
+                                        long oldBlockSize = ((ByteBuffer) writer.centralDirectory.first()).remaining();
+                                        long centralDirStart = (Long) writer.endRecord.second();
+                                        int eocdCdOffsetPos = (int) ((Long) writer.zipComment.second()).longValue() + 16;
+                                        RandomAccessFile input = new RandomAccessFile(apkPath, HexDecryptUtils.decrypt(new byte[0], 13));
+                                        byte[] buf = new byte[8192];
+                                        long fileLength = input.length();
+                                        MessageDigest digest = MessageDigest.getInstance(algorithm);
+                                        int position = 0;
+                                        boolean contentsDone = false;
+                                        boolean blockReplaced = false;
+                                        boolean eocdReached = false;
+                                        boolean offsetPatched = false;
+                                        // Digest the file with the rebuilt signing block in place of the original
+                                        // and the EOCD central directory offset adjusted to match.
+                                        while ((long) position < fileLength) {
+                                            int count;
+                                            if (contentsDone && !blockReplaced) {
+                                                digest.update(newBlockBytes);
+                                                input.seek(centralDirStart);
+                                                position += oldBlockSize;
+                                                blockReplaced = true;
+                                            }
+                                            if (eocdReached && !offsetPatched) {
+                                                count = (int) ((Long) writer.endRecord.second() - (oldBlockSize - (long) newBlock.remaining()));
+                                                digest.update(new byte[]{(byte) count, (byte) (count >> 8), (byte) (count >> 16), (byte) (count >>> 24)});
+                                                input.skipBytes(4);
+                                                position += 4;
+                                                offsetPatched = true;
+                                            }
+                                            if (!contentsDone && position + 8192 > contentsSize) {
+                                                contentsDone = true;
+                                                count = contentsSize - position;
+                                            } else if (!eocdReached && position + 8192 > eocdCdOffsetPos) {
+                                                eocdReached = true;
+                                                count = eocdCdOffsetPos - position;
+                                            } else {
+                                                long remaining = fileLength - (long) position;
+                                                count = (int) (remaining > 8192L ? 8192L : remaining);
+                                            }
+                                            int read = input.read(buf, 0, count);
+                                            if (read == -1) {
+                                                input.close();
+                                                return HexEncoder.encode(digest.digest());
+                                            }
 
-                                        position += read;
-                                        digest.update(buf, 0, read);
+                                            position += read;
+                                            digest.update(buf, 0, read);
+                                        }
+                                        input.close();
+                                        return HexEncoder.encode(digest.digest());
                                     }
-                                    input.close();
-                                    return HexEncoder.encode(digest.digest());
                                 }
                             }
+                        } else {
+                            throw new ApkSignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 195)).append(blockSize).toString());
                         }
                     } else {
-                        throw new ApkSignatureException(new StringBuilder(HexDecryptUtils.decrypt(new byte[0], 195)).append(blockSize).toString());
+                        throw new ApkSignatureException(HexDecryptUtils.decrypt(new byte[0], 194));
                     }
-                } else {
-                    throw new ApkSignatureException(HexDecryptUtils.decrypt(new byte[0], 194));
                 }
             }
+        } finally {
+            apkRaf.close();
         }
     }
 
