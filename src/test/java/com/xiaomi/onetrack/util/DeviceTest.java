@@ -23,6 +23,7 @@ import com.xiaomi.onetrack.OneTrackTestSupport;
 import com.xiaomi.onetrack.event3.AppContext;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
 import com.xiaomi.onetrack.util.oaid.a.f;
+import com.xiaomi.onetrack.util.oaid.a.g;
 import com.xiaomi.onetrack.util.oaid.aidl.IDeviceIdService;
 
 import org.junit.Before;
@@ -124,11 +125,13 @@ public class DeviceTest {
     // A remote service that dies mid-call gives no OAID, and the call gives its two parcels back once.
     @Test
     public void aDeadServiceGivesNoOaid() {
-        assertNull(new f.a_2(new Binder() {
+        Binder dead = new Binder() {
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws DeadObjectException {
                 throw new DeadObjectException();
             }
-        }).a());
+        };
+        assertNull(new f.a_2(dead).a());
+        assertNull(new g.a_2.a_3(dead).b());
         assertTrue(ShadowLog.getLogsForTag("Parcel").isEmpty()); // a second recycle is reported there
     }
 }

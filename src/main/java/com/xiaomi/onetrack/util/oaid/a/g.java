@@ -35,8 +35,6 @@ public interface g extends IInterface {
                     reply.readException();
                     result = reply.readString();
                 } catch (Throwable th) {
-                    reply.recycle();
-                    data.recycle();
                 }
                 reply.recycle();
                 data.recycle();
@@ -79,8 +77,6 @@ public interface g extends IInterface {
                     this.a.transact(6, data, reply, 0);
                     reply.readException();
                 } catch (Throwable th) {
-                    reply.recycle();
-                    data.recycle();
                 }
                 reply.recycle();
                 data.recycle();
