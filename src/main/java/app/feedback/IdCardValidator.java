@@ -177,6 +177,8 @@ public class IdCardValidator {
             
         }catch(Exception e){
         	e.printStackTrace();
+        	bz = HexDecryptUtils.decrypt(new byte[]{}, 121);
+        	return bz;
         }
         
         bz = HexDecryptUtils.decrypt(new byte[]{}, 114);
