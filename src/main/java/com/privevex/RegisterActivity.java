@@ -263,7 +263,6 @@ public class RegisterActivity extends MessageActivity {
                                     agreeCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     register();
-                                    finish();
                                 }
                             })
                             .create()
