@@ -102,7 +102,7 @@ public class NotificationHelper {
     }
 
     public void showNotification(String title, String text, String url, int icon, int style) {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || style == 3) {
             return;
         }
         int id = hashKey(url);

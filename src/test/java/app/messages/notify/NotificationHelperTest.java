@@ -30,4 +30,11 @@ public class NotificationHelperTest {
         assertNull(helper.getFile(url));
         NotificationHelper.instance = null;
     }
+
+    @Test
+    public void styleThreeShowsNoNotification() {
+        NotificationHelper helper = new NotificationHelper(RuntimeEnvironment.getApplication());
+        helper.showNotification("t", "x", "http://127.0.0.1/app.apk", R.drawable.dj8, 3);
+        assertNull(helper.notificationIds.get("http://127.0.0.1/app.apk"));
+    }
 }
