@@ -152,6 +152,7 @@ public class DBDebugActivity extends Activity {
         keyEditText.setText(az.vBNuYxcBOdWUKgTZhxZb());
 
         listSpinner = findViewById(R.id.ek1);
+        listSpinner.setSelection(0, false);
         listSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -168,6 +169,7 @@ public class DBDebugActivity extends Activity {
         sourceEditText.setText(az.VloMGiBsigNDpFApWyMZ());
 
         sourceSpinner = findViewById(R.id.ct_);
+        sourceSpinner.setSelection(0, false);
         sourceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -47,6 +47,15 @@ public class DBDebugTest {
     }
 
     @Test
+    public void theStoredKeyStaysInItsFieldWhenThePageIsLaidOut() {
+        DBUtil.isInputPass = true;
+        az.iI1i1Ii("key-42");
+        DBDebugActivity activity = Robolectric.buildActivity(DBDebugActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("key-42", ((EditText) activity.findViewById(R.id.tpk)).getText().toString());
+    }
+
+    @Test
     public void theDebugFlagDialogSavesTheCheckedFlag() {
         az.HsGjrkqYDSphWed(0);
         CommonDialog dialog = new CommonDialog(Robolectric.buildActivity(android.app.Activity.class).setup().get());
