@@ -31,7 +31,7 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 public class HttpClientImpl implements AdResponseParser {
-    public static final int TIMEOUT = 3 * TimeUtils.HOUR_MS;
+    public static final int TIMEOUT = 3 * TimeUtils.SECOND_MS;
 
     public HttpResponse sendRequest(HttpRequest httpRequest, int timeout) {
         try {
@@ -118,11 +118,11 @@ public class HttpClientImpl implements AdResponseParser {
             str = Base64DecryptUtils.decrypt(new byte[]{}, 156);
         }
         conn.setRequestMethod(str);
+        conn.setConnectTimeout(timeout);
+        conn.setReadTimeout(timeout);
         if (httpRequest.getMethod() == HttpRequest.Method.POST) {
             writeBody(conn, httpRequest);
         }
-        conn.setConnectTimeout(timeout);
-        conn.setReadTimeout(timeout);
         conn.connect();
         return conn;
     }
