@@ -206,6 +206,7 @@ public class NotificationHelper {
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setAutoCancel(true);
+        this.remoteViews = null;
         return builder;
     }
 
