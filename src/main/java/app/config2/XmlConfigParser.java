@@ -23,6 +23,8 @@ public class XmlConfigParser {
     public void parse(String source) {
         if (sourceXml != null && sourceXml.equals(source)) return;
         values = null;
+        stringList.clear();
+        attributeValues.clear();
         XmlPullParser pullParser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(source.getBytes());
 
