@@ -95,7 +95,7 @@ public class NotificationHelper {
             String id = notificationIds.get(url);
             if (!TextUtils.isEmpty(id)) {
                 notificationManager.cancel(Integer.parseInt(id));
-                notificationIds.remove(id);
+                notificationIds.remove(url);
             }
             downloadedFiles.remove(url);
         }
