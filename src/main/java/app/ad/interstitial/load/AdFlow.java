@@ -77,8 +77,10 @@ public class AdFlow {
         public void onCacheError(String url) {
             AdLog.logError(HexDecryptUtils.decrypt(new byte[]{}, 86),
                     Base64DecryptUtils.decrypt(new byte[]{}, 107) + url);
-            // Image download is required for all ad types
-            if (adInfo != null && TextUtils.equals(url, adInfo.getAssetImageUrl())) {
+            // Image, video and icon downloads are each required for the load
+            if (adInfo != null && (TextUtils.equals(url, adInfo.getAssetImageUrl())
+                    || TextUtils.equals(url, adInfo.getVideoUrl())
+                    || TextUtils.equals(url, adInfo.getIconUrl()))) {
                 postLoadFailed(new ErrorInfo(MimoAdError.ERROR_3000));
                 // Cancel subscription
                 resourceCache.removeListener(this);

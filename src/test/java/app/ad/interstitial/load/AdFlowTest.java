@@ -71,6 +71,28 @@ public class AdFlowTest {
         assertEquals("clicked", events.get(4));
     }
 
+    @Test
+    public void aVideoAdWhoseVideoFailsToDownloadFailsToLoad() throws Exception {
+        String picture = "http://127.0.0.1:1/video-ad.png";
+        try (FileOutputStream out = new FileOutputStream(DownloadManager2.getInstance().cacheStore.openEntry(picture))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        DownloadManager2.getInstance().cacheStore.commitEntry(picture, true);
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.imgUrls = Collections.singletonList(picture);
+        ad.videoUrl = "http://127.0.0.1:1/video-ad.mp4";
+        AdFlow flow = new AdFlow();
+        flow.loadListener = new InterstitialAd.InterstitialAdLoadListener() {
+            @Override public void onAdRequestSuccess() { events.add("requested"); }
+            @Override public void onAdLoadSuccess() { events.add("loaded"); }
+            @Override public void onAdLoadFailed(int code, String msg) { events.add("failed " + code); }
+        };
+        // the picture is in the cache; the video's download fails (its request method is a hidden string)
+        flow.processAdList(Collections.singletonList(ad));
+        awaitEvents(2);
+        assertEquals("[requested, failed 3000]", events.toString());
+    }
+
     private void awaitEvents(int count) throws InterruptedException {
         for (int i = 0; i < 500 && events.size() < count; i++) {
             shadowOf(Looper.getMainLooper()).idle();
