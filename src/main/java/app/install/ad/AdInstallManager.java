@@ -85,6 +85,7 @@ public class AdInstallManager<T extends BaseAdInfo> {
         @Override
         public void onFailed() {
             Logger.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 178), Base64DecryptUtils.decrypt(new byte[]{}, 118));
+            delegate.onFailed();
         }
 
         @Override
