@@ -391,6 +391,7 @@ public class RewardVideoLoader {
 
                if (RewardVideoLoader.this.screenshotsReady) {
                   RewardVideoLoader.this.adInfo.setAppScreenshotsLocalPath(RewardVideoLoader.this.screenshotPaths);
+                  RewardVideoLoader.this.tryFinishLoad();
                }
             }
          }

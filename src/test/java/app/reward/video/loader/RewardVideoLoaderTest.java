@@ -8,13 +8,20 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
+import com.miui.zeus.mimo.sdk.ad.reward.RewardTemplateType;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.download.loader.DownloadManager2;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +47,38 @@ public class RewardVideoLoaderTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         loader.show(activity, new RewardVideoAd.RewardVideoInteractionListener() { });
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTemplate6AdLoadsWhenItsLastScreenshotFailsAfterAnotherCameIn() throws Exception {
+        List<String> events = new ArrayList<>();
+        RewardVideoLoader loader = new RewardVideoLoader();
+        loader.loadListener = listener(events);
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.templateType = "reward6";
+        ad.appScreenshotUrls = Arrays.asList("http://127.0.0.1:1/shot1.png", "http://127.0.0.1:1/shot2.png");
+        loader.templateType = RewardTemplateType.typeOf(ad);
+        DownloadManager2 cache = DownloadManager2.getInstance();
+        cache.pendingKeys.addAll(ad.appScreenshotUrls); // their downloads are running already
+        loader.prepareAssets(ad);
+        downloaded(cache, ad.appScreenshotUrls.get(0));
+        cache.downloadListener.onDownloadFailed(ad.appScreenshotUrls.get(1), -1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[loaded]", events.toString());
+    }
+
+    private static RewardVideoAd.RewardVideoLoadListener listener(final List<String> events) {
+        return new RewardVideoAd.RewardVideoLoadListener() {
+            public void onAdRequestSuccess() { events.add("request"); }
+            public void onAdLoadSuccess() { events.add("loaded"); }
+            public void onAdLoadFailed(int code, String msg) { events.add("failed:" + code); }
+        };
+    }
+
+    private static void downloaded(DownloadManager2 cache, String url) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(cache.cacheStore.openEntry(url))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        cache.downloadListener.onDownloadComplete(url, false);
     }
 }
