@@ -250,6 +250,8 @@ public class RewardVideoLoader {
       if (this.assetReady && this.videoReady && this.iconReady && this.screenshotsReady) {
          RewardAdCache.getInstance().setCoverBitmap(this.adInfo.getId(), this.extractVideoFrame());
          this.postLoadSuccess();
+         this.cacheManager.removeListener(this.resourceLoader);
+         this.resourceLoader = null;
       }
    }
 
@@ -273,6 +275,8 @@ public class RewardVideoLoader {
       if (this.adInfo != null) {
          RewardAdCache.getInstance().remove(this.adInfo.getId());
       }
+      this.cacheManager.removeListener(this.resourceLoader);
+      this.resourceLoader = null;
    }
 
    public void show(Activity activity, RewardVideoAd.RewardVideoInteractionListener listener) {

@@ -67,6 +67,22 @@ public class RewardVideoLoaderTest {
         assertEquals("[loaded]", events.toString());
     }
 
+    @Test
+    public void aLoadIsReportedOnceThoughLaterDownloadsComeIn() throws Exception {
+        List<String> events = new ArrayList<>();
+        RewardVideoLoader loader = new RewardVideoLoader();
+        loader.loadListener = listener(events);
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.imgUrls = Arrays.asList("http://127.0.0.1:1/reward.png");
+        DownloadManager2 cache = DownloadManager2.getInstance();
+        cache.pendingKeys.add(ad.getAssetImageUrl()); // its download is running already
+        loader.prepareAssets(ad);
+        downloaded(cache, ad.getAssetImageUrl());
+        downloaded(cache, "http://127.0.0.1:1/other-ad.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[loaded]", events.toString());
+    }
+
     private static RewardVideoAd.RewardVideoLoadListener listener(final List<String> events) {
         return new RewardVideoAd.RewardVideoLoadListener() {
             public void onAdRequestSuccess() { events.add("request"); }
