@@ -355,5 +355,6 @@ public class SplashAdPresenter {
         }
 
         cancelTimeout();
+        timer.cancelTask();
     }
 }

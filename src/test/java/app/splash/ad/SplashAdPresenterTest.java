@@ -55,4 +55,21 @@ public class SplashAdPresenterTest {
         assertEquals("[show, dismissed]", events.seen.toString());
         assertEquals(0, container.getChildCount());
     }
+
+    @Test
+    public void destroyWhileShowingStopsTheCountdown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        BaseAdInfo info = new BaseAdInfo();
+        info.setImgLocalPath(activity.getCacheDir() + "/splash.png");
+        SplashAdPresenter presenter = new SplashAdPresenter();
+        presenter.showAd(info, container, new Events());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        presenter.destroy();
+        Thread.sleep(1500); // the countdown ticks each second
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, presenter.countDown);
+    }
 }
