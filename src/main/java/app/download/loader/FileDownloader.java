@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -40,11 +41,11 @@ public class FileDownloader extends DownloadTask {
     public FileDownloader(Context context) {
         this.context = context.getApplicationContext();
         this.executor = Executors.newFixedThreadPool(4); // 固定4个线程的线程池
-        this.pendingUrls = new HashSet<>();
+        this.pendingUrls = Collections.synchronizedSet(new HashSet<String>());
     }
 
     @Override
-    public void startDownload(final String url, final String savePath, final boolean shouldCallback, final boolean isWifiOnly) {
+    public synchronized void startDownload(final String url, final String savePath, final boolean shouldCallback, final boolean isWifiOnly) {
         // 基础校验
         if (pendingUrls.contains(url) ||
                 (isWifiOnly && !NetworkUtils.isWifi(context))) {
