@@ -182,6 +182,7 @@ public class RewardVideoLoader {
       this.assetReady = false;
       this.videoReady = false;
       this.iconReady = false;
+      this.screenshotsReady = false;
       AdPayload payload = new AdPayload();
       payload.version = 1;
       payload.adUnitId = workspaceId;

@@ -22,7 +22,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoLoaderTest {
@@ -81,6 +83,23 @@ public class RewardVideoLoaderTest {
         downloaded(cache, "http://127.0.0.1:1/other-ad.png");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[loaded]", events.toString());
+    }
+
+    @Test
+    public void aSecondLoadWaitsForTheScreenshotsOfItsAd() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        RewardVideoLoader loader = new RewardVideoLoader();
+        loader.loadListener = listener(events);
+        loader.prepareAssets(new BaseAdInfo()); // an ad with nothing to download: loaded at once
+        loader.load("reward-unit", listener(events));
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.templateType = "reward6";
+        ad.appScreenshotUrls = Arrays.asList("http://127.0.0.1:1/second-shot.png");
+        loader.templateType = RewardTemplateType.typeOf(ad);
+        DownloadManager2.getInstance().pendingKeys.addAll(ad.appScreenshotUrls); // its download is running already
+        loader.prepareAssets(ad);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(events, "loaded"));
     }
 
     private static RewardVideoAd.RewardVideoLoadListener listener(final List<String> events) {
