@@ -102,6 +102,24 @@ public class RewardVideoLoaderTest {
         assertEquals(1, Collections.frequency(events, "loaded"));
     }
 
+    @Test
+    public void anotherAdsFailedDownloadLeavesTheLoadRunning() throws Exception {
+        List<String> events = new ArrayList<>();
+        RewardVideoLoader loader = new RewardVideoLoader();
+        loader.loadListener = listener(events);
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.templateType = "reward6";
+        ad.appScreenshotUrls = Arrays.asList("http://127.0.0.1:1/own-shot.png");
+        loader.templateType = RewardTemplateType.typeOf(ad);
+        DownloadManager2 cache = DownloadManager2.getInstance();
+        cache.pendingKeys.addAll(ad.appScreenshotUrls); // its download is running already
+        loader.prepareAssets(ad);
+        cache.downloadListener.onDownloadFailed("http://127.0.0.1:1/another-ad.png", -1);
+        downloaded(cache, ad.appScreenshotUrls.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[loaded]", events.toString());
+    }
+
     private static RewardVideoAd.RewardVideoLoadListener listener(final List<String> events) {
         return new RewardVideoAd.RewardVideoLoadListener() {
             public void onAdRequestSuccess() { events.add("request"); }
