@@ -11,6 +11,7 @@ import app.util.Logger;
 import app.util.ThreadUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -29,7 +30,7 @@ public class ResourceCacheManager {
     public ResourceCacheManager(DownloadCache cacheStore, DownloadTask downloader) {
         this.cacheStore = cacheStore;
         this.downloader = downloader;
-        this.pendingKeys = new ArrayList<>();
+        this.pendingKeys = Collections.synchronizedList(new ArrayList<String>());
         this.listeners = new CopyOnWriteArraySet<>();
         // 设置下载回调
         this.downloader.setListener(downloadListener);
