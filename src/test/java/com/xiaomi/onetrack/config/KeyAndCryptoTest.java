@@ -69,15 +69,10 @@ public class KeyAndCryptoTest {
         assertNull(RsaEncryptor.encryptWithKey(publicKey, "key".getBytes()));
     }
 
-    // Cipher text cut short (3 bytes) can't be decrypted: the text is null.
+    // Cipher text cut short (3 or 2 bytes) can't be decrypted: the text is null, in Base64 and in hex.
     @Test
-    public void aShortBase64CipherTextGivesNull() {
+    public void aCipherTextCutShortGivesNull() {
         assertNull(AesCipher.decryptBase64("AAAA", "0123456789abcdef"));
-    }
-
-    // Cipher text cut short (2 bytes) can't be decrypted: the text is null.
-    @Test
-    public void aShortHexCipherTextGivesNull() {
         assertNull(AesCipher.decryptHexText("00ff", "0123456789abcdef"));
     }
 }
