@@ -109,7 +109,7 @@ public class NotificationHelper {
         this.notificationIds.put(url, String.valueOf(id));
         if (style == 2) {
             builder = buildProgressNotification(context, id, title, text, url, defaultIcon, icon);
-        } else if (style != 3) {
+        } else {
             builder = buildNotification(context, id, title, text, url, defaultIcon, icon);
         }
         notification = builder.build();
