@@ -56,13 +56,8 @@ public class RewardVideoLoaderTest {
         List<String> events = new ArrayList<>();
         RewardVideoLoader loader = new RewardVideoLoader();
         loader.loadListener = listener(events);
-        BaseAdInfo ad = new BaseAdInfo();
-        ad.templateType = "reward6";
-        ad.appScreenshotUrls = Arrays.asList("http://127.0.0.1:1/shot1.png", "http://127.0.0.1:1/shot2.png");
-        loader.templateType = RewardTemplateType.typeOf(ad);
+        BaseAdInfo ad = prepareTemplate6(loader, "http://127.0.0.1:1/shot1.png", "http://127.0.0.1:1/shot2.png");
         DownloadManager2 cache = DownloadManager2.getInstance();
-        cache.pendingKeys.addAll(ad.appScreenshotUrls); // their downloads are running already
-        loader.prepareAssets(ad);
         downloaded(cache, ad.appScreenshotUrls.get(0));
         cache.downloadListener.onDownloadFailed(ad.appScreenshotUrls.get(1), -1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,12 +87,7 @@ public class RewardVideoLoaderTest {
         loader.loadListener = listener(events);
         loader.prepareAssets(new BaseAdInfo()); // an ad with nothing to download: loaded at once
         loader.load("reward-unit", listener(events));
-        BaseAdInfo ad = new BaseAdInfo();
-        ad.templateType = "reward6";
-        ad.appScreenshotUrls = Arrays.asList("http://127.0.0.1:1/second-shot.png");
-        loader.templateType = RewardTemplateType.typeOf(ad);
-        DownloadManager2.getInstance().pendingKeys.addAll(ad.appScreenshotUrls); // its download is running already
-        loader.prepareAssets(ad);
+        prepareTemplate6(loader, "http://127.0.0.1:1/second-shot.png");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, Collections.frequency(events, "loaded"));
     }
@@ -107,17 +97,23 @@ public class RewardVideoLoaderTest {
         List<String> events = new ArrayList<>();
         RewardVideoLoader loader = new RewardVideoLoader();
         loader.loadListener = listener(events);
-        BaseAdInfo ad = new BaseAdInfo();
-        ad.templateType = "reward6";
-        ad.appScreenshotUrls = Arrays.asList("http://127.0.0.1:1/own-shot.png");
-        loader.templateType = RewardTemplateType.typeOf(ad);
+        BaseAdInfo ad = prepareTemplate6(loader, "http://127.0.0.1:1/own-shot.png");
         DownloadManager2 cache = DownloadManager2.getInstance();
-        cache.pendingKeys.addAll(ad.appScreenshotUrls); // its download is running already
-        loader.prepareAssets(ad);
         cache.downloadListener.onDownloadFailed("http://127.0.0.1:1/another-ad.png", -1);
         downloaded(cache, ad.appScreenshotUrls.get(0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[loaded]", events.toString());
+    }
+
+    // A template-6 ad whose screenshot downloads are running already, handed to the loader.
+    private static BaseAdInfo prepareTemplate6(RewardVideoLoader loader, String... screenshotUrls) {
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.templateType = "reward6";
+        ad.appScreenshotUrls = Arrays.asList(screenshotUrls);
+        loader.templateType = RewardTemplateType.typeOf(ad);
+        DownloadManager2.getInstance().pendingKeys.addAll(ad.appScreenshotUrls);
+        loader.prepareAssets(ad);
+        return ad;
     }
 
     private static RewardVideoAd.RewardVideoLoadListener listener(final List<String> events) {
