@@ -2,13 +2,18 @@ package com.veltevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
+import android.webkit.DownloadListener;
 import android.webkit.WebView;
 
 import com.dw.hcdpp.mi.R;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -62,5 +68,20 @@ public class WebPageTest {
         activity.new PageClient().onReceivedError(activity.webView, image, null);
         assertEquals(View.GONE, activity.findViewById(R.id.yts).getVisibility());
         assertEquals("http://127.0.0.1:1/page", shadowOf(activity.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadDialogClosedWithTheBackKeyLetsTheNextDownloadAsk() {
+        Intent intent = new Intent().putExtra("", "http://127.0.0.1:1/page");
+        kindrs activity = Robolectric.buildActivity(kindrs.class, intent).setup().get();
+        DownloadListener downloads = shadowOf(activity.webView).getDownloadListener();
+
+        downloads.onDownloadStart("http://127.0.0.1:1/a.apk", "", "", "", 10);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart("http://127.0.0.1:1/b.apk", "", "", "", 10);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
