@@ -87,7 +87,7 @@ public class ApkDigester {
                                     writer.endRecord = centralDirPair;
                                     writer.zipComment = eocdPair;
                                     Map idValues = parseIdValuePairs((ByteBuffer) signingBlockPair.first());
-                                    if (!idValues.containsKey(-262969152)) {
+                                    if (!idValues.containsKey(1896449818)) {
                                         throw new ApkSignatureException(Base64DecryptUtils.decrypt(new byte[0], 60));
                                     } else if (!idValues.containsKey(1296648281)) {
                                         return null;
