@@ -309,13 +309,13 @@ public class BannerAdController {
                 if (list != null && list.size() > 0) {
                     BaseAdInfo baseAdInfo = list.get(0);
                     if (baseAdInfo == null) {
-                        notifyLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
+                        postLoadError(new ErrorInfo(MimoAdError.ERROR_2001));
                         return;
                     }
                     invokeDspWeight(baseAdInfo);
                     prepareImage(baseAdInfo);
                 } else {
-                    notifyLoadFailed(new ErrorInfo(MimoAdError.ERROR_2001));
+                    postLoadError(new ErrorInfo(MimoAdError.ERROR_2001));
                 }
             }
         });

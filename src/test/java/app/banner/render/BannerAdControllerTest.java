@@ -74,6 +74,21 @@ public class BannerAdControllerTest {
     }
 
     @Test
+    public void anEmptyAnswerFailsTheLoadOnTheMainThread() throws Exception {
+        BannerAdController controller = new BannerAdController();
+        controller.loadListener = new BannerAd.BannerLoadListener() {
+            @Override public void onBannerAdLoadSuccess() { events.add("loaded"); }
+            @Override public void onAdLoadFailed(int code, String msg) {
+                events.add("failed " + code + (Looper.myLooper() == Looper.getMainLooper() ? " on main" : " elsewhere"));
+            }
+        };
+        controller.processLoadedAds(Collections.emptyList());
+        await(1);
+        assertEquals("[failed 2001 on main]", events.toString());
+        controller.destroy();
+    }
+
+    @Test
     public void refreshTickOnAHiddenBannerWaitsForTheNextTick() {
         BannerAdController controller = new BannerAdController();
         controller.currentAd = new BaseAdInfo();
