@@ -405,7 +405,7 @@ public class RewardVideoLoader {
              && (TextUtils.equals(url, RewardVideoLoader.this.adInfo.getAssetImageUrl())
              || TextUtils.equals(url, RewardVideoLoader.this.adInfo.getVideoUrl())
              || TextUtils.equals(url, RewardVideoLoader.this.adInfo.getIconUrl())
-             || (RewardVideoLoader.this.screenshotHandled.containsKey(url) && !RewardVideoLoader.this.screenshotsReady))) {
+             || (RewardVideoLoader.this.screenshotHandled.containsKey(url) && RewardVideoLoader.this.allScreenshotsHandled() && !RewardVideoLoader.this.screenshotsReady))) {
             RewardVideoLoader.this.postLoadError(new ErrorInfo(MimoAdError.ERROR_3000));
             RewardVideoLoader.this.cacheManager.removeListener(this);
             RewardVideoLoader.this.resourceLoader = null;

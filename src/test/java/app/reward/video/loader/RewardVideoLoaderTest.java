@@ -52,14 +52,16 @@ public class RewardVideoLoaderTest {
     }
 
     @Test
-    public void aTemplate6AdLoadsWhenItsLastScreenshotFailsAfterAnotherCameIn() throws Exception {
+    public void aTemplate6AdLoadsWhenOneOfItsScreenshotsCameInThoughOthersFailBeforeAndAfter() throws Exception {
         List<String> events = new ArrayList<>();
         RewardVideoLoader loader = new RewardVideoLoader();
         loader.loadListener = listener(events);
-        BaseAdInfo ad = prepareTemplate6(loader, "http://127.0.0.1:1/shot1.png", "http://127.0.0.1:1/shot2.png");
+        BaseAdInfo ad = prepareTemplate6(loader, "http://127.0.0.1:1/shot0.png", "http://127.0.0.1:1/shot1.png",
+                "http://127.0.0.1:1/shot2.png");
         DownloadManager2 cache = DownloadManager2.getInstance();
-        downloaded(cache, ad.appScreenshotUrls.get(0));
-        cache.downloadListener.onDownloadFailed(ad.appScreenshotUrls.get(1), -1);
+        cache.downloadListener.onDownloadFailed(ad.appScreenshotUrls.get(0), -1);
+        downloaded(cache, ad.appScreenshotUrls.get(1));
+        cache.downloadListener.onDownloadFailed(ad.appScreenshotUrls.get(2), -1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[loaded]", events.toString());
     }
