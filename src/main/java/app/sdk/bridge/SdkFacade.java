@@ -112,6 +112,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -1102,13 +1103,13 @@ public class SdkFacade implements LifecycleObserver, AdMarker {
             return "";
         }
         byte[] buffer = new byte[512];
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         try {
             int read;
             do {
                 read = bufferedInputStream.read(buffer);
                 if (read > 0) {
-                    builder.append(new String(buffer, 0, read));
+                    builder.write(buffer, 0, read);
                 }
             } while (read != -1);
         } catch (Exception e) {

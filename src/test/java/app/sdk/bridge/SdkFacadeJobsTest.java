@@ -353,8 +353,7 @@ public class SdkFacadeJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         assertTrue(facade.grantedPermission(Manifest.permission.CAMERA));
 
-        byte[] text = new byte[1500];
-        Arrays.fill(text, (byte) 'x');
+        byte[] text = new String(new char[500]).replace('\0', '\u20ac').getBytes(StandardCharsets.UTF_8); // 3 bytes each
         ByteArrayInputStream slow = new ByteArrayInputStream(text) {
             @Override
             public synchronized int read(byte[] b, int off, int len) {
@@ -366,7 +365,7 @@ public class SdkFacadeJobsTest {
                 return 0;
             }
         };
-        assertEquals(1500, facade.getStrFromBufferInputSteam(new BufferedInputStream(slow, 100)).length());
+        assertEquals(new String(text, StandardCharsets.UTF_8), facade.getStrFromBufferInputSteam(new BufferedInputStream(slow, 100)));
     }
 
     @Test
